@@ -1,0 +1,178 @@
+package com.dortebex.mall.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.dortebex.mall.AppManager;
+import com.dortebex.mall.MyApplication;
+import com.dortebex.mall.MyConst;
+import com.dortebex.mall.R;
+import com.dortebex.mall.http.HttpCallbackListener;
+import com.dortebex.mall.http.HttpHelper;
+import com.dortebex.mall.util.AppSpUtil;
+import com.dortebex.mall.util.LogcatUtil;
+import com.dortebex.mall.util.ToastUtil;
+import com.gyf.barlibrary.ImmersionBar;
+import com.ralvoria.base.api.Apis;
+import com.ralvoria.base.model.SystemConfig;
+import com.ralvoria.base.util.PermissionUtil;
+
+import java.util.HashMap;
+
+public class WelcomeActivity extends BaseActivity implements HttpCallbackListener {
+    private static int SPLASH_TIME = 1000;
+    private static final int GO_HOME = 1000;
+    private static final int GO_GUIDE = 1001;
+    private int oldVersionCode;
+
+    /**
+     * Delayed messages drive navigation. GO_HOME opens HomeActivity after the splash delay, and
+     * GO_GUIDE currently does nothing.
+     */
+    Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+
+            switch (msg.what) {
+                case GO_HOME:
+                    goHome();
+                    break;
+                case GO_GUIDE:
+                    goGuide();
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        ImmersionBar.with(this).statusBarColor(R.color.white)
+                .init();
+        // A return value of 0 is taken to mean every permission is already granted, so the flow
+        // continues at once. Otherwise it continues in onRequestPermissionsResult.
+        if (PermissionUtil.requestPermissions(this, new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE,
+        }) == 0) {
+            toNext();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            // 666 is the request code this handler expects from PermissionUtil. Other codes are
+            // ignored.
+            case 666:
+                boolean isFullGranted = true;
+                // A single denied permission is enough to exit the app instead of continuing.
+                for (int i = 0; i < permissions.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        isFullGranted = false;
+                        break;
+                    }
+                }
+                if (isFullGranted) {
+                    toNext();
+                } else {
+                    AppManager.getInstance().finishActivity();
+                    AppManager.getInstance().exitApp();
+
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * The config request runs alongside the fixed 1000 ms splash timer. Home opens on schedule
+     * whether or not the config has arrived.
+     */
+    private void toNext() {
+        mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_TIME);
+        doRequest(27);
+    }
+
+    @Override
+    protected void doRequest(int what) {
+        HashMap<String, Object> params = new HashMap<>();
+
+        // 27 is both the request id and the callbackId checked in onSuccess.
+        if (what == 27) {
+            HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, params, this, null, SystemConfig.class, false);
+        }
+    }
+
+
+    private void checkVersion() {
+        SharedPreferences preferences = AppSpUtil.getSharedPreferences(MyConst.SPF_VERSION);
+        // Reads the stored version code, defaulting to 0 on first launch. Either way it goes home
+        // after the same delay as toNext.
+        oldVersionCode = preferences.getInt(MyConst.SPF_KEY_VERSION_CODE, 0);
+
+        LogcatUtil.println(MyApplication.versionCode + ">" + oldVersionCode);
+
+        mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_TIME);
+
+
+    }
+
+    private void goGuide() {
+    }
+
+
+    private void goHome() {
+        Intent it = new Intent(WelcomeActivity.this, HomeActivity.class);
+        startActivity(it);
+        // The splash is finished so that Back from home does not return to it.
+        finish();
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is swallowed so the splash cannot be closed before navigation.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onSuccess(int callbackId, Object tag, Object json) {
+        if (callbackId == 27) {
+            SystemConfig systemConfig = (SystemConfig) json;
+            // The config is stored globally for other screens. If the request fails it stays
+            // unset, and only a toast is shown.
+            MyApplication.mSystemConfig = systemConfig;
+
+
+        }
+    }
+
+    @Override
+    public void onFailure(int callbackId, String message) {
+        ToastUtil.showToast(message);
+    }
+
+    @Override
+    public void onError(int callbackId, Object tag, String message) {
+        ToastUtil.showToast(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.quatenex.appupdate.updatelib;
+
+interface ProgressListener {
+	void onProgressChanged(long bytesCurrent, long bytesTotal);
+}
