@@ -7,21 +7,22 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.flyco.tablayout.entity.TabEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments, with optional tab titles.
  */
 public class FgPagerAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<Fragment> mFragments;
+    private List<Fragment> mFragments;
     private ArrayList<TabEntity> mTitles;
 
-    public FgPagerAdapter(FragmentManager fm, ArrayList<Fragment> mFragments ) {
+    public FgPagerAdapter(FragmentManager fm, List<Fragment> mFragments ) {
         super(fm);
         this.mFragments = mFragments;
     }
 
-    public FgPagerAdapter(FragmentManager fm, ArrayList<Fragment> mFragments,ArrayList<TabEntity> mTitles) {
+    public FgPagerAdapter(FragmentManager fm, List<Fragment> mFragments,ArrayList<TabEntity> mTitles) {
         super(fm);
         this.mFragments = mFragments;
         this.mTitles=mTitles;

@@ -56,23 +56,23 @@ public class HttpHelper {
         return instance;
     }
 
-    public void request(int requestCode, String url, HashMap<String, Object> params, HttpCallbackListener httpCallbackListener, View v) {
+    public void request(int requestCode, String url, Map<String, ?> params, HttpCallbackListener httpCallbackListener, View v) {
         doRequest(Request.Method.POST, requestCode, url, params, httpCallbackListener, v, null, false);
     }
 
-    public void request(int method, int requestCode, String url, HashMap<String, Object> params, HttpCallbackListener httpCallbackListener, View v) {
+    public void request(int method, int requestCode, String url, Map<String, ?> params, HttpCallbackListener httpCallbackListener, View v) {
         doRequest(method, requestCode, url, params, httpCallbackListener, v, null, false);
     }
 
 
-    public <T> T request(int requestCode, String url, HashMap<String, Object> params, HttpCallbackListener httpCallbackListener, View v, Class<T> entityClass, boolean isList) {
+    public <T> T request(int requestCode, String url, Map<String, ?> params, HttpCallbackListener httpCallbackListener, View v, Class<T> entityClass, boolean isList) {
         return doRequest(Request.Method.POST, requestCode, url, params, httpCallbackListener, v, entityClass, isList);
     }
-    public <T> T request(int method, int requestCode, String url, HashMap<String, Object> params, HttpCallbackListener httpCallbackListener, View v, Class<T> entityClass, boolean isList) {
+    public <T> T request(int method, int requestCode, String url, Map<String, ?> params, HttpCallbackListener httpCallbackListener, View v, Class<T> entityClass, boolean isList) {
         return doRequest(method, requestCode, url, params, httpCallbackListener, v, entityClass, isList);
     }
 
-    private <T> T doRequest(int method, final int requestCode, String url, HashMap<String, Object> params, final HttpCallbackListener httpCallbackListener, final View v, final Class<T> entityClass, final boolean isList) {
+    private <T> T doRequest(int method, final int requestCode, String url, Map<String, ?> params, final HttpCallbackListener httpCallbackListener, final View v, final Class<T> entityClass, final boolean isList) {
         if (!isNetworkAvailable()) {
             ToastUtil.showToast(ctx.getString(R.string.net_invalid));
             return null;
@@ -136,7 +136,7 @@ public class HttpHelper {
     }
 
 
-    private String generateUrl(int requestCode, String url, HashMap<String, Object> params) {
+    private String generateUrl(int requestCode, String url, Map<String, ?> params) {
         String sb = url;
         if (sb.contains("?")) {
             sb += "&";
