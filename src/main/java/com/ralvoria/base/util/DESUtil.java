@@ -1,5 +1,6 @@
 package com.ralvoria.base.util;
 
+import android.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
