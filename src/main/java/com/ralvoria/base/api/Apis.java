@@ -183,4 +183,35 @@ public class Apis {
     /** 查询转移点数相关信息 */
     public static String USER_QUERY_POINTINFO = ApiSDE.SERVER_URL_JAVA + "/user_query_pointinfo";
 
+    /** 地址新增 */
+    public static String ADDRESS_ADD = ApiSDE.SERVER_URL + "/address_add";
+    /** 设置新登录密码/修改登录密码 */
+    public static String UPDATE_LOGIN_PWD = ApiSDE.SERVER_URL + "/update_login_pwd";
+    /** 修改本用户头像 */
+    public static String USER_UPDATE_AVATAR = ApiSDE.SERVER_URL + "/user_update_avatar";
+    /** 物流快递查询 */
+    public static String TRADE_EXPRESS_DETAIL = ApiSDE.SERVER_URL + "/trade_express_detail";
+    /** 获取佣金总额 */
+    public static String COMMISSION_TOTAL = ApiSDE.SERVER_URL + "/commission_total";
+    /** 获取佣金列表 */
+    public static String COMMISSION_DETAIL = ApiSDE.SERVER_URL + "/commission_detail";
+    /** 账户明细 */
+    public static String ACCOUNT_DETAIL_PHP = ApiSDE.SERVER_URL + "/account_detail_php";
+    /** 明细额度账 */
+    public static String ACCOUNT_MONEYAWARD_DETAIL = ApiSDE.SERVER_URL + "/account_moneyaward_detail";
+    /** 账单类型 */
+    public static String ACCOUNT_BILL_TYPE = ApiSDE.SERVER_URL + "/account_bill_type";
+    /** 最近交易 */
+    public static String PRODUCT_TRADE_HISTORY = ApiSDE.SERVER_URL + "/product_trade_history";
+    /** 同行交易接口 */
+    public static String TRADE_MERCHANT_LIST = ApiSDE.SERVER_URL + "/trade_merchant_list";
+    /** 产地额度 */
+    public static String QUOTA_LIST = ApiSDE.SERVER_URL + "/quota_list";
+    /** 供货量列表 */
+    public static String SECKILL_LIST = ApiSDE.SERVER_URL + "/seckill_list";
+    /** 调拨列表 */
+    public static String ALLOCATE_LIST = ApiSDE.SERVER_URL + "/allocate_list";
+    /** 转移碳点数 */
+    public static String USER_MOVE_POINT = ApiSDE.SERVER_URL + "/user_move_point";
+
 }

@@ -1,0 +1,59 @@
+package com.dortebex.mall.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dortebex.extendlistview.XListView;
+import com.dortebex.mall.R;
+
+public class BonusActivity_ViewBinding implements Unbinder {
+  private BonusActivity target;
+
+  private View llBackView;
+
+  public BonusActivity_ViewBinding(BonusActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public BonusActivity_ViewBinding(final BonusActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_bonus = Utils.findRequiredViewAsType(source, R.id.ll_bonus, "field 'll_bonus'", LinearLayout.class);
+    target.lv_list = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lv_list'", XListView.class);
+    target.view_null = Utils.findRequiredView(source, R.id.view_null, "field 'view_null'");
+    target.tv_null_tip = Utils.findRequiredViewAsType(source, R.id.tv_null_tip, "field 'tv_null_tip'", TextView.class);
+    target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'll_back'");
+    llBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ll_back();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    BonusActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.ll_bonus = null;
+    target.lv_list = null;
+    target.view_null = null;
+    target.tv_null_tip = null;
+    target.view_loading = null;
+
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+  }
+}
