@@ -38,6 +38,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         init(savedInstanceState);
     }
 
+    /**
+     * 收起软键盘
+     */
+    protected void hideSoftKeyboard() {
+        if (getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         AppManager.getInstance().removeActivity(this);

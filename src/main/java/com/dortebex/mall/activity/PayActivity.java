@@ -496,7 +496,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     PayOnline payOnline = (PayOnline) entity;
                     if (!wxApi.isWXAppInstalled()) {
                         ToastUtil.showToast("未安装微信");
-                    } else if (!wxApi.isWXAppSupportAPI()) {
+                    } else if (!(wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
                         ToastUtil.showToast("过时的微信版本，请先升级到最新的微信客户端");
                     } else {
                         PayReq payReq = genPayReq(payOnline);

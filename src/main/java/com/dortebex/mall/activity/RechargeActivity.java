@@ -254,7 +254,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
                     if (!wxApi.isWXAppInstalled()) {
                         ToastUtil.showToast("未安装微信");
                         return;
-                    } else if (!wxApi.isWXAppSupportAPI()) {
+                    } else if (!(wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
                         ToastUtil.showToast("过时的微信版本，请先升级到最新的微信客户端");
                         return;
                     }

@@ -322,7 +322,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
         boolean isPaySupported = false;
         // The second argument is the WeChat app id and is used exactly as given.
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT)) {
             isPaySupported = true;
         }
         if (!isPaySupported) {

@@ -57,6 +57,10 @@ public class User extends BaseModel {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getInvitation_code() {
         return invitation_code;
     }
