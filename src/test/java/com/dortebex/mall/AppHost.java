@@ -16,15 +16,26 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dortebex.mall.http.HttpHelper;
+import com.dortebex.mall.util.AESUtil;
+import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.http.RequestQueueHelper;
 import com.dortebex.mallserver.MallServer;
 import com.ralvoria.base.api.ApiSDE;
+import com.ralvoria.base.api.Apis;
+import com.ralvoria.base.model.BaseResponse;
+import com.ralvoria.base.model.User;
+import com.ralvoria.base.model.json.JsonTools;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +72,19 @@ public class AppHost {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         return server;
+    }
+
+    /** Logs a seed user in through the server's password login and stores it as the app does. */
+    public static User login(String phone, String password) throws Exception {
+        String url = Apis.USER_PWD_LOGIN + "?phone=" + phone + "&password=" + URLEncoder.encode(
+                AESUtil.encryptString2Base64(password, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY"), "UTF-8");
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod("POST");
+        String body = new String(conn.getInputStream().readAllBytes(), "UTF-8");
+        BaseResponse response = JsonTools.jsonParseCollection(new JSONObject(body), BaseResponse.class);
+        User user = JsonTools.jsonParseCollection(new JSONObject(response.getData()), User.class);
+        AppSpUtil.saveUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
