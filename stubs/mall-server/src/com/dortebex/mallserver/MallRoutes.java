@@ -201,6 +201,9 @@ class MallRoutes {
         on("/product_latest", OPT, r -> page(r, goodsList("1".equals(r.p("mall_type")) ? "mt" : "mall", r.user)));
         on("/product_free", OPT, r -> page(r, goodsList("free", r.user)));
         on("/tea_list", OPT, r -> r.user == null ? biz("2001", "请先登录", null) : page(r, goodsList("tea", r.user)));
+        on("/quota_list", AUTH, r -> page(r, zoneList("quota", r.user)));
+        on("/seckill_list", AUTH, r -> page(r, zoneList("seckill", r.user)));
+        on("/allocate_list", AUTH, r -> page(r, zoneList("allocate", r.user)));
         on("/product_detail", OPT, this::goodsDetail);
         on("/tea_detail", OPT, this::goodsDetail);
         on("/product_price_list", OPT, r -> page(r, priceList(r)));
@@ -518,6 +521,20 @@ class MallRoutes {
         List<Object> list = new ArrayList<>();
         for (Row g : where("goods", "market", market)) list.add(goodsJson(g, user));
         return list;
+    }
+
+    /**
+     * A reseller zone's goods (one SKU each): open for buying (robbuy_status 1) between their release and end times, 2 before,
+     * 3 after; goods_id is the SKU, as trade_allocate takes it.
+     */
+    List<Object> zoneList(String market, Row user) {
+        String at = fmt(now());
+        return map(where("goods", "market", market), g -> {
+            Map<String, Object> j = goodsJson(g, user);
+            j.putAll(obj("goods_id", j.get("sku_ids"), "robbuy_status", at.compareTo(g.s("release_time")) < 0 ? 2
+                    : at.compareTo(g.s("release_end_time")) > 0 ? 3 : 1, "robbuy_start_time", g.s("release_time"), "robbuy_end_time", g.s("release_end_time")));
+            return j;
+        });
     }
 
     Res goodsDetail(Req r) {

@@ -19,6 +19,7 @@ import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.activity.GoodsDetailActivity;
+import com.dortebex.mall.activity.MyStockActivity;
 import com.dortebex.mall.activity.StoreActivity;
 import com.dortebex.mall.adapter.SaleAdapter;
 import com.dortebex.mall.fragment.superFragment.BaseListFragment;
@@ -181,7 +182,8 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
             BaseResponse model = (BaseResponse) respInfo;
             if (model.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                 showResultAlert((StockUnder) realData);
-                ((StoreActivity) getActivity()).refresh();
+                if (getActivity() instanceof StoreActivity) ((StoreActivity) getActivity()).refresh();
+                else ((MyStockActivity) getActivity()).refresh();
             } else {
                 ToastUtil.showToast(model.getSubMsg());
             }

@@ -26,6 +26,7 @@ import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.activity.DeliveryAddressActivity;
 import com.dortebex.mall.activity.GoodsDetailActivity;
+import com.dortebex.mall.activity.MyStockActivity;
 import com.dortebex.mall.activity.StockInfoActivity;
 import com.dortebex.mall.activity.StoreActivity;
 import com.dortebex.mall.adapter.MyStockAdapter;
@@ -215,7 +216,8 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				BaseResponse response = (BaseResponse) data;
 				if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
 					ToastUtil.showToast("商品成功发布");
-					((StoreActivity) getActivity()).refresh();
+					if (getActivity() instanceof StoreActivity) ((StoreActivity) getActivity()).refresh();
+					else ((MyStockActivity) getActivity()).refresh();
 				} else {
 					ToastUtil.showToast(response.getSubMsg());
 				}
@@ -256,10 +258,12 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 			case 6:
 				showPickupAlert();
 				ArrayList<DeliveryAddress> adressList = (ArrayList<DeliveryAddress>) obj;
-				// With no address the dialog keeps its layout defaults; the empty-state branch of
-				// initDeliveryAddress is not run here.
+				// With no address the dialog shows the empty state, and submit waits for one to be
+				// chosen.
 				if (adressList != null && adressList.size() > 0) {// 有地址
 					initDeliveryAddress(adressList.get(0), true);
+				} else {
+					initDeliveryAddress(null, false);
 				}
 				break;
 		}
@@ -481,6 +485,10 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (!hasAddrss) {
+					ToastUtil.showToast("请新增地址");
+					return;
+				}
 				dlg.dismiss();
 				doRequest(31);
 			}
