@@ -144,7 +144,7 @@ class MallRoutes {
                 || find("user", "invitation_code", r.p("invitation_code")) == null ? 0 : 1, "cartCount", 0)));
         on("/user_login", NONE, this::login);
         on("/user_pwd_login", NONE, this::pwdLogin);
-        on("/reset_login_pwd", NONE, this::resetPwd);
+        on("/update_login_pwd", NONE, this::resetPwd);
         on("/check_set_login_pwd", NONE, r -> {
             Row u = byId("user", r.p("user_id"));
             return ok(status(u != null && !u.s("password").isEmpty() ? 1 : 0, null));
@@ -152,6 +152,11 @@ class MallRoutes {
         on("/update_nick_name", AUTH, r -> {
             if (r.p("nickname").isEmpty()) return refuse("请输入用户昵称");
             r.user.set("realname", r.p("nickname"));
+            return ok(null);
+        });
+        on("/user_update_avatar", AUTH, r -> {
+            if (r.p("avatar").isEmpty()) return refuse("请上传头像");
+            r.user.set("avatar", r.p("avatar"));
             return ok(null);
         });
         on("/set_login_pwd", AUTH, r -> {

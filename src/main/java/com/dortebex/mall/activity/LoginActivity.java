@@ -228,6 +228,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
         ll_login_bottom.setVisibility(View.GONE);
         tv_login.setText("注册");
         et_phone.setHint("请输入手机号或邮箱");
+        et_phone.setFilters(new InputFilter[]{});
         et_phone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
@@ -262,6 +263,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
         invitation_code = "";
         ll_code.setVisibility(View.GONE);
         ll_login_layout.setVisibility(View.VISIBLE);
+        tv_login_type();
     }
 
     @OnClick(R.id.ll_clause)

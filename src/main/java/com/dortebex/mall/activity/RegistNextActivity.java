@@ -93,7 +93,7 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
             case 74: //保存登录密码
                 param.put("user_id", user.getUser_id());
                 String pwd = AESUtil.encryptString2Base64(et_pwd.getText().toString(),
-                        "YOUR_AES_KEY", "YOUR_AES_IV");
+                        "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
                 param.put("password", pwd);
                 param.put("token", user.getToken());
                 param.put("ag_secret", MD5Util.getMD5(ens));

@@ -133,12 +133,12 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
                 hideSoftKeyboard();
                 pwdSecond = psw;
                 if (!pwdFirst.equals(pwdSecond)) {
-                    tv_pwd_error.setVisibility(View.VISIBLE);
                     ToastUtil.showToast("两次密码输入不一致，请重新设置");
                     step = 2;
                     gpv_pwd.clearPassword();
                     gpv_pwd_again.clearPassword();
                     changeView();
+                    tv_pwd_error.setVisibility(View.VISIBLE);
                 } else {
                     if (ClickUtil.isFastDoubleClick())
                         return;

@@ -35,7 +35,7 @@ import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.utils.PhotoPickUtils;
 
 /**
- * 个人信息：头像、昵称
+ * 个人信息：头像、昵称、邮箱
  */
 public class UserInfoActivity extends BaseActivity implements HttpCallbackListener {
 
@@ -49,6 +49,8 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
     TextView tv_user_phone;
     @BindView(R.id.view_loading)
     View view_loading;
+    @BindView(R.id.tv_email)
+    TextView tv_email;
 
     private User user;
     private String nickname = "";
@@ -125,6 +127,21 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
     @OnClick(R.id.ll_back)
     void ll_back() {
         finish();
+    }
+
+    @OnClick(R.id.ll_email)
+    void ll_email() {
+        startActivity(new Intent(this, EmailBindActivity.class));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //绑定邮箱后回到本页，用保存的用户刷新
+        if (AppSpUtil.getUser() != null) {
+            user = AppSpUtil.getUser();
+            tv_email.setText(user.getEmail());
+        }
     }
 
     @Override

@@ -20,6 +20,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
   private View llBackView;
 
+  private View llEmailView;
+
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -33,6 +35,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.et_nick_name = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'et_nick_name'", EditText.class);
     target.tv_user_phone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tv_user_phone'", TextView.class);
     target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_avatar, "method 'll_avatar'");
     llAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,6 +60,14 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.ll_back();
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_email, "method 'll_email'");
+    llEmailView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ll_email();
+      }
+    });
   }
 
   @Override
@@ -70,6 +81,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.et_nick_name = null;
     target.tv_user_phone = null;
     target.view_loading = null;
+    target.tv_email = null;
 
     llAvatarView.setOnClickListener(null);
     llAvatarView = null;
@@ -77,5 +89,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     tvSaveView = null;
     llBackView.setOnClickListener(null);
     llBackView = null;
+    llEmailView.setOnClickListener(null);
+    llEmailView = null;
   }
 }

@@ -282,7 +282,6 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     void ll_trade_pwd() {
         if(AppSpUtil.isLogin(true, getActivity())){
             Intent intent = new Intent(getActivity(), TradePwdSetActivity.class);
-            intent.putExtra(MyConst.X_KEYWORD, 17);
             startActivity(intent);
         }
     }

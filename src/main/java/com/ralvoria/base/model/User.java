@@ -93,6 +93,10 @@ public class User extends BaseModel {
         this.is_set_login_pwd = is_set_login_pwd;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }
