@@ -5,6 +5,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -346,12 +347,15 @@ class MallRoutes {
         on("/recommend_dealer_income", AUTH, r -> ok(obj("total", money(earned(r.user, null)))));
         on("/recommend_member_detail", AUTH, this::commissionDetail);
         on("/recommend_dealer_detail", AUTH, this::commissionDetail);
-        on("/mall/user_query_pointinfo", AUTH, r -> page(r, map(team(r.user, false), this::pointInfo)));
+        on("/mall/user_query_pointinfo", AUTH, r -> page(r, map(r.pi("type", 1) == 2 ? below(r.user) : team(r.user, false), this::pointInfo)));
         on("/mall/query_memberinfo", AUTH, r -> {
             Row m = byAccount(r.p("phone"));
             if (m == null || !inTeam(r.user, m)) return refuse("该用户不是您的团队成员");
             return page(r, map(team(m, false), this::pointInfo));
         });
+        on("/user_move_point", AUTH, this::movePoint);
+        on("/commission_total", AUTH, r -> ok(commissionTotal(r.user)));
+        on("/commission_detail", AUTH, r -> page(r, map(reversed(where("commission", "user_id", r.user.s("id"))), this::bonusJson)));
     }
 
     void on(String path, int auth, Handler h) {
@@ -931,7 +935,7 @@ class MallRoutes {
         if (ref != null) {
             BigDecimal c = o.m("bill_price").multiply(new BigDecimal(cfg.get("commission_rate")));
             ref.set("commission", ref.m("commission").add(c));
-            add("commission", "user_id", ref.s("id"), "from_id", u.s("id"), "price", c, "type", 0, "create_time", fmt(now()));
+            add("commission", "user_id", ref.s("id"), "from_id", u.s("id"), "price", c, "type", 0, "create_time", fmt(now()), "trade_id", o.s("id"));
         }
     }
 
@@ -1095,6 +1099,16 @@ class MallRoutes {
         return list;
     }
 
+    /** Everyone below u in the referral tree. */
+    List<Row> below(Row u) {
+        List<Row> list = new ArrayList<>();
+        for (Row d : team(u, false)) {
+            list.add(d);
+            list.addAll(below(d));
+        }
+        return list;
+    }
+
     boolean inTeam(Row u, Row m) {
         for (Row x = byId("user", m.s("referrer_id")); x != null; x = byId("user", x.s("referrer_id"))) if (x == u) return true;
         return false;
@@ -1118,9 +1132,53 @@ class MallRoutes {
         return page(r, map(list, c -> obj("create_time", c.s("create_time"), "price", c.s("price"), "type", c.i("type"))));
     }
 
+    /** The commission of u by kind (type 0 consumption, others dividends): in all, yesterday, this month and last month. */
+    List<Object> commissionTotal(Row u) {
+        LocalDate today = LocalDate.parse(fmt(now()).substring(0, 10));
+        String[] days = {"", today.minusDays(1).toString(), today.toString().substring(0, 7), today.minusMonths(1).toString().substring(0, 7)};
+        List<Object> list = new ArrayList<>();
+        for (int kind = 0; kind < 2; kind++) {
+            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            for (Row c : where("commission", "user_id", u.s("id")))
+                for (int n = 0; n < 4; n++) if ((c.i("type") == 0) == (kind == 0) && c.s("create_time").startsWith(days[n])) sum[n] = sum[n].add(c.m("price"));
+            list.add(obj("title", kind == 0 ? "消费佣金" : "分红", "total", money(sum[0]), "yesterday", money(sum[1]), "now_month", money(sum[2]),
+                    "sub_month", money(sum[3])));
+        }
+        return list;
+    }
+
+    /** One commission with the order it came from. */
+    Map<String, Object> bonusJson(Row c) {
+        Row o = byId("order", c.s("trade_id")), from = byId("user", c.s("from_id"));
+        if (o == null) o = new Row();
+        Row g = byId("goods", o.s("product_id"));
+        return obj("phone", from.s("phone"), "status_name", "已到账", "product_name", g == null ? "" : g.s("title"), "trade_no", o.s("trade_no"),
+                "goods_price", o.s("price"), "buy_num", o.s("buy_num"), "payment_time", o.s("payment_time"), "price", c.s("price"));
+    }
+
+    /** The points of u: what u paid, plus the points moved to u, less those u moved away. */
+    long points(Row u) {
+        long n = u.m("paid_total").longValue();
+        for (Row p : t("point_move")) {
+            if (p.s("to_id").equals(u.s("id"))) n += p.l("integral");
+            if (p.s("from_id").equals(u.s("id"))) n -= p.l("integral");
+        }
+        return n;
+    }
+
+    /** Moves all the user's points to a member of the user's team (the account chosen or typed). */
+    Res movePoint(Req r) {
+        Row m = byAccount(r.p("phone"));
+        if (m == null || !inTeam(r.user, m)) return refuse("该用户不是您的团队成员");
+        long n = points(r.user);
+        if (n <= 0) return refuse("暂无可转移的点数");
+        add("point_move", "from_id", r.user.s("id"), "to_id", m.s("id"), "integral", n, "create_time", fmt(now()));
+        return ok(null);
+    }
+
     Map<String, Object> pointInfo(Row m) {
         return obj("username", m.s("realname"), "phone", m.s("phone"), "mtName", levelName(m), "userLevel", m.i("user_level"),
-                "mtUserType", String.valueOf(m.i("user_type")), "integral", m.m("paid_total").longValue(), "bumpCommission", 0,
+                "mtUserType", String.valueOf(m.i("user_type")), "integral", points(m), "bumpCommission", 0,
                 "commission", m.s("commission"), "mtCommission", "0.00", "money", m.m("paid_total").doubleValue());
     }
 

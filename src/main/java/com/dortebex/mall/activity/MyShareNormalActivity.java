@@ -87,6 +87,11 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
         mFragments.add(fg0);
         tabEntities.add(new TabEntity("朋友圈1", 0, 0));
 
+        fg1 = new ShareNormalFragment();
+        fg1.setIndirect(1);
+        mFragments.add(fg1);
+        tabEntities.add(new TabEntity("朋友圈2", 0, 0));
+
         FgPagerAdapter mAdapter = new FgPagerAdapter(getSupportFragmentManager(), mFragments);
         vp_list.setAdapter(mAdapter);
         ctl_tabbar.setTabData((ArrayList<CustomTabEntity>) tabEntities);
@@ -199,7 +204,6 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
             doRequest(37);
             doRequest(20);
             fg0.bindRefreshData();
-            // only the first tab is created, so the second fragment may be absent
             if (fg1 != null) {
                 fg1.bindRefreshData();
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -439,6 +440,11 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
                             mhandler.sendEmptyMessage(1);
                         }
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        mhandler.sendEmptyMessage(1);
                     }
                 });
     }
