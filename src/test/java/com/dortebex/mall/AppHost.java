@@ -63,6 +63,7 @@ public class AppHost {
         ApiSDE.SERVER_URL_JAVA = base + "/mall";
         ApiSDE.SERVER_URL_H5 = base + "/h5";
         ApiSDE.LiveServiceDomain = base + "/live";
+        ApiSDE.wallDisaplayUrl = base + "/h5/wall.html";
         // singletons of the previous test's application
         setStatic(HttpHelper.class, "instance", null);
         setStatic(RequestQueueHelper.class, "_instance", null);

@@ -106,9 +106,9 @@ public class WebActivity extends BaseActivity {
         LogcatUtil.println("adurl:" + url);
 
         mWebView.loadUrl(url);
-        // The share action shows "分享" only when a share URL exists. An empty label leaves the view
-        // in place and clickable.
+        // The share action shows "分享" only when a share URL exists; without one it is hidden.
         tv_operate.setText(TextUtils.isEmpty(item.getShare_url()) ? "" : "分享");
+        tv_operate.setVisibility(TextUtils.isEmpty(item.getShare_url()) ? View.GONE : View.VISIBLE);
 
     }
 

@@ -36,10 +36,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	public void register(Context context) {
 		if (context != null) {
 			this.mContext = context;
-			mOldHandler = Thread.getDefaultUncaughtExceptionHandler();
 			// Skips re-registering so the handler never chains to itself, which would recurse
 			// forever on a crash.
-			if (mOldHandler != this) {
+			if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+				mOldHandler = Thread.getDefaultUncaughtExceptionHandler();
 				initCrashInfo();
 				Thread.setDefaultUncaughtExceptionHandler(this);
 			}

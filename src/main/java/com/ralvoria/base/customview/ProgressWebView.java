@@ -18,13 +18,13 @@ public class ProgressWebView extends WebView {
 
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The progress bar is built and styled here, but this constructor never attaches it to the
-		// view.
+		// The progress bar is built, styled and attached to the view here.
 		progressbar = new ProgressBar(context, null,android.R.attr.progressBarStyleHorizontal);
 		// Absolute-style layout params: full width, 6 px high, placed at the origin;
 		// onScrollChanged rewrites x and y.
 		progressbar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 6, 0, 0));
 		progressbar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_webview));
+		addView(progressbar);
 		// Every instance installs the inner client, so replacing it with another WebChromeClient
 		// stops progress updates.
 		setWebChromeClient(new WebChromeClient());
