@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dortebex.mall.activity.AgreementActivity;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AESUtil;
 import com.dortebex.mall.util.AppSpUtil;
@@ -109,13 +110,23 @@ public class AppHost {
     }
 
     /** The launcher activity of the manifest, run until it starts the next screen, which is brought up. */
-    public static Activity launch() throws Exception {
+    public static Activity firstScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return next(splash);
+    }
+
+    /** The start up to home: on a first start the user agrees to the agreement first. */
+    public static Activity launch() throws Exception {
+        Activity first = firstScreen();
+        if (first instanceof AgreementActivity) {
+            click(first.findViewById(R.id.tv_yes));
+            return next(first);
+        }
+        return first;
     }
 
     /** Brings up the activity that the given one started last. */

@@ -14,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dortebex.mall.MyApplication;
+import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
+import com.dortebex.mall.util.AppSpUtil;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
@@ -94,6 +97,7 @@ public class AgreementActivity extends AppCompatActivity {
     @OnClick(R.id.tv_yes)
     void tv_yes() {
         // Finish after starting HomeActivity so back from home does not return to the agreement.
+        AppSpUtil.getSharedPreferences(MyConst.SPF_VERSION).edit().putInt(MyConst.SPF_KEY_VERSION_CODE, MyApplication.versionCode).apply();
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
 
     /**
      * Delayed messages drive navigation. GO_HOME opens HomeActivity after the splash delay, and
-     * GO_GUIDE currently does nothing.
+     * GO_GUIDE opens the agreement first.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
      * whether or not the config has arrived.
      */
     private void toNext() {
-        mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_TIME);
+        checkVersion();
         doRequest(27);
     }
 
@@ -122,18 +122,20 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
 
     private void checkVersion() {
         SharedPreferences preferences = AppSpUtil.getSharedPreferences(MyConst.SPF_VERSION);
-        // Reads the stored version code, defaulting to 0 on first launch. Either way it goes home
-        // after the same delay as toNext.
+        // Reads the stored version code, defaulting to 0 on first launch. A version not yet agreed
+        // to shows the agreement first; either way after the splash delay.
         oldVersionCode = preferences.getInt(MyConst.SPF_KEY_VERSION_CODE, 0);
 
         LogcatUtil.println(MyApplication.versionCode + ">" + oldVersionCode);
 
-        mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_TIME);
+        mHandler.sendEmptyMessageDelayed(oldVersionCode < MyApplication.versionCode ? GO_GUIDE : GO_HOME, SPLASH_TIME);
 
 
     }
 
     private void goGuide() {
+        startActivity(new Intent(WelcomeActivity.this, AgreementActivity.class));
+        finish();
     }
 
 

@@ -130,7 +130,8 @@ public class MiscJobsTest {
 
     @Test
     public void agreementScreenDeclineShowsTheNoticeAgreeOpensHome() throws Exception {
-        Activity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        Activity agreement = AppHost.firstScreen();
+        assertTrue(agreement instanceof AgreementActivity);
         AppHost.click(agreement.findViewById(R.id.tv_no));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(notice.getWindow().getDecorView()).contains("为了给您提供更丰富和优质的内容，请在同意后使用"));
@@ -139,6 +140,8 @@ public class MiscJobsTest {
         AppHost.click(agreement.findViewById(R.id.tv_yes));
         assertEquals(HomeActivity.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
         assertTrue(agreement.isFinishing());
+        // agreed once: the next start goes straight home
+        assertTrue(AppHost.firstScreen() instanceof HomeActivity);
     }
 
     @Test
