@@ -686,17 +686,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }else {
                     if (type == 1) {
                         countFh = num;
-                        // Only non-resellers get the other count filled with the complement, for
-                        // example a total of 5 with 3 typed for shipping sets storage to 2.
-                        // Resellers set each count on its own, and the submit check enforces the
-                        // total.
-                        if (!isReseller()){
+                        // Under the same rule as the +/- buttons (non-resellers and product_type 1)
+                        // the other count is filled with the complement, for example a total of 5
+                        // with 3 typed for shipping sets storage to 2. Otherwise each count is set
+                        // on its own, and the submit check enforces the total.
+                        if (!isReseller() || mOrder.getProduct_type() == 1){
                             countCc = countTotal - countFh;
                         }
 
                     } else if (type == 2) {
                         countCc = num;
-                        if (!isReseller()){
+                        if (!isReseller() || mOrder.getProduct_type() == 1){
                             countFh = countTotal - countCc;
                         }
 

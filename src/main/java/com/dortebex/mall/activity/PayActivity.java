@@ -288,7 +288,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
             return;
         }
         type = MyApplication.mSystemConfig.getPay_way();
-        if (source == 8) {
+        if (getIntent().getIntExtra(MyConst.X_KEYWORD, -1) == 8) {
             //购物车支付只有余额
             type = "1";
         }
@@ -296,6 +296,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         rl_ye.setVisibility(type.contains("1") ? View.VISIBLE : View.GONE);
         rl_wx.setVisibility(type.contains("2") ? View.VISIBLE : View.GONE);
         rl_zfb.setVisibility(type.contains("3") ? View.VISIBLE : View.GONE);
+        rl_sy.setVisibility(type.contains("4") ? View.VISIBLE : View.GONE);
 
         //dialog属性设置
         mDialog.setCancelable(false);

@@ -588,16 +588,15 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
                 switch (type) {
                     case 1:
                         countFh = countNum;
-                        // Typed values rebalance the other count only by reseller status, not by
-                        // source, so for a reseller with source 4 a typed value leaves the partner
-                        // count as it was, unlike the plus and minus buttons.
-                        if (!isReseller()) {
+                        // Typed values rebalance the other count under the same rule as the plus
+                        // and minus buttons: non-resellers, and source 4.
+                        if (!isReseller() || source == 4) {
                             countCc = countTotal - countFh;
                         }
                         break;
                     case 2:
                         countCc = countNum;
-                        if (!isReseller()) {
+                        if (!isReseller() || source == 4) {
                             countFh = countTotal - countCc;
                         }
                         break;

@@ -136,6 +136,8 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	protected int bindRefreshData() {
 		page = MyConst.PAGE_START;
 		if (mAdapter != null) mAdapter.clearItems();
+		isSelAll = false;
+		iv_sel_all.setBackgroundResource(R.mipmap.ic_unsel_circle);
 		doRequest(38);
 		return 0;
 	}
@@ -405,8 +407,8 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 
 		countFh++;
 		if (!isReseller() || clickOrder.getProduct_type() == 1) {
-			// May go below zero when countCc is already 0, because only countFh is checked before
-			// this linked decrement.
+			// In the linked mode storage equals countTotal minus shipping, so the cap above keeps
+			// this linked decrement from going below zero.
 			countCc--;
 		}
 		changeView();
@@ -429,7 +431,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 		if (countCc == countTotal) return;
 		countCc++;
 		if (!isReseller() || clickOrder.getProduct_type() == 1) {
-			// Like tv_add_fh, this linked decrement is not checked against zero.
+			// Like tv_add_fh, the cap keeps this linked decrement from going below zero.
 			countFh--;
 		}
 		changeView();
@@ -778,15 +780,15 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 
 				if (type == 1) {
 					countFh = n;
-					// Only non-resellers get the other count recomputed so that shipping plus
-					// storage equals countTotal; for resellers the sum is left to submit to
-					// validate.
-					if (!isReseller()) {
+					// Under the same rule as the +/- buttons (non-resellers and product_type 1) the
+					// other count is recomputed so that shipping plus storage equals countTotal;
+					// otherwise the sum is left to submit to validate.
+					if (!isReseller() || clickOrder.getProduct_type() == 1) {
 						countCc = countTotal - countFh;
 					}
 				} else if (type == 2) {
 					countCc = n;
-					if (!isReseller()) {
+					if (!isReseller() || clickOrder.getProduct_type() == 1) {
 						countFh = countTotal - countCc;
 					}
 				} else {
