@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -297,6 +298,20 @@ class MallRoutes {
                 "payee_bank_card", x.s("payee_bank_card"), "payee_bank_name", x.s("payee_bank_name"), "payee_name", x.s("payee_name"),
                 "price", x.s("price"), "status", x.s("status"), "status_name", x.s("status_name"), "withdraw_type", x.s("withdraw_type"),
                 "service_price", x.s("service_price"), "real_price", x.s("real_price")))));
+        on("/account_bill_type", AUTH, r -> {
+            List<Object> types = new ArrayList<>(Collections.singletonList(obj("value", "全部")));
+            for (Object t : new LinkedHashSet<>(map(r.pi("type", 1) == 2 ? commissionBills(r.user) : balanceBills(r.user), b -> b.s("bill_type"))))
+                types.add(obj("value", t));
+            return ok(types);
+        });
+        on("/account_detail_php", AUTH, r -> page(r, map(billsOf(r, balanceBills(r.user)), b -> obj("subject", b.s("subject"), "show_detail", 0,
+                "create_time", b.s("create_time"), "amount", b.s("amount")))));
+        on("/account_moneyaward_detail", AUTH, r -> page(r, map(billsOf(r, commissionBills(r.user)), b -> {
+            Row o = byId("order", b.s("trade_id"));
+            return obj("bill_price_view", "+" + b.s("amount"), "trade_no", o.s("trade_no"), "product_name", byId("goods", o.s("product_id")).s("title"),
+                    "bill_price", o.s("bill_price"), "buy_num", o.i("buy_num"), "payer_id", byId("user", b.s("from_id")).s("phone"),
+                    "payment_time", b.s("create_time"), "active_no", o.s("active_no"));
+        })));
         on("/mall/mall_user_validation", AUTH, r -> {
             Row to = byAccount(r.p("receive_phone"));
             if (to == null) return biz("201", "收款人手机号未注册", null);
@@ -931,7 +946,7 @@ class MallRoutes {
         if (ref != null) {
             BigDecimal c = o.m("bill_price").multiply(new BigDecimal(cfg.get("commission_rate")));
             ref.set("commission", ref.m("commission").add(c));
-            add("commission", "user_id", ref.s("id"), "from_id", u.s("id"), "price", c, "type", 0, "create_time", fmt(now()));
+            add("commission", "user_id", ref.s("id"), "from_id", u.s("id"), "trade_id", o.s("id"), "price", c, "type", 0, "create_time", fmt(now()));
         }
     }
 
@@ -990,6 +1005,49 @@ class MallRoutes {
                 "payee_name", bank.s("bank_card_owner"), "price", price, "status", "0", "status_name", "审核中", "withdraw_type", from,
                 "service_price", fee, "real_price", price.subtract(fee));
         return ok(obj("password", status(1, u)));
+    }
+
+    /** The balance's changes (amount signed): recharges paid in, withdrawals, transfers out and in, orders paid from it, sales. */
+    List<Row> balanceBills(Row u) {
+        List<Row> list = new ArrayList<>();
+        for (Row x : mine("recharge", u))
+            if (x.s("status_name").equals("已到账")) list.add(new Row().set("bill_type", "充值", "subject", "线下充值",
+                    "create_time", x.s("create_time"), "amount", x.m("price")));
+        for (Row x : mine("withdraw", u))
+            if (x.s("withdraw_type").equals("balance")) list.add(new Row().set("bill_type", "提现", "subject", "提现到" + x.s("payee_bank_name"),
+                    "create_time", x.s("create_time"), "amount", x.m("price").negate()));
+        for (Row x : t("transfer")) {
+            if (x.s("user_id").equals(u.s("id")) && x.s("type").equals("balance")) list.add(new Row().set("bill_type", "转账", "subject",
+                    "转账给" + x.s("to_phone"), "create_time", x.s("create_time"), "amount", x.m("price").negate()));
+            if (x.s("platform").equals("mall") && byAccount(x.s("to_phone")) == u) list.add(new Row().set("bill_type", "转账", "subject",
+                    byId("user", x.s("user_id")).s("phone") + "转入", "create_time", x.s("create_time"), "amount", x.m("price")));
+        }
+        for (Row o : mine("order", u))
+            if (o.s("pay_way").equals("余额支付")) list.add(new Row().set("bill_type", "消费", "subject", byId("goods", o.s("product_id")).s("title"),
+                    "create_time", o.s("payment_time"), "amount", o.m("bill_price").negate()));
+        for (Row x : where("sale", "seller_id", u.s("id")))
+            list.add(new Row().set("bill_type", "售出", "subject", byId("goods", byId("listing", x.s("listing_id")).s("product_id")).s("title"),
+                    "create_time", x.s("payment_time"), "amount", x.m("real_price")));
+        return list;
+    }
+
+    /** The commission earned, one entry an order of a referred user. */
+    List<Row> commissionBills(Row u) {
+        List<Row> list = new ArrayList<>();
+        for (Row c : mine("commission", u))
+            list.add(new Row().set("bill_type", c.i("type") == 0 ? "消费" : "分红", "trade_id", c.s("trade_id"), "from_id", c.s("from_id"),
+                    "create_time", c.s("create_time"), "amount", c.m("price")));
+        return list;
+    }
+
+    /** Bills of the asked type ("全部" = all) and month (yyyy-MM), newest first. */
+    List<Row> billsOf(Req r, List<Row> all) {
+        List<Row> list = new ArrayList<>();
+        for (Row b : all)
+            if ((r.p("bill_type").isEmpty() || r.p("bill_type").equals("全部") || r.p("bill_type").equals(b.s("bill_type")))
+                    && b.s("create_time").startsWith(r.p("date"))) list.add(b);
+        list.sort((a, b) -> b.s("create_time").compareTo(a.s("create_time")));
+        return list;
     }
 
     /** Moves money to another user of the mall, or (tohp) out to the partner platform's account of that phone. */

@@ -508,6 +508,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 					}
 				}
 			}
+			mHandler.sendEmptyMessage(handlerNotifyPic);
 		}
 	};
 }

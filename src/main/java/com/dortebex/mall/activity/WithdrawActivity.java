@@ -114,6 +114,10 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             }
         });
         userInfo = (UserInfo) getIntent().getSerializableExtra(MyConst.X_MODEL);
+        if (userInfo == null) {
+            finish();
+            return;
+        }
         money = getIntent().getIntExtra(MyConst.X_KEYWORD, 1) == 1 ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
         tv_balance.setText(money);
         doRequest(50);

@@ -110,6 +110,7 @@ public class DateUtil {
         long timestamp = 0;
         try {
             simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             timestamp = simpleDate.parse(date).getTime();
         } catch (Exception e) {
             e.printStackTrace();
