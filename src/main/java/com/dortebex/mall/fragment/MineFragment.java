@@ -147,7 +147,8 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(errCode == 0){
+                        // the user may have logged out while the check was on its way: no stale user is stored again
+                        if(errCode == 0 && AppSpUtil.getUser() != null){
                             user.setIsAnchor(data.data);
                             AppSpUtil.saveUser(user);
 
