@@ -178,7 +178,6 @@ class MallRoutes {
         on("/account_bank_bind", AUTH, this::bindBank);
         on("/address_list", AUTH, r -> page(r, map(mine("address", r.user), this::addressJson)));
         on("/address_add", AUTH, r -> saveAddress(r, add("address", "user_id", r.user.s("id"))));
-        on("/address_edit", AUTH, r -> saveAddress(r, own("address", r.p("address_id"), r.user)));
         on("/address_delete", AUTH, r -> {
             Row a = own("address", r.p("address_id"), r.user);
             if (a == null) return refuse("地址不存在");
@@ -208,6 +207,28 @@ class MallRoutes {
             int n = 0;
             for (Row l : listings(r.p("product_id"), r.p("sku_ids"), null)) n += l.i("stock");
             return ok(obj("stock", n, "sku_id", r.p("sku_ids"), "shelf_price", ""));
+        });
+        on("/product_trade_history", OPT, r -> {
+            List<Row> list = new ArrayList<>();
+            for (Row x : reversed(new ArrayList<>(t("sale")))) {
+                Row l = byId("listing", x.s("listing_id"));
+                if (l.s("product_id").equals(r.p("product_id")) && (r.p("sku_ids").isEmpty() || l.s("sku_id").equals(r.p("sku_ids")))) list.add(x);
+            }
+            return page(r, map(list, x -> obj("payment_time", x.s("payment_time"), "price", x.s("price"), "buy_num", x.i("buy_num"),
+                    "price_total", x.s("price_total"))));
+        });
+        on("/trade_merchant_list", AUTH, r -> {
+            Map<String, Integer> byPrice = new LinkedHashMap<>();
+            int left = r.pi("buy_num", 0);
+            for (Row l : listings(r.p("product_id"), r.p("sku_ids"), r.user)) {
+                int take = Math.min(left, l.i("stock"));
+                if (take > 0) byPrice.merge(l.s("shelf_price"), take, Integer::sum);
+                left -= take;
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : byPrice.entrySet())
+                list.add(obj("price", e.getKey(), "buy_num", e.getValue(), "price_total", money(new BigDecimal(e.getKey()).multiply(new BigDecimal(e.getValue())))));
+            return ok(list);
         });
         on("/stock_query_productinfo", AUTH, r -> {
             Row g = byId("goods", r.p("product_id"));
@@ -590,20 +611,19 @@ class MallRoutes {
         return n;
     }
 
-    /** Active listings of a product (and SKU, and price, when given) of other users, oldest first. */
+    /** Active listings of a product (and SKU, when given) of other users than the buyer, cheapest first, then oldest. */
     List<Row> listings(String productId, String skuId, Row buyer) {
         List<Row> list = new ArrayList<>();
         for (Row l : where("listing", "product_id", productId))
             if (l.i("active") == 1 && (skuId.isEmpty() || l.s("sku_id").equals(skuId)) && (buyer == null || !l.s("user_id").equals(buyer.s("id"))))
                 list.add(l);
+        list.sort((a, b) -> a.m("shelf_price").compareTo(b.m("shelf_price")));
         return list;
     }
 
     List<Object> priceList(Req r) {
         Map<String, Integer> byPrice = new LinkedHashMap<>();
-        List<Row> ls = listings(r.p("product_id"), r.p("sku_ids"), null);
-        ls.sort((a, b) -> a.m("shelf_price").compareTo(b.m("shelf_price")));
-        for (Row l : ls) if (l.i("stock") > 0) byPrice.merge(l.s("sku_id") + "|" + l.s("shelf_price"), l.i("stock"), Integer::sum);
+        for (Row l : listings(r.p("product_id"), r.p("sku_ids"), null)) if (l.i("stock") > 0) byPrice.merge(l.s("sku_id") + "|" + l.s("shelf_price"), l.i("stock"), Integer::sum);
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : byPrice.entrySet()) {
             String[] k = e.getKey().split("\\|");
@@ -673,8 +693,8 @@ class MallRoutes {
 
     /**
      * Places one unpaid order and holds its stock: the mall's own stock (source null: mall or tea goods; quota, seckill and
-     * allocate at the release price), or other users' listings at the given price ("free"). Less stock than asked: 3015
-     * with the smaller order.
+     * allocate at the release price), or other users' listings ("free") at the given price, or without a price (bulk buy)
+     * cheapest first, each at its own price. Less stock than asked: 3015 with the smaller order.
      */
     Res trade(Req r, String source) {
         Row g = byId("goods", r.p("product_id"));
@@ -685,20 +705,22 @@ class MallRoutes {
         if (g.i("buy_num_limit") > 0 && paidCount(r.user, g) + n > g.i("buy_num_limit")) return refuse("超出限购数量");
         Row o;
         if ("free".equals(source)) {
-            BigDecimal price = r.pm("price");
+            BigDecimal price = r.pm("price"), total = BigDecimal.ZERO;
             int got = 0;
             StringBuilder alloc = new StringBuilder();
             String sku = "";
             for (Row l : listings(g.s("id"), r.p("product_sku_id"), r.user)) {
-                if (got == n || l.m("shelf_price").compareTo(price) != 0 || l.i("stock") == 0) continue;
+                if (got == n || !r.p("price").isEmpty() && l.m("shelf_price").compareTo(price) != 0 || l.i("stock") == 0) continue;
                 int take = Math.min(n - got, l.i("stock"));
                 l.set("stock", l.i("stock") - take, "held", l.i("held") + take);
                 alloc.append(l.s("id")).append(':').append(take).append(',');
                 sku = l.s("sku_id");
                 got += take;
+                total = total.add(l.m("shelf_price").multiply(new BigDecimal(take)));
             }
             if (got == 0) return refuse("库存不足");
-            o = newOrder(r, g, byId("sku", sku), got, price, "free").set("alloc", alloc.toString());
+            o = newOrder(r, g, byId("sku", sku), got, total.divide(new BigDecimal(got), 2, RoundingMode.HALF_UP), "free")
+                    .set("alloc", alloc.toString(), "bill_price", total);
         } else {
             Row s = pickSku(g, "allocate".equals(source) ? r.p("goods_id") : r.p("product_sku_id"));
             if (s == null) return refuse("请选择规格");
@@ -918,14 +940,14 @@ class MallRoutes {
         if (!o.s("alloc").isEmpty()) for (String a : o.s("alloc").split(",")) {
             Row l = byId("listing", a.split(":")[0]), seller = byId("user", l.s("user_id"));
             int n = Integer.parseInt(a.split(":")[1]);
-            BigDecimal amount = o.m("price").multiply(new BigDecimal(n)), fee = amount.multiply(new BigDecimal(cfg.get("trade_fee_rate")));
+            BigDecimal amount = l.m("shelf_price").multiply(new BigDecimal(n)), fee = amount.multiply(new BigDecimal(cfg.get("trade_fee_rate")));
             l.set("held", l.i("held") - n);
             Row s = stockRow(seller, l.s("product_id"), l.s("sku_id"), false);
             s.set("stock_num", s.i("stock_num") - n, "upper_stock", s.i("upper_stock") - n);
             move(seller, s, -n, 3, "售出");
             seller.set("balance", seller.m("balance").add(amount.subtract(fee)));
             add("sale", "seller_id", seller.s("id"), "listing_id", l.s("id"), "buyer_phone", u.s("phone"), "payment_time", fmt(now()),
-                    "price", o.s("price"), "buy_num", n, "price_total", amount, "service_price", fee, "real_price", amount.subtract(fee));
+                    "price", l.s("shelf_price"), "buy_num", n, "price_total", amount, "service_price", fee, "real_price", amount.subtract(fee));
         }
         Row ref = byId("user", u.s("referrer_id"));
         if (ref != null) {

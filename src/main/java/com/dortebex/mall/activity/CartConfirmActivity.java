@@ -85,6 +85,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     private TextView tvChooseSubtract;
     private TextView tvChooseCount;
     private CartGoods chooseItem;
+    private int changeNum;
 
     @BindView(R.id.iv_tea_garden_clause)
     ImageView iv_tea_garden_clause;
@@ -151,20 +152,12 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     // The count never drops below 1. Removing a line is not possible from this
                     // screen.
                     if (count == 1) return;
-                    count--;
-                    // The count and totals change here before the server replies. The request
-                    // below sends the already lowered count as change_num.
-                    item.setBuyNum(count);
-                    tv_subtract.setTextColor(count == 1 ? 0xffb2b2b2 : 0xff1d1d1d);
-                    tv_count.setText(count + "");
-                    double deleteValue = Double.parseDouble(item.getUnitPrice());
-                    // Taking one unit price away keeps totalPrice in step with a one-unit drop.
-                    totalPrice -= deleteValue;
-                    totalNum--;
-                    setTotalValue();
-                    // The request builder reads chooseItem, so it must be set before
-                    // doRequest(102).
+                    // Like adding, the row and the totals change in onSuccess once the server
+                    // accepts the lowered count.
+                    tvChooseSubtract = tv_subtract;
+                    tvChooseCount = tv_count;
                     chooseItem = item;
+                    changeNum = count - 1;
                     doRequest(102);
                 }
             });
@@ -184,6 +177,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
 
                 @Override
                 public void onClick(View arg0) {
+                    showAlertDialog();
                 }
 
                 /**
@@ -224,15 +218,13 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                             et_count.setSelection(et_count.getText().length());
                             mDialog.dismiss();
                             inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
-                            item.setBuyNum(count_);
-                            tv_count.setText(count_ + "");
-                            // The old count for this row is replaced by the new one in the overall
-                            // item total.
-                            totalNum = totalNum - curCount + count_;
-                            totalPrice = Double.parseDouble(BigDecimalUtil.multiplyPrice(item.getUnitPrice(), totalNum));
-
-                            tv_subtract.setTextColor(count_ == 1 ? 0xffb2b2b2 : 0xff1d1d1d);
-                            setTotalValue();
+                            // The row and the totals change in onSuccess once the server accepts
+                            // the new count (request 102).
+                            tvChooseSubtract = tv_subtract;
+                            tvChooseCount = tv_count;
+                            chooseItem = item;
+                            changeNum = count_;
+                            doRequest(102);
                         }
                     });
                     tv_subtract_count.setOnClickListener(new View.OnClickListener() {
@@ -381,9 +373,8 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                 break;
             case 102:         //减
                 params.put("cart_id", chooseItem.getId());
-                // Unlike request 103, this sends the current count, which the minus-click handler
-                // has already lowered.
-                params.put("change_num", chooseItem.getBuyNum());
+                // The lowered count, or the one typed in the count dialog.
+                params.put("change_num", changeNum);
                 HttpHelper.getInstance(this).request(api, Apis.CART_UPDATE, params, this, view_loading, CartGoods.class, false);
                 break;
             case 105:       //提交订单
@@ -478,6 +469,20 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     // then converted back to a double.
                     totalPrice = Double.parseDouble(BigDecimalUtil.addPrice(String.valueOf(totalPrice), chooseItem.getUnitPrice()));
                     totalNum += 1;
+                    setTotalValue();
+                } else {
+                    ToastUtil.showToast(baseResponse.getSubMsg());
+                }
+                break;
+            case 102:              //减、输入数量
+                baseResponse = (BaseResponse) response;
+                if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
+                    int change = changeNum - chooseItem.getBuyNum();
+                    chooseItem.setBuyNum(changeNum);
+                    tvChooseSubtract.setTextColor(changeNum == 1 ? 0xffb2b2b2 : 0xff1d1d1d);
+                    tvChooseCount.setText(changeNum + "");
+                    totalPrice = Double.parseDouble(BigDecimalUtil.addPrice(String.valueOf(totalPrice), BigDecimalUtil.multiplyPrice(chooseItem.getUnitPrice(), change)));
+                    totalNum += change;
                     setTotalValue();
                 } else {
                     ToastUtil.showToast(baseResponse.getSubMsg());

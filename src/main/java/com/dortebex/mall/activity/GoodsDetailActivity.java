@@ -224,7 +224,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                 if (mProductInfo != null) { //有库存信息
                     int buy_num_limit = mProductInfo.getBuy_num_limit();
                     if (buy_num_limit != 0) { //有限量
-                        stock = Math.min(buy_num_limit, stock) - mProductInfo.getPayCount();
+                        stock = Math.min(buy_num_limit - mProductInfo.getPayCount(), stock);
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.dortebex.mall.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -283,17 +284,22 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 					Intent intent = new Intent(GoodsListActivity.this, OrderConfirmActivity.class);
 
 					GoodsPrice item = (GoodsPrice) mAdapter.getItem(position);
-					// This edits the shared item in place, so the row's price, stock and SKU stay
-					// on it for later taps and later screens.
-					GoodsListActivity.this.item.setRelease_price(item.getShelf_price());
-					GoodsListActivity.this.item.setStock(item.getStock());
-					GoodsListActivity.this.item.setMarketLevel(1);
+					// A copy of the product takes the row's price, stock and SKU; the list's own
+					// product stays as it is for its requests and later screens.
+					Parcel parcel = Parcel.obtain();
+					parcel.writeSerializable(GoodsListActivity.this.item);
+					parcel.setDataPosition(0);
+					Goods goods = (Goods) parcel.readSerializable();
+					parcel.recycle();
+					goods.setRelease_price(item.getShelf_price());
+					goods.setStock(item.getStock());
+					goods.setMarketLevel(1);
 					
-					GoodsListActivity.this.item.setSku_ids(item.getSku_id());
-					intent.putExtra(MyConst.X_MODEL, GoodsListActivity.this.item);
+					goods.setSku_ids(item.getSku_id());
+					intent.putExtra(MyConst.X_MODEL, goods);
 					
 					// Product type 5 keeps keyword 5; every other type is sent as 1.
-					intent.putExtra(MyConst.X_KEYWORD, GoodsListActivity.this.item.getProduct_type() == 5 ? 5 : 1);
+					intent.putExtra(MyConst.X_KEYWORD, goods.getProduct_type() == 5 ? 5 : 1);
 					startActivity(intent);
 				}
 			}

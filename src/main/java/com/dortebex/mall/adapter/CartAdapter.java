@@ -102,14 +102,10 @@ public class CartAdapter extends MyBaseAdapter {
         tv_subtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Lowers the quantity locally and updates the text before notifying, so the row
-                // shows the new count even if the listener does nothing else. Add has no local
-                // change; the listener must do it.
+                // Like add, the row changes only when the listener has the server's agreement.
                 int count = item.getBuyNum();
                 if (count == 1)
                     return;
-                item.setBuyNum(--count);
-                tv_count.setText(item.getBuyNum() + "");
                 mClickHelp.onClick(item, TYPE_SUBTRACT);
             }
         });

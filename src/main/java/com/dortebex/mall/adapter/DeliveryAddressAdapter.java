@@ -46,7 +46,7 @@ public class DeliveryAddressAdapter extends MyBaseAdapter {
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Code 1 is the only action this adapter reports, meaning the edit button.
+                // Code 1 is the only action this adapter reports: the row's delete button.
                 clickHelp.onClick(item, 1);
             }
         });

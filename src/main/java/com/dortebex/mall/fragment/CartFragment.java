@@ -77,6 +77,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
     private CartAdapter mAdapter;
     private ArrayList<CartGoods> cartList;
     private CartGoods chooseItem;
+    private int changeNum;
 
     private boolean isEdit = false;
     private boolean isSelAll = false;
@@ -248,7 +249,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
 
     @Override
     public int bindRefreshData() {
-        // Codes: 101 reloads the cart, 102 sends the current quantity, 103 sends quantity + 1, 104
+        // Codes: 101 reloads the cart, 102 sends the new quantity, 103 sends quantity + 1, 104
         // deletes del_cart_ids. The returned 0 is a fixed value and does not depend on the
         // request.
         doRequest(101);
@@ -272,7 +273,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
             case 102://修改数量
                 // 102 and 103 read chooseItem, so onClick has to set it first.
                 hps.put("cart_id",chooseItem.getId());
-                hps.put("change_num",chooseItem.getBuyNum());
+                hps.put("change_num",changeNum);
                 HttpHelper.getInstance(getActivity()).request(requestCode,Apis.CART_UPDATE,hps,this,view_loading,CartGoods.class,false);
                 break;
 
@@ -311,6 +312,12 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 setTotalPrice();
                 break;
             case 102://修改数量
+                BaseResponse baseChange = (BaseResponse)object;
+                if(!baseChange.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)){
+                    ToastUtil.showToast(baseChange.getSubMsg());
+                }else{
+                    chooseItem.setBuyNum(changeNum);
+                }
                 setTotalPrice();
                 break;
 
@@ -346,8 +353,8 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
 
 
     /**
-     * flag 1 toggles selection, 2 syncs the quantity, 3 increments it. Outside edit mode an
-     * unavailable item (status != 0) cannot be toggled.
+     * flag 1 toggles selection, 2 decrements the quantity, 3 increments it, 4 opens the count
+     * dialog. Outside edit mode an unavailable item (status != 0) cannot be toggled.
      */
     @Override
     public void onClick(Object item, int flag) {
@@ -380,10 +387,13 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
         }else if(flag==2){
             // A quantity change selects the item so that it counts in the total.
             chooseItem.setSel(true);
+            changeNum = chooseItem.getBuyNum()-1;
             doRequest(102);
         }else if(flag==3){
             chooseItem.setSel(true);
             doRequest(103);
+        }else if(flag==4){
+            showAlertDialog();
         }
     }
 
@@ -431,9 +441,6 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
     private void showAlertDialog() {
         final Dialog mDialog = new Dialog(getActivity(), R.style.DialogSoftInput);
         View inflaterView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_bulk_buy_count, null);
-        // Repoints the fragment's loading view at the view inside this dialog, so later requests
-        // show their loading state there.
-        this.view_loading = inflaterView.findViewById(R.id.view_loading);
         final EditText et_count = (EditText) inflaterView.findViewById(R.id.et_count);
         ImageView iv_close = (ImageView) inflaterView.findViewById(R.id.iv_close);
         final TextView tv_subtract = (TextView) inflaterView.findViewById(R.id.tv_subtract);
@@ -464,13 +471,12 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 tv_subtract.setTextColor(num==1?0xffb2b2b2:0xff1d1d1d);
                 et_count.setSelection(et_count.getText().length());
 
-                // Only the local quantity and the total change here. Nothing is sent to the
-                // server.
-                chooseItem.setBuyNum(num);
+                // The row and the total change when the server agrees (request 102).
                 chooseItem.setSel(true);
+                changeNum = num;
                 mDialog.dismiss();
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-                setTotalPrice();
+                doRequest(102);
             }
         });
         tv_subtract.setOnClickListener(new View.OnClickListener() {
