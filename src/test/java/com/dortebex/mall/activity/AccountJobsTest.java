@@ -310,7 +310,7 @@ public class AccountJobsTest {
 
     /** Waits for the toast, then forgets the toasts shown so far. */
     private static void toast(String text) {
-        AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 

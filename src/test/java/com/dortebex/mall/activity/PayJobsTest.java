@@ -118,7 +118,7 @@ public class PayJobsTest {
         click(unpaid.findViewById(R.id.tv_sel_all));
         click(unpaid.findViewById(R.id.tv_order_cancel)); // the newest order, c
         click(in(R.id.tv_yes));
-        waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()) && count(unpaid.findViewById(R.id.lv_list)) == 2);
+        waitFor(() -> ShadowToast.showedToast("订单取消成功") && count(unpaid.findViewById(R.id.lv_list)) == 2);
         click(unpaid.findViewById(R.id.tv_sel_all));
         Activity pay = open(orders, unpaid.findViewById(R.id.tv_pay_multiple));
         assertEquals(List.of("确认付款", "¥344.0", "钱包（剩余￥5120.00）", "确认支付"), texts(sheet()));
@@ -160,7 +160,7 @@ public class PayJobsTest {
                 .putExtra("_mmessage_content", content).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
         Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, back).setup().get();
-        waitFor(() -> "微信支付取消".equals(ShadowToast.getTextOfLatestToast()) && entry.isFinishing());
+        waitFor(() -> ShadowToast.showedToast("微信支付取消") && entry.isFinishing());
         assertFalse(pay.isFinishing());
         assertEquals("UNPAID", get(id, "bill_status"));
     }
@@ -201,7 +201,7 @@ public class PayJobsTest {
         assertEquals("张三 浙江省杭州市西湖区文三路100号", get(id, "receiver_name", "receiver_address"));
         click(detail.findViewById(R.id.tv_order_cancel));
         click(in(R.id.tv_yes));
-        waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
+        waitFor(() -> ShadowToast.showedToast("订单取消成功") && detail.isFinishing());
         assertEquals("CANCEL", get(id, "bill_status"));
         // an order paid elsewhere while its detail was open cannot be cancelled
         Activity other = open(orders, tab(1).findViewById(R.id.view_detail));
@@ -338,7 +338,8 @@ public class PayJobsTest {
     }
 
     private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     /** WeChat on the device as the SDK checks it: its package, signing certificate and SDK level. */

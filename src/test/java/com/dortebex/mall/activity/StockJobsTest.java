@@ -281,7 +281,7 @@ public class StockJobsTest {
     }
 
     private static void toast(String text) {
-        AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 

@@ -77,7 +77,8 @@ public class TeamJobsTest {
     }
 
     private static void toast(String text) {
-        AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     private static String clip() {

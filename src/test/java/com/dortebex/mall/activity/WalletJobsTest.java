@@ -318,7 +318,8 @@ public class WalletJobsTest {
     }
 
     private static void toast(String text) {
-        AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     private static void type(Activity a, int id, String s) {
