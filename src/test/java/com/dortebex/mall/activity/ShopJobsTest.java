@@ -119,9 +119,9 @@ public class ShopJobsTest {
 
     @Test
     public void buyableCountIsTheLimitLessWhatWasBoughtCappedByStock() throws Exception {
-        // other buyers hold all but 4 of 正山小种红茶 (limit 5 each; user 1 has bought 2)
+        // other buyers hold all but 4 of 正山小种红茶 (limit 5 each; users 1 and 2 have bought 2)
         login("13800000002");
-        for (int i = 0; i < 24; i++) call(Apis.TRADE_BROKER, "product_id=2&buy_num=4&receiver_address=x");
+        for (int i = 0; i < 32; i++) call(Apis.TRADE_BROKER, "product_id=2&buy_num=3&receiver_address=x");
         login("13800000001");
         Activity detail = detail(1);
         click(detail, R.id.tv_buy);

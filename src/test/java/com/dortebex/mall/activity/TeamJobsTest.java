@@ -97,7 +97,7 @@ public class TeamJobsTest {
     public void normalUsersShareShowsCodeIncomeAndBothReferralCounts() throws Exception {
         Activity share = myShare();
         assertEquals("13800000001", text(share, R.id.tv_recom_code));
-        assertEquals("2人", text(share, R.id.tv_count_direct));
+        AppHost.waitFor(() -> text(share, R.id.tv_count_direct).equals("2人"));
         AppHost.waitFor(() -> AppHost.texts(page(share, R.id.vp_list, 1)).contains("赵六"));
         assertTrue(AppHost.texts(page(share, R.id.vp_list, 0)).containsAll(List.of("李四", "8.80", "王五", "暂无")));
         assertTrue(AppHost.texts(page(share, R.id.vp_list, 1)).containsAll(List.of("138****0004", "赵六")));
@@ -147,7 +147,9 @@ public class TeamJobsTest {
 
     @Test
     public void savingTheQrPictureWithoutTheNetworkSaysSo() throws Exception {
-        Activity share = myShare();
+        // user 2's QR picture: no earlier test in the sandbox has it in Glide's memory
+        Activity share = fromMine("13800000002", R.id.ll_share);
+        AppHost.waitFor(() -> text(share, R.id.tv_recom_code).equals("13800000002"));
         Dialog d = sheet(share);
         // no copy of the picture from an earlier test in Glide's disk cache (Glide lives on in the sandbox)
         Thread clear = new Thread(() -> Glide.get(share).clearDiskCache());
