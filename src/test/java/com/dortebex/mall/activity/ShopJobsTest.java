@@ -124,6 +124,9 @@ public class ShopJobsTest {
         for (int i = 0; i < 32; i++) call(Apis.TRADE_BROKER, "product_id=2&buy_num=3&receiver_address=x");
         login("13800000001");
         Activity detail = detail(1);
+        java.lang.reflect.Field info = GoodsDetailActivity.class.getDeclaredField("mProductInfo");
+        info.setAccessible(true);
+        AppHost.waitFor(() -> { try { return info.get(detail) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         click(detail, R.id.tv_buy);
         Activity confirm = AppHost.next(detail);
         for (int i = 0; i < 5; i++) click(confirm, R.id.tv_add);

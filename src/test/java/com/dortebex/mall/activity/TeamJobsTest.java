@@ -231,7 +231,7 @@ public class TeamJobsTest {
     public void resellersBonusShowsTotalsAndTheOrdersTheyCameFrom() throws Exception {
         Activity bonus = fromMine("13800000003", R.id.ll_bonus);
         AppHost.waitFor(() -> AppHost.texts(bonus.findViewById(R.id.lv_list)).contains("9.90"));
-        assertTrue(AppHost.texts(bonus.findViewById(R.id.ll_bonus)).containsAll(List.of("消费佣金", "9.90", "分红", "0.00")));
+        AppHost.waitFor(() -> AppHost.texts(bonus.findViewById(R.id.ll_bonus)).containsAll(List.of("消费佣金", "9.90", "分红", "0.00")));
         assertTrue(AppHost.texts(bonus.findViewById(R.id.lv_list)).containsAll(List.of("13800000005", "西湖龙井礼盒",
                 "订单编号：202303051000000003", "商品单价：¥198.00", "×1")));
     }
