@@ -217,6 +217,7 @@ public class PayJobsTest {
     @Test
     public void orderDetailAllocateAndLogistics() throws Exception {
         myOrders(R.id.ll_my_order_nosend);
+        waitFor(() -> tab(3).findViewById(R.id.view_detail) != null);
         Activity sent = open(orders, tab(3).findViewById(R.id.view_detail));
         waitFor(() -> texts(sent).contains("SF1234567890"));
         Activity logistics = open(sent, sent.findViewById(R.id.tv_order_logistics));

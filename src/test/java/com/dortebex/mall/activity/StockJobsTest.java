@@ -214,7 +214,7 @@ public class StockJobsTest {
         assertFalse(choose.getBooleanExtra(MyConst.X_KEYWORD, true));
         Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, choose).setup().get();
         ListView lv = addresses.findViewById(R.id.lv_list);
-        AppHost.waitFor(() -> lv.getChildCount() > 1);
+        AppHost.waitFor(() -> lv.getCount() > 2 && lv.getChildCount() > 1);
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         shadowOf(store).receiveResult(choose, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         assertTrue(texts(pickup.getWindow()).contains("No.1 Road"));
