@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.volley.RequestQueue;
 import com.dortebex.mall.activity.AgreementActivity;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AESUtil;
@@ -54,6 +55,13 @@ public class AppHost {
 
     /** Starts a fresh server (same port within one Robolectric sandbox) and clears the app's singletons. */
     public static MallServer startServer() throws Exception {
+        Field queue = RequestQueueHelper.class.getDeclaredField("_instance");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            // the previous test's requests still on their way are dropped, not delivered to this test
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            ((RequestQueue) queue.get(null)).stop();
+        }
         if (server != null) {
             server.stop();
         }
