@@ -8,12 +8,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dortebex.mall.http.HttpCallbackListener;
+import com.dortebex.mall.http.HttpHelper;
+import com.evlabex.txlive.liveRelative.audience.ProductRecyclerViewAdapter;
+import com.ralvoria.base.api.Apis;
+import com.ralvoria.base.model.Goods;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Stand-in for the live module's LiveListActivity (the list of live rooms to watch). The live player
- * is not here, so the screen shows the user who opened it and that there is no room to watch.
+ * is not here, so the screen shows the user who opened it, that there is no room to watch, and the
+ * goods a live room sells (the mall's latest goods, in the live module's ProductRecyclerViewAdapter).
  * Extras: phone, name, userID (int), avatar, token.
  */
 public class LiveListActivity extends AppCompatActivity {
@@ -43,7 +54,29 @@ public class LiveListActivity extends AppCompatActivity {
         root.addView(text(phone, 14));
         root.addView(text("ID：" + userID, 14));
         root.addView(text("暂无正在直播的房间", 14));
+        root.addView(text("直播间商品", 14));
+        final RecyclerView rv_products = new RecyclerView(this);
+        rv_products.setLayoutManager(new LinearLayoutManager(this));
+        root.addView(rv_products, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("page", 1);
+        params.put("page_size", 10);
+        HttpHelper.getInstance(this).request(0, 3, Apis.PRODUCT_LATEST, params, new HttpCallbackListener() {
+            @Override
+            public void onSuccess(int requestCode, Object baseModel, Object mData) {
+                rv_products.setAdapter(new ProductRecyclerViewAdapter((List<Goods>) mData, LiveListActivity.this));
+            }
+
+            @Override
+            public void onFailure(int requestCode, String message) {
+            }
+
+            @Override
+            public void onError(int requestCode, Object baseModel, String message) {
+            }
+        }, null, Goods.class, true);
     }
 
     private TextView text(String s, int sp) {

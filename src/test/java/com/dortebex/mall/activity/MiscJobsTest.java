@@ -21,24 +21,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortebex.mall.AppHost;
 import com.dortebex.mall.R;
 import com.evlabex.txlive.LiveListActivity;
-import com.evlabex.txlive.liveRelative.audience.ProductRecyclerViewAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.quatenex.appupdate.updatelib.CheckUpdateAcitivty;
 import com.quatenex.appupdate.updatelib.CheckUpdateService;
 import com.ralvoria.base.api.Apis;
-import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.model.ShareInfo;
-import com.ralvoria.base.model.json.JsonTools;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -300,11 +295,8 @@ public class MiscJobsTest {
 
     /** The live room (stand-in) shows the server's goods in the live module's product list; "buy" on the first. */
     private Activity openGoodsDetailFromALiveRoom(Activity room) throws Exception {
-        JSONArray goods = new JSONObject(get(Apis.PRODUCT_LATEST + "?page=1&page_size=10")).getJSONArray("data");
-        RecyclerView list = new RecyclerView(room);
-        list.setLayoutManager(new LinearLayoutManager(room));
-        list.setAdapter(new ProductRecyclerViewAdapter(JsonTools.jsonParseCollection(goods, Goods.class), room));
-        room.setContentView(list);
+        ViewGroup root = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = (RecyclerView) root.getChildAt(root.getChildCount() - 1);
         AppHost.waitFor(() -> list.getChildCount() > 0);
         AppHost.click(list.getChildAt(0).findViewById(com.evlabex.txlive.R.id.product_buy));
         Intent buy = shadowOf(room).getNextStartedActivity();
