@@ -31,6 +31,7 @@ import com.ralvoria.base.model.json.JsonTools;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +108,12 @@ public class AppHost {
             step();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with the text (ToastUtil shows them from other threads), then forgets those shown so far. */
+    public static void toast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     /** Lets pending network answers in: runs the main looper for a while. */

@@ -1,5 +1,6 @@
 package com.dortebex.mall.activity;
 
+import static com.dortebex.mall.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -306,12 +306,6 @@ public class AccountJobsTest {
         AppHost.click(tabs.getChildAt(0));
         AppHost.click(tabs.getChildAt(2));
         return home;
-    }
-
-    /** Waits for the toast, then forgets the toasts shown so far. */
-    private static void toast(String text) {
-        AppHost.waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
     }
 
     private static String text(Activity a, int id) {

@@ -2,6 +2,7 @@ package com.dortebex.mall.activity;
 
 import static com.dortebex.mall.AppHost.click;
 import static com.dortebex.mall.AppHost.waitFor;
+import static com.dortebex.mall.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -338,10 +339,6 @@ public class PayJobsTest {
                 : ((Activity) o).getWindow().getDecorView());
     }
 
-    private static void toast(String text) {
-        waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
-    }
 
     /** WeChat on the device as the SDK checks it: its package, signing certificate and SDK level. */
     private static void installWechat() throws Exception {

@@ -1,5 +1,6 @@
 package com.dortebex.mall.activity;
 
+import static com.dortebex.mall.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -280,10 +280,6 @@ public class StockJobsTest {
         return AppHost.texts(window.getDecorView());
     }
 
-    private static void toast(String text) {
-        AppHost.waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
-    }
 
     /** The server's answer to the logged-in user. */
     private static JSONObject call(String name, String query) throws Exception {

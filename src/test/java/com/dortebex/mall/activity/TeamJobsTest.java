@@ -1,5 +1,6 @@
 package com.dortebex.mall.activity;
 
+import static com.dortebex.mall.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -76,10 +76,6 @@ public class TeamJobsTest {
         return ((ViewPager) a.findViewById(pager)).getChildAt(n).findViewById(R.id.lv_list);
     }
 
-    private static void toast(String text) {
-        AppHost.waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
-    }
 
     private static String clip() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,5 +1,6 @@
 package com.dortebex.mall.activity;
 
+import static com.dortebex.mall.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -317,10 +317,6 @@ public class WalletJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static void toast(String text) {
-        AppHost.waitFor(() -> ShadowToast.showedToast(text));
-        ShadowToast.reset();
-    }
 
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
