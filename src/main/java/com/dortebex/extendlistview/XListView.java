@@ -74,10 +74,13 @@ public class XListView extends ListView {
         mHeaderViewHeight = dip2px(60);
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.BOTTOM);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         mHeaderText = newText(context, HEADER_NORMAL);
         mHeaderView.addView(mHeaderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderViewHeight));
-        addHeaderView(mHeaderView, null, false);
+        // ListView measures a row of height 0 as unbounded, so the list's row wraps the container,
+        // whose own height is set exactly
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
 
         mFooterView = new LinearLayout(context);
         mFooterView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -157,7 +160,7 @@ public class XListView extends ListView {
         if (height < 0) {
             height = 0;
         }
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
         lp.height = height;
         mHeaderView.setLayoutParams(lp);
     }

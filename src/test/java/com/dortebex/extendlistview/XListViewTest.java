@@ -60,6 +60,7 @@ public class XListViewTest {
             }
         });
         assertEquals(1, list.getHeaderViewsCount());
+        assertEquals(0, list.getChildAt(0).getHeight()); // hidden at rest
         assertEquals("a", list.getItemAtPosition(1));
         assertEquals("c", list.getItemAtPosition(3));
         // the first item's row is the list's second child, and tapping it reports position 1

@@ -19,6 +19,8 @@ import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.util.AppSpUtil;
 import com.gyf.barlibrary.ImmersionBar;
+import com.ralvoria.base.api.Apis;
+import com.ralvoria.base.model.WebInfo;
 
 /**
  * Screen shown before the home screen: accepting opens HomeActivity, declining only shows a notice
@@ -61,7 +63,12 @@ public class AgreementActivity extends AppCompatActivity {
 
     @OnClick({R.id.tv_source})
     void tv_source() {
-
+        Intent intent = new Intent(this, WebActivity.class);
+        WebInfo webInfo = new WebInfo();
+        webInfo.setTitle("用户协议");
+        webInfo.setUrl(Apis.H5_AGREEMENT);
+        intent.putExtra(MyConst.X_MODEL, webInfo);
+        startActivity(intent);
     }
 
     @OnClick(R.id.tv_no)

@@ -91,6 +91,13 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
         doRequest(19);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 库存随成交变动：每次回到本页都取当前库存，购买数量按它检查
+        doRequest(14);
+    }
+
     private void changeView() {
         tv_count.setText(count + "");
         tv_total_money.setText("¥" + total);
@@ -103,6 +110,9 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
         params.put("sku_ids", item.getSku_ids());
         params.put("spec_attrs", item.getSpec_attrs());
         switch (requestCode) {
+            case 14://当前库存
+                HttpHelper.getInstance(this).request(0, 14, Apis.PRODUCT_FREE_STOCK, params, this, view_loading, GoodsPrice.class, false);
+                break;
             case 11://各价位库存
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
@@ -179,6 +189,9 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
             return;
         }
         switch (requestCode) {
+            case 14:
+                item.setStock(((GoodsPrice) extraData).getStock());
+                break;
             case 11:
                 ArrayList<GoodsPrice> list = (ArrayList<GoodsPrice>) extraData;
                 if (page == MyConst.PAGE_START) {

@@ -1,10 +1,13 @@
 package com.dortebex.mall.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ClickUtil;
+import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.TextUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
@@ -106,6 +110,11 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
                 paramsMap.put("notes", remark);
                 HttpHelper.getInstance(this).request(18, Apis.TRADE_FREE, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
+            case 17://取消库存不足时服务器按现有库存下的订单
+                paramsMap.put("trade_id", tradeBroker.getId());
+                paramsMap.put("trade_no", tradeBroker.getTradeNo());
+                HttpHelper.getInstance(this).request(17, Apis.TRADE_CANCLE, paramsMap, this, null);
+                break;
         }
     }
 
@@ -174,6 +183,35 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
         }
     }
 
+    private void showStoreAlert() {
+        final Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        View v = LayoutInflater.from(this).inflate(R.layout.dialog_order_stock, null);
+        ((TextView) v.findViewById(R.id.tv_stock_tip)).setText(SpannableUtil.setTextSizeSpan(this,
+                "抱歉，库存实时变动。目前满足您要求的商品仅" + tradeBroker.getBuyNum() + "件。总价变更为¥" + tradeBroker.getGoodsPrice()));
+        View.OnClickListener cancel = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                doRequest(17);
+            }
+        };
+        v.findViewById(R.id.iv_close).setOnClickListener(cancel);
+        v.findViewById(R.id.tv_no).setOnClickListener(cancel);
+        v.findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                toPay();
+            }
+        });
+        dialog.setContentView(v);
+        dialog.show();
+        dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
+        dialog.getWindow().setAttributes(lp);
+    }
+
     private void toPay() {
         Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra(MyConst.X_MODEL, tradeBroker);
@@ -193,11 +231,17 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
                 break;
             case 18:
                 BaseResponse baseResponse = (BaseResponse) stateModel;
-                if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
+                String subCode = baseResponse.getSubCode();
+                // 库存不足时服务器已按现有库存下了较小的单：付款或取消
+                if (subCode.equals(ApiResCode.SUB_CODE_SUCCESS) || subCode.equals(ApiResCode.SUB_CODE_STORE_LESS)) {
                     tradeBroker = (TradeBroker) dataModel;
-                    tradeBroker.setSubCode(baseResponse.getSubCode());
+                    tradeBroker.setSubCode(subCode);
                     tradeBroker.setGoods(item);
-                    toPay();
+                    if (subCode.equals(ApiResCode.SUB_CODE_SUCCESS)) {
+                        toPay();
+                    } else {
+                        showStoreAlert();
+                    }
                 } else {
                     ToastUtil.showToast(baseResponse.getSubMsg());
                 }

@@ -77,6 +77,10 @@ public class AccountJobsTest {
         click(login, R.id.tv_login);
         AppHost.waitFor(login::isFinishing);
         assertEquals("王五", text(mine(), R.id.tv_user_name));
+        TextView badge = home.findViewById(R.id.tv_user_type_name);
+        AppHost.waitFor(badge::isShown);
+        assertEquals("进货商", badge.getText().toString());
+        assertEquals(0xFFFF9F00, badge.getCurrentTextColor());   // the badge's own colour on its white fill
         assertEquals(200, call(Apis.HOME_INFO, "user_id=3&token=" + AppSpUtil.getUser().getToken()).getInt("code"));
     }
 

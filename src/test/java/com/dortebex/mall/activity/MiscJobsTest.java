@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -132,6 +133,10 @@ public class MiscJobsTest {
         assertTrue(AppHost.texts(notice.getWindow().getDecorView()).contains("为了给您提供更丰富和优质的内容，请在同意后使用"));
         AppHost.click(notice.findViewById(R.id.tv_dialog_ok));
         assertFalse(notice.isShowing() || agreement.isFinishing());
+        AppHost.click(agreement.findViewById(R.id.tv_source));
+        Activity terms = AppHost.next(agreement);
+        assertEquals("用户协议", text(terms, R.id.tv_title));
+        assertEquals(Apis.H5_AGREEMENT, shadowOf((WebView) terms.findViewById(R.id.webview_ad)).getLastLoadedUrl());
         AppHost.click(agreement.findViewById(R.id.tv_yes));
         assertEquals(HomeActivity.class.getName(), shadowOf(agreement).getNextStartedActivity().getComponent().getClassName());
         assertTrue(agreement.isFinishing());
@@ -257,6 +262,8 @@ public class MiscJobsTest {
         ShadowActivity.IntentForResult preview = shadowOf(recharge).getNextStartedActivityForResult();
         PhotoPagerActivity pager = Robolectric.buildActivity(PhotoPagerActivity.class, preview.intent).setup().get();
         assertTrue(shown(pager).containsAll(List.of("2/2", "删除")));
+        ViewGroup photos = (ViewGroup) ((ViewGroup) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        AppHost.waitFor(() -> ((ImageView) photos.getChildAt(0)).getDrawable() != null);   // the local picture draws
         AppHost.click(find(pager.getWindow().getDecorView(), "删除"));
         assertTrue(shown(pager).contains("1/1"));
         AppHost.click(find(pager.getWindow().getDecorView(), "返回"));

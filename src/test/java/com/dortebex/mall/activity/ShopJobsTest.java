@@ -158,9 +158,9 @@ public class ShopJobsTest {
         Activity bulk = AppHost.next(list);
         click(bulk, R.id.tv_count);
         Activity count = AppHost.next(bulk);
-        // the price row tapped before left the product as the list had it
-        assertTrue(text(count), text(count).contains("库存 15件"));
-        for (String[] in : new String[][]{{"0", "购买数量必须大于0"}, {"16", "购买数量不能超过库存"}, {"11", null}}) {
+        // the bulk screen holds the count to the stock left now (the list had 15, one is sold)
+        assertTrue(text(count), text(count).contains("库存 14件"));
+        for (String[] in : new String[][]{{"0", "购买数量必须大于0"}, {"15", "购买数量不能超过库存"}, {"11", null}}) {
             type(count, R.id.et_count, in[0]);
             click(count, R.id.tv_confirm);
             if (in[1] != null) assertEquals(in[1], toast());
@@ -174,6 +174,33 @@ public class ShopJobsTest {
         trade = trade(bulkConfirm);
         assertEquals("11 1330.00", trade.getBuyNum() + " " + trade.getBillPrice());
         assertEquals(3, call(Apis.PRODUCT_FREE_STOCK, "product_id=5&sku_ids=").getJSONObject("data").getInt("stock"));
+
+        // opened again from the list: 3 are left
+        click(list, R.id.tv_bulk_buy);
+        Activity again = AppHost.next(list);
+        AppHost.waitFor(() -> text(again).contains("¥125.00, 1, 合计：, ¥125.00"));
+        AppHost.settle(300);
+        click(again, R.id.tv_count);
+        Activity count2 = AppHost.next(again);
+        type(count2, R.id.et_count, "4");
+        click(count2, R.id.tv_confirm);
+        assertEquals("购买数量不能超过库存", toast());
+        type(count2, R.id.et_count, "3");
+        click(count2, R.id.tv_confirm);
+        back(again, count2);
+        AppHost.waitFor(() -> text(again).contains("¥125.00, 3, 合计：, ¥375.00"));
+        // meanwhile another order takes 2: the server places 1 and says so; declined, that order is cancelled
+        call(Apis.TRADE_FREE, "product_id=5&buy_num=2&receiver_address=x");
+        click(again, R.id.tv_submit);
+        Activity confirm3 = AppHost.next(again);
+        AppHost.waitFor(() -> text(confirm3).contains("修改地址"));
+        click(confirm3, R.id.tv_submit);
+        assertTrue(texts(dialog()).contains("仅1件"));
+        click(dialog(), R.id.tv_no);
+        AppHost.waitFor(() -> call(Apis.PRODUCT_FREE_STOCK, "product_id=5&sku_ids=").optJSONObject("data").optInt("stock") == 1);
+        click(confirm3, R.id.tv_submit);
+        click(dialog(), R.id.tv_yes);
+        assertEquals(1, trade(confirm3).getBuyNum());
     }
 
     @Test

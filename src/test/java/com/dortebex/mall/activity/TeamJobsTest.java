@@ -103,10 +103,18 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void resellersShareIsItsOwnPage() throws Exception {
+    public void resellersShareShowsCodeIncomeAndReferralsWhoseRowOpensTheirDetails() throws Exception {
         Activity share = fromMine("13800000003", R.id.ll_share);
         assertTrue(share instanceof MyShareActivity);
         assertEquals("我的分享", text(share, R.id.tv_title));
+        AppHost.waitFor(() -> text(share, R.id.tv_income).equals("9.90") && text(share, R.id.tv_person_total).equals("共1人"));
+        assertEquals("累计收入", text(share, R.id.tv_money_type));
+        assertEquals("13800000003", text(share, R.id.tv_recom_code));
+        ListView referrals = share.findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> AppHost.texts(referrals).containsAll(List.of("赵六", "9.90")));
+        shadowOf(referrals).performItemClick(1);
+        Activity detail = AppHost.next(share);
+        AppHost.waitFor(() -> AppHost.texts(detail.findViewById(R.id.lv_list)).containsAll(List.of("9.90", "消费")));
     }
 
     @Test
@@ -175,7 +183,10 @@ public class TeamJobsTest {
         AppHost.click(share.findViewById(R.id.ll_update));
         Activity update = AppHost.next(share);
         AppHost.waitFor(() -> AppHost.texts(update.findViewById(R.id.ctl_tab)).containsAll(List.of("直属成员(2)", "团队成员(4)")));
-        shadowOf(page(update, R.id.vp_pager, 0)).performItemClick(2);
+        ListView direct = page(update, R.id.vp_pager, 0);
+        AppHost.waitFor(() -> AppHost.texts(direct).contains("金卡会员"));
+        assertEquals(0xFF2C72C2, ((TextView) direct.getChildAt(2).findViewById(R.id.tv_user_type)).getCurrentTextColor());
+        shadowOf(direct).performItemClick(2);
         assertEquals("13800000003", ((EditText) update.findViewById(R.id.et_account)).getText().toString());
         AppHost.click(update.findViewById(R.id.tv_submit));
         toast("转移成功");
