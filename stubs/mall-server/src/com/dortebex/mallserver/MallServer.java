@@ -96,6 +96,11 @@ public class MallServer {
         forceVersion = forced;
     }
 
+    /** The offered version's name: each version code is a release after 1.0.0 (code 1). */
+    private String versionName() {
+        return "1.0." + (currVersion - 1);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -120,9 +125,9 @@ public class MallServer {
                 } else if (path.equals("/app_version")) {
                     json(ex, MallRoutes.obj("code", 200, "msg", "成功", "datas", MallRoutes.obj("curr_version", String.valueOf(currVersion),
                             "force_version", String.valueOf(forceVersion), "update_context", mall.cfg.get("update_context").replace("\\n", "\n"),
-                            "app_name", mall.cfg.get("app_name"), "app_url", mall.base + "/download/mall.apk")));
+                            "app_name", versionName(), "app_url", mall.base + "/download/mall.apk")));
                 } else if (path.equals("/download/mall.apk")) {
-                    send(ex, 200, "application/vnd.android.package-archive", ("mall " + mall.cfg.get("app_name")).getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "application/vnd.android.package-archive", ("mall " + versionName()).getBytes(StandardCharsets.UTF_8));
                 } else if (mall.routes.containsKey(path)) {
                     MallRoutes.Res res;
                     if (upgrading) {
@@ -246,7 +251,10 @@ public class MallServer {
 
     // ---------------------------------------------------------------- pages and pictures
 
-    /** The H5 pages: the goods' detail page (with the spec choice the app's JS bridge expects) and the seed's plain pages. */
+    /**
+     * The H5 pages: the goods' detail page (with the spec choice the app's JS bridge expects), the team performance of the
+     * user whose referral code is given, the data wall of today's paid orders, and the seed's plain pages.
+     */
     private String page(String name, Map<String, String> params) {
         if (name.equals("product")) {
             MallRoutes.Row g = mall.byId("goods", params.get("product_id"));
@@ -267,6 +275,25 @@ public class MallServer {
                     + "function nativeOpenSpec(){document.getElementById('spec').style.display='block';send('ag_5<data>');}"
                     + "function pick(i){sel=i;send('ag_6<data>'+JSON.stringify(specs[i]));}"
                     + "function go(t){if(sel<0){send('ag_8<data>');return;}send(t+'<data>'+JSON.stringify(specs[sel]));}</script>");
+        }
+        if (name.equals("myuser_team_performance")) {
+            MallRoutes.Row u = mall.find("user", "invitation_code", params.get("code"));
+            if (u == null) return null;
+            List<MallRoutes.Row> team = mall.below(u);
+            BigDecimal bought = BigDecimal.ZERO;
+            for (MallRoutes.Row m : team) bought = bought.add(m.m("paid_total"));
+            return html("团队业绩", "<p>团队成员 " + team.size() + " 人</p><p>团队消费 ¥" + MallRoutes.money(bought) + "</p><p>我的佣金 ¥"
+                    + MallRoutes.money(mall.earned(u, null)) + "</p>");
+        }
+        if (name.equals("wall")) {
+            String today = MallRoutes.fmt(MallRoutes.now()).substring(0, 10);
+            int n = 0;
+            BigDecimal sum = BigDecimal.ZERO;
+            for (MallRoutes.Row o : mall.t("order")) if (o.s("payment_time").startsWith(today)) {
+                n++;
+                sum = sum.add(o.m("bill_price"));
+            }
+            return html("数据墙", "<p>今日成交 " + n + " 单，金额 ¥" + MallRoutes.money(sum) + "</p>");
         }
         MallRoutes.Row p = mall.find("h5", "name", name);
         return p == null ? null : html(p.s("title"), "<p>" + p.s("body").replace("\\n", "</p><p>") + "</p>");

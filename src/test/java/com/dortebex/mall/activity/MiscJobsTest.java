@@ -33,8 +33,10 @@ import com.quatenex.appupdate.updatelib.CheckUpdateAcitivty;
 import com.quatenex.appupdate.updatelib.CheckUpdateService;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.ShareInfo;
+import com.ralvoria.base.util.MD5Util;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +114,7 @@ public class MiscJobsTest {
 
     @Test
     public void dataWallTileOpensTheServersWallPageInLandscape() throws Exception {
-        AppHost.login("13800000001", "abc123");   // VIP: the data wall tile is shown
+        String auth = "?user_id=1&token=" + AppHost.login("13800000001", "abc123").getToken();   // VIP: the data wall tile is shown
         Activity home = AppHost.launch();
         RecyclerView tiles = home.findViewById(R.id.rv_home);
         AppHost.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 6);
@@ -120,7 +122,11 @@ public class MiscJobsTest {
         AppHost.waitFor(() -> tiles.findViewHolderForAdapterPosition(5) != null);
         AppHost.click(tiles.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.view_layout));
         Activity wall = AppHost.next(home);
-        assertTrue(get(shadowOf((WebView) wall.findViewById(R.id.webview)).getLastLoadedUrl()).contains("今日成交"));
+        String page = shadowOf((WebView) wall.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(get(page).contains("今日成交 0 单，金额 ¥0.00"));
+        String trade = new JSONObject(get(Apis.TRADE_BROKER + auth + "&product_id=2&buy_num=1&receiver_address=x")).getJSONObject("data").getString("id");
+        get(Apis.PAY_BILL_BALANCE + auth + "&trade_id=" + trade + "&password=" + MD5Util.getMD5("123456"));
+        assertTrue(get(page).contains("今日成交 1 单，金额 ¥88.00"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, wall.getRequestedOrientation());
     }
 
@@ -149,13 +155,13 @@ public class MiscJobsTest {
         AppHost.server.setAppVersion(2, 0);
         AppHost.launch();
         Activity dialog = runCheck();
-        assertTrue(shown(dialog).containsAll(List.of("发现新版本", "以后再说")));
+        assertTrue(shown(dialog).containsAll(List.of("发现新版本", "1.0.1", "以后再说")));
         AppHost.click(dialog.findViewById(R.id.umeng_update_id_ok));
         assertTrue(dialog.isFinishing());
         Intent install = runDownload();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals("mall 1.0.0", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(), "UTF-8"));
+        assertEquals("mall 1.0.1", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(), "UTF-8"));
         assertEquals("更新下载成功", notification().extras.getString(Notification.EXTRA_TITLE));
     }
 

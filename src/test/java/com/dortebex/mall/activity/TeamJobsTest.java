@@ -249,6 +249,9 @@ public class TeamJobsTest {
         assertEquals("我的业绩", text(web, R.id.tv_title));
         String url = shadowOf((WebView) web.findViewById(R.id.webview_ad)).getLastLoadedUrl();
         assertTrue(url.startsWith(Apis.H5_MYUSER_TEAM_PERFORMANCE + "?data=") && url.endsWith("&code=13800000001"));
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("团队业绩"));
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("团队成员 4 人</p><p>团队消费 ¥374.00</p><p>我的佣金 ¥8.80"));
+        // a reseller's own team
+        String his = new String(new URL(url.replace("code=13800000001", "code=13800000003")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(his, his.contains("团队成员 1 人</p><p>团队消费 ¥198.00</p><p>我的佣金 ¥9.90"));
     }
 }
