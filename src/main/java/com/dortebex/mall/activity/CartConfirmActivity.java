@@ -125,6 +125,8 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
             // unchanged as cart_ids when the order is submitted.
             cart_ids += cartGoods.getId() + ",";
             totalNum += cartGoods.getBuyNum();
+            // Tea garden goods (type 5) are bought under the tea garden agreement.
+            if (cartGoods.getProductType() == 5) ll_tea_garden_clause.setVisibility(View.VISIBLE);
             // Each line total comes back from BigDecimalUtil as a string and is added as a double.
             // For example, unit price "12.50" with buy count 3 gives "37.50", which adds 37.5 to
             // totalPrice.
@@ -331,6 +333,10 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     void tv_submit() {
         // Repeated fast taps are ignored so one order is not sent twice.
         if (ClickUtil.isFastDoubleClick()) {
+            return;
+        }
+        if (ll_tea_garden_clause.getVisibility() == View.VISIBLE && !tea_garden_clause_sel) {
+            ToastUtil.showToast("请勾选《茶园购买协议》");
             return;
         }
         // Without an address the user is sent to pick one. Because of this check, deliveryAddress

@@ -47,8 +47,8 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
     @BindView(R.id.ll_cart_goods) LinearLayout ll_cart_goods;
 
     /**
-     * Only set when request 107 succeeds with a non-null list; until then tv_submit and request
-     * 108 would loop over null.
+     * Only set when request 107 succeeds with a non-null list; until then tv_submit does nothing,
+     * so request 108 is never sent without it.
      */
     private ArrayList<Goods> selGoods;
     /**
@@ -260,6 +260,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
      */
     @OnClick(R.id.tv_submit)
     void tv_submit() {
+        if (selGoods == null) return;
         ArrayList<Goods> goodsList = new ArrayList();
         for (Goods goods : selGoods) {
             if (goods.getProduct_type() != 5) {

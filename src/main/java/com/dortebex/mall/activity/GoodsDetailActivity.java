@@ -129,9 +129,9 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
         if (type == 7) {
             String spectext = item.getSpec_text();
             if (url.contains("specText=")) {
-                url = url.replace("specText=", "specText=" + spectext);
+                url = url.replaceAll("specText=[^&]*", "specText=" + Uri.encode(spectext));
             } else {
-                url = url + (url.contains("?") ? "&" : "?") + "specText=" + spectext;
+                url = url + (url.contains("?") ? "&" : "?") + "specText=" + Uri.encode(spectext);
             }
         }
 
@@ -210,6 +210,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                     item.setLogo_url(goodsSpec.getPic());  //设置图片
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 int stock = item.getStock();
@@ -288,6 +289,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                     product_sku_id = goodsSpec.getSku_id();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             doRequest(100);
@@ -384,6 +386,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
             CookieManager.getInstance().removeSessionCookie();
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.destroy();
             mWebView = null;
         }
     }

@@ -55,8 +55,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		// A static reference that other code can reach; it stays pointing at this activity after
-		// it finishes.
+		// A static reference that other code can reach; onDestroy clears it again.
 		instance = this;
 		fgHome = new HomeFragment();
 		mFragments.add(fgHome);
@@ -188,6 +187,14 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	public static HomeActivity instance = null;
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {

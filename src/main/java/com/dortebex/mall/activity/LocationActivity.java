@@ -218,6 +218,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 					ctl_tabbar.setCurrentTab(tabPosition);
 
 					province = provinces.get(position);
+					// The city chosen under the previous province no longer belongs to this one.
+					city = null;
 					location_id = province.getId();
                     doRequest(12);
 

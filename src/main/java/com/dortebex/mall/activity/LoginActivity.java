@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
         tv_login.setText("注册");
         et_phone.setHint("请输入手机号或邮箱");
         et_phone.setFilters(new InputFilter[]{});
-        et_phone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @OnClick(R.id.tv_to_login)
@@ -583,7 +583,6 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
 
         @Override
         public void run() {
-            secondTotal--;
             mHandler.sendEmptyMessage(1);
         }
     }
@@ -592,6 +591,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    secondTotal--;
                     tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
                     if (secondTotal == 0) {
                         secondTotal = MyConst.VALIKEY_TIME_OUT;

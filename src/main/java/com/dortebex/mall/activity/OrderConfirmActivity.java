@@ -587,6 +587,8 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
             }
         });
 
+        // Back and outside taps cannot close it: the reduced trade is either paid or cancelled.
+        dialog.setCancelable(false);
         dialog.setContentView(v);
         dialog.show();
         WindowManager windowManager = getWindowManager();

@@ -204,6 +204,7 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
                 toPay();
             }
         });
+        dialog.setCancelable(false);
         dialog.setContentView(v);
         dialog.show();
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -545,7 +545,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tv_sale.setText("售卖：" + countSale + "件");
         }
         // The extra tip is shown only to non-reseller users whose user_level is 2.
-        if (!isReseller() && AppSpUtil.getUser().getUser_level() == 2) {
+        if (!isReseller() && AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_level() == 2) {
             tv_vip_sale_tip.setVisibility(View.VISIBLE);
         } else {
             tv_vip_sale_tip.setVisibility(View.GONE);

@@ -162,6 +162,7 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                secondTotal--;//倒数的秒数每次少1
                 tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
                 if (secondTotal == 0) {
                     //重新开始验证的状态
@@ -263,7 +264,6 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            secondTotal--;//倒数的秒数每次少1
             mHandler.sendEmptyMessage(1);
         }
     }

@@ -392,7 +392,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
             tv_sale.setText("售卖：" + countSale + "件");
         }
         //VIP
-        if (!isReseller() && AppSpUtil.getUser().getUser_level() == 2) {
+        if (!isReseller() && AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_level() == 2) {
             tv_vip_sale_tip.setVisibility(View.VISIBLE);
         } else {
             tv_vip_sale_tip.setVisibility(View.GONE);

@@ -226,6 +226,7 @@ public class WebActivity extends BaseActivity {
             CookieManager.getInstance().removeSessionCookie();
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.destroy();
             mWebView = null;
         }
     }

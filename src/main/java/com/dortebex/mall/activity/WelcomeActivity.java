@@ -80,8 +80,9 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
             // 666 is the request code this handler expects from PermissionUtil. Other codes are
             // ignored.
             case 666:
-                boolean isFullGranted = true;
-                // A single denied permission is enough to exit the app instead of continuing.
+                // An interrupted request delivers empty arrays and counts as not granted; a single
+                // denied permission is enough to exit the app instead of continuing.
+                boolean isFullGranted = grantResults.length > 0;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         isFullGranted = false;
@@ -145,6 +146,13 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
         // The splash is finished so that Back from home does not return to it.
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated splash schedules its own message; this one must not open home a second time.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 if (item.getIs_vip() == 1 && !vipPrice.equals("-1")) {
                     holder1.tv_price.setText("¥" + vipPrice);
                     holder1.tv_price_normal.setVisibility(View.VISIBLE);
-                    holder1.tv_price_normal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder1.tv_price_normal.getPaint().setFlags(holder1.tv_price_normal.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder1.tv_price.setText("¥" + item.getRetail_price());
                 }
@@ -157,9 +157,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                     // with keyword 0. The tea layout below passes 5.
                     if (goodsTab == 1) {
                         Intent intent = new Intent(ctx, GoodsListActivity.class);
-                        // Reads data by the captured position, so if the list changes after
-                        // binding, a tap may open a different item than the one shown.
-                        intent.putExtra(MyConst.X_MODEL, (Serializable) data.get(position));
+                        intent.putExtra(MyConst.X_MODEL, (Serializable) item);
                         ctx.startActivity(intent);
                     } else {
                         Intent intent = new Intent(ctx, GoodsDetailActivity.class);

@@ -92,9 +92,9 @@ public class MallAdapter extends MyBaseAdapter {
 			if(item.getIs_vip()==1&& !vip_price.equals("-1")){
 				tv_price.setText("¥" + vip_price+text);
 				tv_price_normal.setVisibility(View.VISIBLE);
-				// setFlags replaces all paint flags; the flag then stays on the recycled view's
-				// paint.
-				tv_price_normal.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);//中划线
+				// The strike-through is added to the paint's other flags; it then stays on the
+				// recycled view's paint.
+				tv_price_normal.getPaint().setFlags(tv_price_normal.getPaintFlags() | Paint. STRIKE_THRU_TEXT_FLAG);//中划线
 			}else{
 				tv_price.setText("¥" + item.getRetail_price()+text);
 			}

@@ -43,9 +43,12 @@ public class WithdrawRecordAdapter extends MyBaseAdapter {
 
         TextView tvFee = TLViewHolder.get(view, R.id.tv_fee);
         String service_price = item.getService_price();
-        // The fee line is filled only when a service price is present.
+        // The fee line is filled only when a service price is present, and cleared otherwise so a
+        // reused row keeps no earlier fee.
         if (!TextUtils.isEmpty(service_price)) {
             tvFee.setText("(手续费:" + service_price + ")");
+        } else {
+            tvFee.setText("");
         }
 
         ((TextView) TLViewHolder.get(view, R.id.tv_time)).setText(DateUtil.fromatDate(item.getCreate_time(), "yyyy-MM-dd HH:mm"));

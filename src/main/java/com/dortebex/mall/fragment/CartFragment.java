@@ -75,7 +75,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
     private final static int REQ_COUNT = 18;
 
     private CartAdapter mAdapter;
-    private ArrayList<CartGoods> cartList;
+    private ArrayList<CartGoods> cartList = new ArrayList<>();
     private CartGoods chooseItem;
     private int changeNum;
 
@@ -179,7 +179,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
 
     /**
      * Only items with status 0 that are also selected count. For example, unit price 12.50 × 2
-     * plus 3.00 × 1 gives ￥28.0 (3 items). cartList must already be loaded, or the loop throws.
+     * plus 3.00 × 1 gives ￥28.0 (3 items). Before the cart has loaded the list is empty.
      */
     private void setTotalPrice(){
         mAdapter.notifyDataSetChanged();
@@ -190,10 +190,9 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
             int num = 0;
             for(CartGoods item:cartList){
                 if(item.getStatus()==0&&item.isSel()){
-                    // Each line is multiplied by BigDecimalUtil and returned as a string. The
-                    // running sum is still a double, so the displayed total can pick up
-                    // floating-point rounding digits.
-                    total_price+=Double.parseDouble(BigDecimalUtil.multiplyPrice(item.getUnitPrice(),item.getBuyNum()));
+                    // Each line is multiplied and added by BigDecimalUtil as strings, so the
+                    // running double picks up no floating-point rounding digits.
+                    total_price=Double.parseDouble(BigDecimalUtil.addPrice(String.valueOf(total_price),BigDecimalUtil.multiplyPrice(item.getUnitPrice(),item.getBuyNum())));
                     num+=item.getBuyNum();
                 }
             }

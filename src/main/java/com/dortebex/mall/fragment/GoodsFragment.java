@@ -39,6 +39,8 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
      * Cleared only when a page comes back shorter than DEFAULT_SIZE; reset to true by initData.
      */
     private boolean hasMore = true;
+    /** True while a page is on its way, so a second stop at the bottom asks for no page twice. */
+    private boolean loading = false;
     private int page = MyConst.PAGE_START;
     private GoodsAdapter mAdapter;
     private ArrayList<Goods> dataList;
@@ -69,7 +71,7 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
                     // 判断是否滚动到底部
                     if (layoutManager.getChildCount() > 0 && lastItemPosition >= layoutManager.getItemCount() - 1) {
                         //加载更多功能的代码
-                        if (hasMore && layoutManager.getItemCount() > layoutManager.getChildCount()) {
+                        if (hasMore && !loading && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                             // The itemCount > childCount test keeps a list that fits on screen
                             // from paging on its own; the first page comes from initData instead.
                             loadMore();
@@ -104,6 +106,7 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
      * Only tabs 0, 1, 5 and 6 map to a request; any other type sends nothing.
      */
     public void loadMore() {
+        loading = true;
         switch (type) {
             case 0:
                 doRequest(3);
@@ -202,6 +205,7 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
      * Also runs on failure and error, so the home refresh indicator always stops.
      */
     private void notifyData() {
+        loading = false;
         HomeFragmentOld.instance.stopRefresh();
         // When the first page yields nothing, one blank Goods is added so the adapter has an item
         // to draw; page still at PAGE_START means no page has been stored yet.

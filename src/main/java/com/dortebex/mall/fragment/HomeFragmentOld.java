@@ -271,6 +271,8 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
     private void notifyTabChange(ArrayList<SystemMenu> menuList) {
         mFragments.clear();
         mTabEntities.clear();
+        // A module the server no longer returns gets no tab.
+        menuMall = menuMt = menuTea = menuFree = null;
 
         for (SystemMenu menu : menuList) {
             String module = menu.getModule();

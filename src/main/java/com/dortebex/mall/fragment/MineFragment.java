@@ -144,6 +144,8 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
         HttpRequests httpReq = new HttpRequests("");
         httpReq.checkAnchor(userID, new HttpRequests.OnResponseCallback<HttpResponse.CheckAnchorResponse>() {
             public void onResponse(int errCode, String errMsg, HttpResponse.CheckAnchorResponse data) {
+                // the fragment may have left its activity while the check was on its way
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -413,6 +415,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
 
     @OnClick(R.id.ll_watch_live)
     void watch_live() {
+        if (!AppSpUtil.isLogin(true, getActivity())) return;
         String userName = AppSpUtil.getUser().getPhone();
         String nickName = AppSpUtil.getUser().getRealname();
         int userID = AppSpUtil.getUser().getUser_id();
@@ -430,6 +433,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
 
     @OnClick(R.id.ll_start_live)
     void start_live() {
+        if (!AppSpUtil.isLogin(true, getActivity())) return;
         String userName = AppSpUtil.getUser().getPhone();
         String nickName = AppSpUtil.getUser().getRealname();
         int userID = AppSpUtil.getUser().getUser_id();

@@ -134,10 +134,9 @@ public class RewardFragment extends BaseFragment {
                     WebInfo model = new WebInfo();
                     model.setTitle(messageStr[3]);
                     // Example: parts "ag_4", "/a?x=1", "2", "T" give getDesUrl(SERVER_URL_H5 +
-                    // "/a?x=1") followed by "&type=2&name=T". The appended parameters start with
-                    // "&", so they assume the URL already has a query string; type and name are
-                    // not URL-encoded.
-                    model.setUrl(AppSpUtil.getDesUrl(ApiSDE.SERVER_URL_H5+messageStr[1]) + "&type="+messageStr[2]+"&name="+messageStr[3]);
+                    // "/a?x=1") followed by "&type=2&name=T". getDesUrl always returns a query
+                    // string, so the parameters start with "&"; type and name are URL-encoded.
+                    model.setUrl(AppSpUtil.getDesUrl(ApiSDE.SERVER_URL_H5+messageStr[1]) + "&type="+Uri.encode(messageStr[2])+"&name="+Uri.encode(messageStr[3]));
                     it.putExtra(MyConst.X_MODEL, model);
                     startActivity(it);
                 }

@@ -51,7 +51,8 @@ public class HttpHelper {
 
     public static HttpHelper getInstance(Context ctx) {
         if (instance == null) {
-            instance = new HttpHelper(ctx);
+            // The application's context: the screen that asks first may be destroyed long before.
+            instance = new HttpHelper(ctx.getApplicationContext());
         }
         return instance;
     }
@@ -105,6 +106,7 @@ public class HttpHelper {
                         httpCallbackListener.onError(requestCode, baseModel, baseModel.getMsg());
                     } else if (baseModel.getCode() == ApiResCode.SYSTEM_UPGRADING) {
                         Intent intent = new Intent(ctx, SystemUpgradeActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             SystemUpgrade model = parseJsonObjectData(baseModel.getData(), SystemUpgrade.class, false);
                             intent.putExtra(MyConst.X_MODEL, model);

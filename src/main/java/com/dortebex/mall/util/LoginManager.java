@@ -1,5 +1,6 @@
 package com.dortebex.mall.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +10,8 @@ public class LoginManager {
 
     public static void toLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
+        // A context that is no screen (the HTTP helper's) starts it in the app's task.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package com.dortebex.mall.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -16,13 +17,12 @@ public class ToastUtil {
 
     public static void showToast(String toast) {
         final String tip = TextUtils.isEmpty(toast) ? "未知异常" : toast;
-        new Thread(new Runnable() {
+        // Shown on the main looper, so a toast asked for on any thread leaves no thread behind.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Toast.makeText(MyApplication.applicationContext, tip, Toast.LENGTH_LONG).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 }

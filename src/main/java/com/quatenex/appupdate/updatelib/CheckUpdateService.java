@@ -254,6 +254,11 @@ public class CheckUpdateService extends MultiIntentService {
 
                 if (TextUtils.isEmpty(downloadUrl)) {
                     data.putString("error_msg", "服务器没有返回下载地址");
+                    // the finally block reports only the other downloads; this one ends here
+                    if (info.autoInstallAndOpen) {
+                        data.putInt("error_code", result_code);
+                        sendResult(receiver, 19, data);
+                    }
                     return;
                 }
 
@@ -370,6 +375,9 @@ public class CheckUpdateService extends MultiIntentService {
             }
         } else {
             data.putString("error_msg", "DownloadInfo or file path is null");
+            data.putInt("error_code", result_code);
+            sendResult(receiver, 19, data);
+            sIsDownloading.set(false);
         }
     }
     private static boolean installAndWaitComplete(final Context context, String path, long timeout) {

@@ -164,9 +164,9 @@ public class HttpHelper {
     public static String get(Context context, String url) {
         //把url中的参数拆分出来
         String[] parts = url.split("\\?");
-        if (parts != null && parts.length == 2) {
+        if (parts != null && parts.length <= 2) {
             Map<String, String> params = new HashMap<String, String>();
-            String urlParam = parts[1];
+            String urlParam = parts.length == 2 ? parts[1] : "";
             String[] paramsInfo = urlParam.split("&");
             for (int i = 0; i < paramsInfo.length; i++) {
                 String[] keyValue = paramsInfo[i].split("=");
@@ -268,12 +268,12 @@ public class HttpHelper {
 
     private static void transferData(HttpURLConnection connection, File target,
                                      ProgressListener listener) throws IOException {
-        // check whether it is a default error page.
+        // check whether it is a default error page: a text Content-Type.
         boolean isText = false;
         final Map<String, List<String>> headers = connection.getHeaderFields();
         if (null != headers) {
             for (final String key : headers.keySet()) {
-                if (key != null && key.contains("text")) {
+                if ("Content-Type".equalsIgnoreCase(key) && String.valueOf(headers.get(key)).contains("text")) {
                     isText = true;
                     break;
                 }

@@ -115,7 +115,7 @@ class NotificationHelper {
                 PendingIntent pendingIntent = PendingIntent.getService(context, (int) System.currentTimeMillis(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                String m = RHelper.getString(context, "appstore_notification_message_apk_download_ok", TextUtils.isEmpty(info.title) ? "" : info.title);
+                String m = RHelper.getString(context, "appstore_notification_message_apk_download_ok", info == null || TextUtils.isEmpty(info.title) ? "" : info.title);
                 notifyMessage(context, RHelper.getString(context, "appstore_notification_title_apk_download_ok"), m, pendingIntent);
 
             } else {
@@ -130,7 +130,7 @@ class NotificationHelper {
 
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), new Intent("ACION_NULL"),
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                String m = RHelper.getString(context, "appstore_notification_message_apk_download_fail", TextUtils.isEmpty(info.title) ? ""
+                String m = RHelper.getString(context, "appstore_notification_message_apk_download_fail", info == null || TextUtils.isEmpty(info.title) ? ""
                         : info.title);
                 notifyMessage(context, RHelper.getString(context, "appstore_notification_title_apk_download_fail"), m, pendingIntent);
             }

@@ -214,7 +214,7 @@ public class DateUtil {
     public static String getTimeMS(long timeMs) {
         String values = "";
         long second = timeMs;
-        if (second > 60) {
+        if (second >= 60) {
             long min = second / 60;
             second = second % 60;
             values = min + "分" + second + "秒";

@@ -20,6 +20,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.fragment.HomeFragment;
 import com.dortebex.mall.util.AESUtil;
 import com.dortebex.mall.util.AppSpUtil;
+import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.util.MD5Util;
 import com.ralvoria.password.GridPasswordView;
@@ -39,6 +40,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import me.iwf.photopicker.entity.Photo;
 
@@ -217,6 +219,8 @@ public class AccountJobsTest {
         toast("请重新登录");
         assertTrue(AppHost.next(home) instanceof LoginActivity);
         assertNull(AppSpUtil.getUser());
+        AppHost.click(home.findViewById(R.id.ll_watch_live));   // back on the mine tab, logged out
+        assertTrue(AppHost.next(home) instanceof LoginActivity);
         String token = AppHost.login("13800000001", "abc123").getToken();
         call(Apis.USER_LOGOUT, "user_id=1&token=" + token); // the server drops it
         mine();
@@ -262,6 +266,9 @@ public class AccountJobsTest {
         toast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AppSpUtil.getUser());
+        // the toasts shown leave no thread of their own running
+        assertTrue(Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(ToastUtil.class.getName()))));
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dortebex.mall.AppHost;
 import com.dortebex.mall.R;
+import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.wxapi.WXPayEntryActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.ralvoria.base.api.Apis;
@@ -87,9 +88,13 @@ public class PayJobsTest {
         String id = order(2, 21, 1);
         Activity pay = payScreen();
         click(sheet().findViewById(R.id.rl_sy));
-        assertTrue(payWithPassword(pay, "123456") instanceof TransformActivity);
+        Activity trans = payWithPassword(pay, "123456");
+        assertTrue(trans instanceof TransformActivity);
         assertEquals("PAID 收益支付", get(id, "bill_status", "pay_way"));
         assertEquals("5000.00 32.00", account());
+        AppSpUtil.cleanUser();   // logged out meanwhile: the split is confirmed as no VIP's
+        click(trans.findViewById(R.id.tv_submit));
+        assertFalse(texts(dialogWith(R.id.tv_yes)).contains("VIP会员仓储托管的商品，可在“自由交易”中售卖"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dortebex.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -242,6 +245,46 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void cartThatCouldNotLoadEditsDeletesAndChecksOutNothing() throws Exception {
+        login("13800000001");
+        call(Apis.CART_ADD, "product_id=2&buy_num=1");
+        AppHost.server.stop();
+        HomeActivity home = (HomeActivity) AppHost.launch();
+        AppHost.click(((CommonTabLayout) home.findViewById(R.id.tl_tab)).getChildAt(1));
+        AppHost.settle(500);
+        click(home, R.id.tv_operate);
+        click(home, R.id.tv_del);
+        click(home, R.id.tv_operate);
+        click(home, R.id.tv_pay);
+        AppHost.toast("请选择要结算的商品");
+    }
+
+    @Test
+    public void cartOfTeaGardenGoodsNeedsTheAgreementAndItsPaidSplitWaitsForItsItems() throws Exception {
+        login("13800000001");
+        call(Apis.CART_ADD, "product_id=4&buy_num=1");
+        Activity confirm = AppHost.next(checkOut(cartTab(1)));
+        AppHost.waitFor(() -> text(confirm).contains("修改地址"));
+        click(confirm, R.id.tv_submit);
+        assertEquals("请勾选《茶园购买协议》", toast());
+        click(confirm, R.id.iv_tea_garden_clause);
+        click(confirm, R.id.tv_submit);
+        Activity pay = Robolectric.buildActivity(PayActivity.class, toPay(confirm)).setup().get();
+        AppHost.waitFor(() -> AppHost.texts(dialog()).stream().anyMatch(t -> t.startsWith("钱包（剩余￥")));
+        click(dialog(), R.id.tv_ok);
+        AppHost.waitFor(() -> dialog().findViewById(R.id.gpv_pwd) != null);
+        ((EditText) ((ViewGroup) dialog().findViewById(R.id.gpv_pwd)).getChildAt(0)).setText("123456");
+        AppHost.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        AppHost.server.stop();   // paid, then the items of the split cannot be loaded
+        Activity split = AppHost.next(pay);
+        assertTrue(split instanceof CartTransformActivity);
+        AppHost.settle(500);
+        click(split, R.id.tv_submit);
+        assertNull(shadowOf(split).getNextStartedActivity());
+        assertFalse(split.isFinishing());
+    }
+
+    @Test
     public void cartConfirmTakesTheChosenAddressAndRemarkAndWaitsOnTooLittleStock() throws Exception {
         login("13800000001");
         call(Apis.CART_ADD, "product_id=1&product_sku_id=12&buy_num=3");
@@ -325,6 +368,15 @@ public class ShopJobsTest {
             assertEquals(c[2], toast());
         }
         assertEquals("江苏省南京市玄武区", pickArea(add, 1, 0, 0));
+        // picked again: a province without cities does not come back with the city picked before
+        click(add, R.id.ll_area);
+        Activity picker = AppHost.next(add);
+        ListView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        AppHost.waitFor(() -> items(provinces) == 3);
+        tap(provinces, 2);
+        AppHost.settle(500);
+        assertFalse(picker.isFinishing());
+        click(dialog(), R.id.iv_close);
         click(add, R.id.tv_submit);
         assertEquals("请输入详细地址", toast());
         type(add, R.id.et_address, "中山路1号");

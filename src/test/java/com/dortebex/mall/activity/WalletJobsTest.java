@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 
 import com.dortebex.mall.AppHost;
 import com.dortebex.mall.R;
@@ -161,6 +162,10 @@ public class WalletJobsTest {
         assertEquals("200.00", account(Apis.ACCOUNT_DETAIL).getString("freezeBalance"));
         Activity records = open(withdraw, R.id.tv_operate);
         AppHost.waitFor(() -> texts(records).containsAll(List.of("审核中", "￥200.00", "(手续费:1.20)", "2023-02-15 16:00")));
+        // the row of the new withdrawal, scrolled off and reused for the earnings one without a fee
+        Adapter rows = ((HeaderViewListAdapter) ((AdapterView<?>) records.findViewById(R.id.lv_list)).getAdapter()).getWrappedAdapter();
+        List<String> reused = texts(rows.getView(1, rows.getView(0, null, null), null));
+        assertTrue(reused.toString(), reused.contains("￥50.00") && reused.stream().noneMatch(t -> t.startsWith("(手续费")));
     }
 
     @Test
