@@ -249,8 +249,7 @@ public class ShopJobsTest {
         login("13800000001");
         call(Apis.CART_ADD, "product_id=2&buy_num=1");
         AppHost.server.stop();
-        HomeActivity home = (HomeActivity) AppHost.launch();
-        AppHost.click(((CommonTabLayout) home.findViewById(R.id.tl_tab)).getChildAt(1));
+        HomeActivity home = cartTab(0);
         AppHost.settle(500);
         click(home, R.id.tv_operate);
         click(home, R.id.tv_del);
