@@ -11,7 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,16 +59,7 @@ public class AppHost {
 
     /** Starts a fresh server (same port within one Robolectric sandbox) and clears the app's singletons. */
     public static MallServer startServer() throws Exception {
-        Field queue = RequestQueueHelper.class.getDeclaredField("_instance");
-        queue.setAccessible(true);
-        if (queue.get(null) != null) {
-            // the previous test's requests still on their way are dropped, not delivered to this test
-            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
-            ((RequestQueue) queue.get(null)).stop();
-        }
-        if (server != null) {
-            server.stop();
-        }
+        stop();
         server = new MallServer();
         port = server.start(port);
         String base = "http://127.0.0.1:" + port;
@@ -78,11 +72,33 @@ public class AppHost {
         setStatic(HttpHelper.class, "instance", null);
         setStatic(RequestQueueHelper.class, "_instance", null);
         setStatic(AppManager.class, "instance", null);
+        // a phone is used by touch: lists select no row (out of touch mode a list scrolls its first row into view)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         return server;
+    }
+
+    /**
+     * Ends a test: its requests still on their way are dropped and its windows closed, so that no
+     * late answer or picture lays out an old screen while Robolectric starts the next test.
+     */
+    public static void stop() throws Exception {
+        Field queue = RequestQueueHelper.class.getDeclaredField("_instance");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            ((RequestQueue) queue.get(null)).stop();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Logs a seed user in through the server's password login and stores it as the app does. */

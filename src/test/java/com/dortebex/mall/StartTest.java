@@ -16,6 +16,7 @@ import com.dortebex.mall.fragment.HomeFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ralvoria.base.util.MD5Util;
 import com.ralvoria.password.GridPasswordView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.ralvoria.base.util.MD5Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class MiscJobsTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");   // holds the previous test's data dir
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class PayJobsTest {
     public void setUp() throws Exception {
         AppHost.startServer();
         user = AppHost.login("13800000001", "abc123");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.ralvoria.base.api.ApiSDE;
 import com.ralvoria.base.model.User;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class StockJobsTest {
         AppHost.startServer();
         AppHost.login("13800000003", "abc123"); // reseller with 30 of 普洱 in stock, 15 of them on sale
         home = AppHost.launch();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.ralvoria.base.api.ApiSDE;
 import com.ralvoria.base.api.Apis;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class TeamJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
     }
 
     /** Logs the user in, starts the app and taps the mine tab's entry. */
