@@ -19,6 +19,7 @@ import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.PhoneUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.DeliveryAddress;
@@ -65,11 +66,11 @@ public class AddressOperateActivity extends BaseActivity implements HttpCallback
     protected void doRequest(int actionId) {
         HashMap<String, Object> params = new HashMap<>();
         switch (actionId) {
-            case 8://地址新增
+            case ApiReqCode.ADDRESS_ADD://地址新增
                 params.put("contact_name", name);
                 params.put("contact_phone", phone);
                 params.put("address", locStr + address);
-                HttpHelper.getInstance(this).request(8, Apis.ADDRESS_ADD, params, this, view_loading, DeliveryAddress.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.ADDRESS_ADD, Apis.ADDRESS_ADD, params, this, view_loading, DeliveryAddress.class, false);
                 break;
         }
     }
@@ -105,7 +106,7 @@ public class AddressOperateActivity extends BaseActivity implements HttpCallback
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        doRequest(8);
+        doRequest(ApiReqCode.ADDRESS_ADD);
     }
 
     @OnClick(R.id.ll_back)
@@ -130,7 +131,7 @@ public class AddressOperateActivity extends BaseActivity implements HttpCallback
     @Override
     public void onSuccess(int actionId, Object obj, Object model) {
         switch (actionId) {
-            case 8:
+            case ApiReqCode.ADDRESS_ADD:
                 BaseResponse res = (BaseResponse) obj;
                 if (res.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     Intent intent = new Intent();

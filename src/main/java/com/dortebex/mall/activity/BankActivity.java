@@ -18,6 +18,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.BankAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.SystemConfig;
 
@@ -54,7 +55,7 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
         if (MyApplication.mSystemConfig != null)
             setValue();
         else
-            doRequest(27);
+            doRequest(ApiReqCode.SYSTEM_CONFIG);
     }
 
     private void setValue() {
@@ -106,8 +107,8 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        if (requestCode == 27) {
-            HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
+        if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
+            HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
         }
     }
 
@@ -121,7 +122,7 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
         // Message 8000 asks the base handler to stop refresh and load more before the result is
         // handled.
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 27) {
+        if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
             // The parsed config arrives in txtInfo and is cached app-wide so later opens skip the
             // request.
             MyApplication.mSystemConfig = (SystemConfig) txtInfo;
@@ -132,7 +133,7 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
     @Override
     public void onFailure(int requestCode, String error_desc) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 27) {
+        if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
             // Without a config there is no bank list to show, so the screen closes.
             finish();
         }
@@ -141,7 +142,7 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
     @Override
     public void onError(int requestCode, Object obj, String error_desc) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 27) {
+        if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
             finish();
         }
     }

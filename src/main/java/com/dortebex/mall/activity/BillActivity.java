@@ -23,6 +23,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Account;
 import com.ralvoria.base.model.BaseResponse;
@@ -137,17 +138,17 @@ public class BillActivity extends BaseListActivity implements HttpCallbackListen
                 params.put("type", from);
                 HttpHelper.getInstance(this).request(0, 110, Apis.ACCOUNT_BILL_TYPE, params, this, null, BillType.class, true);
                 break;
-            case 49://交易流水
-            case 81://收益明细
+            case ApiReqCode.ACCOUNT_DETAIL_PHP://交易流水
+            case ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL://收益明细
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
                 params.put("type", from);
                 params.put("bill_type", bill_type);
                 params.put("date", date);
-                if (requestCode == 49) {
-                    HttpHelper.getInstance(this).request(0, 49, Apis.ACCOUNT_DETAIL_PHP, params, this, view_loading, Account.class, true);
+                if (requestCode == ApiReqCode.ACCOUNT_DETAIL_PHP) {
+                    HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL_PHP, Apis.ACCOUNT_DETAIL_PHP, params, this, view_loading, Account.class, true);
                 } else {
-                    HttpHelper.getInstance(this).request(0, 81, Apis.ACCOUNT_MONEYAWARD_DETAIL, params, this, view_loading, BillInfo.class, true);
+                    HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL, Apis.ACCOUNT_MONEYAWARD_DETAIL, params, this, view_loading, BillInfo.class, true);
                 }
                 break;
         }
@@ -161,13 +162,13 @@ public class BillActivity extends BaseListActivity implements HttpCallbackListen
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(from == MyBalanceActivity.FROM_Y ? 49 : 81);
+        doRequest(from == MyBalanceActivity.FROM_Y ? ApiReqCode.ACCOUNT_DETAIL_PHP : ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(from == MyBalanceActivity.FROM_Y ? 49 : 81);
+        doRequest(from == MyBalanceActivity.FROM_Y ? ApiReqCode.ACCOUNT_DETAIL_PHP : ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL);
         return 0;
     }
 
@@ -204,8 +205,8 @@ public class BillActivity extends BaseListActivity implements HttpCallbackListen
                     tv_type.setText(((BillType) mTypeAdapter.getItem(0)).getValue());
                 }
                 break;
-            case 49:
-            case 81:
+            case ApiReqCode.ACCOUNT_DETAIL_PHP:
+            case ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL:
                 ArrayList list = (ArrayList) extraData;
                 if (page == MyConst.PAGE_START) {
                     mAdapter.setItems(list);

@@ -18,6 +18,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.BonusItem;
@@ -63,7 +64,7 @@ public class BonusActivity extends BaseListActivity implements HttpCallbackListe
         lv_list.setAdapter(mAdapter);
         lv_list.setPullLoadEnable(false);
 
-        doRequest(95);
+        doRequest(ApiReqCode.COMMISSION_TOTAL);
         bindRefreshData();
     }
 
@@ -71,13 +72,13 @@ public class BonusActivity extends BaseListActivity implements HttpCallbackListe
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 95://奖励汇总
-                HttpHelper.getInstance(this).request(0, 95, Apis.COMMISSION_TOTAL, params, this, null, BonusItem.class, true);
+            case ApiReqCode.COMMISSION_TOTAL://奖励汇总
+                HttpHelper.getInstance(this).request(0, ApiReqCode.COMMISSION_TOTAL, Apis.COMMISSION_TOTAL, params, this, null, BonusItem.class, true);
                 break;
-            case 96://奖励明细
+            case ApiReqCode.COMMISSION_DETAIL://奖励明细
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, 96, Apis.COMMISSION_DETAIL, params, this, view_loading, BonusItem.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.COMMISSION_DETAIL, Apis.COMMISSION_DETAIL, params, this, view_loading, BonusItem.class, true);
                 break;
         }
     }
@@ -101,13 +102,13 @@ public class BonusActivity extends BaseListActivity implements HttpCallbackListe
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(96);
+        doRequest(ApiReqCode.COMMISSION_DETAIL);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(96);
+        doRequest(ApiReqCode.COMMISSION_DETAIL);
         return 0;
     }
 
@@ -125,10 +126,10 @@ public class BonusActivity extends BaseListActivity implements HttpCallbackListe
             return;
         }
         switch (requestCode) {
-            case 95:
+            case ApiReqCode.COMMISSION_TOTAL:
                 setBonusView((ArrayList<BonusItem>) extraData);
                 break;
-            case 96:
+            case ApiReqCode.COMMISSION_DETAIL:
                 ArrayList<BonusItem> list = (ArrayList<BonusItem>) extraData;
                 if (page == MyConst.PAGE_START) {
                     mAdapter.setItems(list);

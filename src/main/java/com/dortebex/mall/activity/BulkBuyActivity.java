@@ -21,6 +21,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -88,14 +89,14 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
 
         changeView();
         bindRefreshData();
-        doRequest(19);
+        doRequest(ApiReqCode.TRADE_MERCHANT_LIST);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // 库存随成交变动：每次回到本页都取当前库存，购买数量按它检查
-        doRequest(14);
+        doRequest(ApiReqCode.PRODUCT_FREE_STOCK);
     }
 
     private void changeView() {
@@ -110,17 +111,17 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
         params.put("sku_ids", item.getSku_ids());
         params.put("spec_attrs", item.getSpec_attrs());
         switch (requestCode) {
-            case 14://当前库存
-                HttpHelper.getInstance(this).request(0, 14, Apis.PRODUCT_FREE_STOCK, params, this, view_loading, GoodsPrice.class, false);
+            case ApiReqCode.PRODUCT_FREE_STOCK://当前库存
+                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading, GoodsPrice.class, false);
                 break;
-            case 11://各价位库存
+            case ApiReqCode.PRODUCT_PRICE_LIST://各价位库存
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, 11, Apis.PRODUCT_PRICE_LIST, params, this, null, GoodsPrice.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST, params, this, null, GoodsPrice.class, true);
                 break;
-            case 19://按数量拆分的成交价位
+            case ApiReqCode.TRADE_MERCHANT_LIST://按数量拆分的成交价位
                 params.put("buy_num", count);
-                HttpHelper.getInstance(this).request(0, 19, Apis.TRADE_MERCHANT_LIST, params, this, view_loading, TradeInfo.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_MERCHANT_LIST, Apis.TRADE_MERCHANT_LIST, params, this, view_loading, TradeInfo.class, true);
                 break;
         }
     }
@@ -133,13 +134,13 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(11);
+        doRequest(ApiReqCode.PRODUCT_PRICE_LIST);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(11);
+        doRequest(ApiReqCode.PRODUCT_PRICE_LIST);
         return 0;
     }
 
@@ -176,7 +177,7 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
         if (requestCode == REQ_COUNT && resultCode == Activity.RESULT_OK) {
             count = data.getIntExtra(MyConst.X_KEYWORD, 1);
             changeView();
-            doRequest(19);
+            doRequest(ApiReqCode.TRADE_MERCHANT_LIST);
         }
     }
 
@@ -189,10 +190,10 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
             return;
         }
         switch (requestCode) {
-            case 14:
+            case ApiReqCode.PRODUCT_FREE_STOCK:
                 item.setStock(((GoodsPrice) extraData).getStock());
                 break;
-            case 11:
+            case ApiReqCode.PRODUCT_PRICE_LIST:
                 ArrayList<GoodsPrice> list = (ArrayList<GoodsPrice>) extraData;
                 if (page == MyConst.PAGE_START) {
                     mAdapter.setItems(list);
@@ -202,7 +203,7 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
                 lv_list.setPullLoadEnable(page < response.getPagination().getMaxPageNumber());
                 page++;
                 break;
-            case 19:
+            case ApiReqCode.TRADE_MERCHANT_LIST:
                 ArrayList<TradeInfo> trades = (ArrayList<TradeInfo>) extraData;
                 mMerchantAdapter.setItems(trades);
                 total = "0";

@@ -25,6 +25,7 @@ import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.TextUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.CartBroker;
@@ -107,7 +108,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
         tv_delivery_name.setVisibility(View.GONE);
         tv_edit.setText("新增地址");
         initData();
-        doRequest(6);
+        doRequest(ApiReqCode.ADDRESS_LIST);
 
     }
 
@@ -160,7 +161,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     tvChooseCount = tv_count;
                     chooseItem = item;
                     changeNum = count - 1;
-                    doRequest(102);
+                    doRequest(ApiReqCode.CART_UPDATE);
                 }
             });
             tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +172,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     tvChooseSubtract = tv_subtract;
                     tvChooseCount = tv_count;
                     chooseItem = item;
-                    doRequest(103);
+                    doRequest(ApiReqCode.CART_UPDATE_ADD);
                 }
             });
 
@@ -226,7 +227,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                             tvChooseCount = tv_count;
                             chooseItem = item;
                             changeNum = count_;
-                            doRequest(102);
+                            doRequest(ApiReqCode.CART_UPDATE);
                         }
                     });
                     tv_subtract_count.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +347,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
             rl_address();
             return;
         }
-        doRequest(105);
+        doRequest(ApiReqCode.TRADECART_CARTBROKER);
     }
 
 
@@ -362,28 +363,28 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     protected void doRequest(int api) {
         HashMap<String, Object> params = new HashMap<>();
         switch (api) {
-            case 6:       //初始收货地址
+            case ApiReqCode.ADDRESS_LIST:       //初始收货地址
                 // A page size of 1 means only the first address on the server is used as the
                 // default.
                 params.put("page_size", 1);
-                HttpHelper.getInstance(this).request(0, 6,
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST,
                         Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
                 break;
 
-            case 103:      //加
+            case ApiReqCode.CART_UPDATE_ADD:      //加
                 params.put("cart_id", chooseItem.getId());
                 // The server receives the count one above the current value. The local count is
                 // still the old one here and only rises when the reply succeeds.
                 params.put("change_num", chooseItem.getBuyNum() + 1);
                 HttpHelper.getInstance(this).request(api, Apis.CART_UPDATE, params, this, view_loading, CartGoods.class, false);
                 break;
-            case 102:         //减
+            case ApiReqCode.CART_UPDATE:         //减
                 params.put("cart_id", chooseItem.getId());
                 // The lowered count, or the one typed in the count dialog.
                 params.put("change_num", changeNum);
                 HttpHelper.getInstance(this).request(api, Apis.CART_UPDATE, params, this, view_loading, CartGoods.class, false);
                 break;
-            case 105:       //提交订单
+            case ApiReqCode.TRADECART_CARTBROKER:       //提交订单
                 // Both the id list and the on-screen total go to the server together with the
                 // receiver details and the remark.
                 params.put("cart_ids", cart_ids);
@@ -454,7 +455,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onSuccess(int api, Object response, Object response_) {
         switch (api) {
-            case 6:            //初始收货地址
+            case ApiReqCode.ADDRESS_LIST:            //初始收货地址
                 ArrayList<DeliveryAddress> deliveryAddresses = (ArrayList<DeliveryAddress>) response_;
                 // A null or empty list leaves the screen with no address, so submitting will ask
                 // the user to add one.
@@ -462,7 +463,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     initDeliveryAddress(deliveryAddresses.get(0), true);
                 }
                 break;
-            case 103:              //加
+            case ApiReqCode.CART_UPDATE_ADD:              //加
                 BaseResponse baseResponse = (BaseResponse) response;
                 if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     // This is the confirmed count. It is one more than the value the server was
@@ -480,7 +481,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     ToastUtil.showToast(baseResponse.getSubMsg());
                 }
                 break;
-            case 102:              //减、输入数量
+            case ApiReqCode.CART_UPDATE:              //减、输入数量
                 baseResponse = (BaseResponse) response;
                 if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     int change = changeNum - chooseItem.getBuyNum();
@@ -494,7 +495,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                     ToastUtil.showToast(baseResponse.getSubMsg());
                 }
                 break;
-            case 105:           //提交订单
+            case ApiReqCode.TRADECART_CARTBROKER:           //提交订单
                 baseResponse = (BaseResponse) response;
                 String subCode = baseResponse.getSubCode();
                 // Only a success sub-code opens payment. Low balance and low stock each get their
@@ -521,15 +522,15 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onError(int api, Object response, String errMsg) {
         switch (api) {
-            case 6:           //初始收货地址
+            case ApiReqCode.ADDRESS_LIST:           //初始收货地址
                 BaseResponse baseResponse = (BaseResponse) response;
                 // An expired login closes this screen, because no address can be loaded.
                 if (baseResponse.getCode() == ApiResCode.TOKEN_CHANGE) {  //登录已失效
                     finish();                      //关闭界面
                 }
                 break;
-            case 15:
-            case 86:
+            case ApiReqCode.TRADE_BROKER:
+            case ApiReqCode.TRADE_TEA:
                 ToastUtil.showToast(errMsg);
                 break;
         }

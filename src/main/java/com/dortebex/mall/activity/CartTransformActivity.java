@@ -20,6 +20,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -69,7 +70,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
         payResult = (PayResult) getIntent().getSerializableExtra(MyConst.X_MODEL);
         // The item rows are built only after the product details arrive, in onSuccess for code
         // 107.
-        doRequest(107);
+        doRequest(ApiReqCode.TRADE_QUERYPRODUCTDETAILSBYBILLCARTID);
     }
 
     /**
@@ -221,11 +222,11 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
     protected void doRequest(int code) {
         HashMap<String, Object> map = new HashMap<>();
         switch (code) {
-            case 107:
+            case ApiReqCode.TRADE_QUERYPRODUCTDETAILSBYBILLCARTID:
                 map.put("bill_cart_id", payResult.getBill_cart_id());
                 HttpHelper.getInstance(this).request(code, Apis.TRADE_QUERYPRODUCTDETAILSBYBILLCARTID, map, this, view_loading, Goods.class, true);
                 break;
-            case 108:
+            case ApiReqCode.TRADE_STOREANDSENDS:
                 // Sends one entry per non-type-5 item, each carrying the current counts and the
                 // logged-in user id.
                 JSONArray sendOrStoreAndShengArr = new JSONArray();
@@ -247,8 +248,8 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                 map.put("data", sendOrStoreAndShengArr);
                 HttpHelper.getInstance(this).request(code, Apis.TRADE_STOREANDSENDS, map, this, view_loading, StoreSend.class, true);
                 break;
-            case 27:
-                HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
+            case ApiReqCode.SYSTEM_CONFIG:
+                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }
@@ -375,7 +376,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                     return;
                 }
                 dlg.dismiss();
-                doRequest(108);
+                doRequest(ApiReqCode.TRADE_STOREANDSENDS);
             }
         });
         dlg.setContentView(view);
@@ -391,7 +392,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
     @Override
     public void onSuccess(int code, Object resp, Object obj) {
         switch (code) {
-            case 107:
+            case ApiReqCode.TRADE_QUERYPRODUCTDETAILSBYBILLCARTID:
                 // A null list leaves the screen empty, with no rows and selGoods still unset.
                 ArrayList<Goods> goodsList = (ArrayList<Goods>) obj;
                 if(goodsList != null){
@@ -399,7 +400,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                     initData();
                 }
                 break;
-            case 108:
+            case ApiReqCode.TRADE_STOREANDSENDS:
                 BaseResponse baseResponse = (BaseResponse) resp;
                 // Sub-code 3008 means storage cannot be afforded, and obj then holds StoreSend
                 // entries. Any other sub-code counts as done and goes to the result screen.

@@ -23,6 +23,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.DeliveryAddress;
@@ -150,7 +151,7 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
             @Override
             public void onClick(View view) {
                 dlg.dismiss();
-                doRequest(93);
+                doRequest(ApiReqCode.TRADE_RECEIVER_EDIT);
             }
         });
         dlg.setContentView(view);
@@ -170,18 +171,18 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
         HashMap<String, Object> params = new HashMap<>();
         switch (actionId) {
 
-            case 6://地址列表
+            case ApiReqCode.ADDRESS_LIST://地址列表
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, 6, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
                 break;
             // Needs selAddress set by toResult; tradeNo may be empty if no Order was passed in.
-            case 93://改变地址
+            case ApiReqCode.TRADE_RECEIVER_EDIT://改变地址
                 params.put("address", selAddress.getAddress());
                 params.put("name", selAddress.getContact_name());
                 params.put("phone", selAddress.getContact_phone());
                 params.put("trade_no", tradeNo);
-                HttpHelper.getInstance(this).request(93, Apis.TRADE_RECEIVER_EDIT, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_RECEIVER_EDIT, Apis.TRADE_RECEIVER_EDIT, params, this, view_loading);
                 break;
         }
     }
@@ -194,13 +195,13 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(6);
+        doRequest(ApiReqCode.ADDRESS_LIST);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(6);
+        doRequest(ApiReqCode.ADDRESS_LIST);
         return 0;
     }
 
@@ -241,7 +242,7 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
         // Message 8000 goes to the base class handler on every outcome, before any branching.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (actionId) {
-            case 6:
+            case ApiReqCode.ADDRESS_LIST:
                 ArrayList<DeliveryAddress> list = (ArrayList<DeliveryAddress>) model;
                 if (page == MyConst.PAGE_START) {
                     mAdapter.setItems(list);
@@ -255,7 +256,7 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
                 page++;
                 isNoAddress();
                 break;
-            case 93:
+            case ApiReqCode.TRADE_RECEIVER_EDIT:
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -277,10 +278,10 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
     public void onFailure(int actionId, String msg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (actionId) {
-            case 6:
+            case ApiReqCode.ADDRESS_LIST:
                 isNoAddress();
                 break;
-            case 93:
+            case ApiReqCode.TRADE_RECEIVER_EDIT:
                 ToastUtil.showToast(msg);
                 break;
         }
@@ -290,10 +291,10 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
     public void onError(int actionId, Object obj, String msg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (actionId) {
-            case 6:
+            case ApiReqCode.ADDRESS_LIST:
                 isNoAddress();
                 break;
-            case 93:
+            case ApiReqCode.TRADE_RECEIVER_EDIT:
                 ToastUtil.showToast(msg);
                 break;
         }

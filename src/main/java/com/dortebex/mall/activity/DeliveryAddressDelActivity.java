@@ -17,6 +17,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.DeliveryAddress;
 
@@ -46,7 +47,7 @@ public class DeliveryAddressDelActivity extends BaseActivity implements View.OnC
     protected void doRequest(int actionId) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("address_id",item.getId());
-        HttpHelper.getInstance(this).request(5, Apis.ADDRESS_DELETE,params,this,view_loading);
+        HttpHelper.getInstance(this).request(ApiReqCode.ADDRESS_DELETE, Apis.ADDRESS_DELETE,params,this,view_loading);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class DeliveryAddressDelActivity extends BaseActivity implements View.OnC
                 toFinish();
                 break;
             case R.id.tv_confirm:
-                doRequest(5);
+                doRequest(ApiReqCode.ADDRESS_DELETE);
                 break;
         }
     }

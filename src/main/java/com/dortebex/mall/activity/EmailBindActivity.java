@@ -18,6 +18,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.EmailUtil;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.User;
 
@@ -87,16 +88,16 @@ public class EmailBindActivity extends BaseActivity implements HttpCallbackListe
     protected void doRequest(int actionId) {
         HashMap<String, Object> params = new HashMap<>();
         switch (actionId) {
-            case 1://验证码
+            case ApiReqCode.SEND_SMSCODE://验证码
                 // The email is sent under the "phone" key with sms_type 8.
                 params.put("sms_type", 8);
                 params.put("phone", et_email.getText().toString());
-                HttpHelper.getInstance(this).request(1, Apis.SEND_SMSCODE, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SEND_SMSCODE, Apis.SEND_SMSCODE, params, this, view_loading);
                 break;
-            case 87://绑定
+            case ApiReqCode.EMAIL_BIND://绑定
                 params.put("code", code);
                 params.put("email", email);
-                HttpHelper.getInstance(this).request(87, Apis.EMAIL_BIND, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.EMAIL_BIND, Apis.EMAIL_BIND, params, this, view_loading);
                 break;
         }
     }
@@ -115,7 +116,7 @@ public class EmailBindActivity extends BaseActivity implements HttpCallbackListe
         // timeAble blocks a second request while the countdown runs; the timer ticks once per
         // second after a one-second delay.
         if (timeAble) {
-            doRequest(1);
+            doRequest(ApiReqCode.SEND_SMSCODE);
             tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
             tv_get_valikey.setTextColor(0xffC8C8C8);
             sesValikey = new ScheduledThreadPoolExecutor(1);
@@ -141,7 +142,7 @@ public class EmailBindActivity extends BaseActivity implements HttpCallbackListe
             ToastUtil.showToast("请输入验证码");
             return;
         }
-        doRequest(87);
+        doRequest(ApiReqCode.EMAIL_BIND);
     }
 
     @OnClick(R.id.ll_back)
@@ -164,10 +165,10 @@ public class EmailBindActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onSuccess(int actionId, Object obj, Object model) {
         switch (actionId) {
-            case 1:
+            case ApiReqCode.SEND_SMSCODE:
                 ToastUtil.showToast("验证码已发送");
                 break;
-            case 87:
+            case ApiReqCode.EMAIL_BIND:
                 // On bind success the stored user gets the new email so the rest of the app sees
                 // it.
                 User u = AppSpUtil.getUser();

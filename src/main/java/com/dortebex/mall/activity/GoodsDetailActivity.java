@@ -36,6 +36,7 @@ import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.ApiSDE;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.customview.ProgressWebView;
 import com.ralvoria.base.model.BaseResponse;
@@ -102,7 +103,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
         item = (Goods) getIntent().getSerializableExtra(MyConst.X_MODEL);
         tv_title.setText("商品详情");
         initWebview();
-        doRequest(4);
+        doRequest(ApiReqCode.PRODUCT_DETAIL);
     }
 
     private void initWebview() {
@@ -146,7 +147,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
     protected void doRequest(int requestId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         switch (requestId) {
-            case 4://商品详情
+            case ApiReqCode.PRODUCT_DETAIL://商品详情
                 params.put("is_dealer_stock", 1);
                 params.put("product_id", item.getProduct_id());
                 HttpHelper.getInstance(GoodsDetailActivity.this)
@@ -154,7 +155,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                                 type == 5 ? Apis.TEA_DETAIL : Apis.PRODUCT_DETAIL,
                                 params, this, view_loading, Goods.class, false);
                 break;
-            case 100://加入购物车
+            case ApiReqCode.CART_ADD://加入购物车
                 params.put("buy_num", 1);
                 String price = item.getRelease_price();
                 if (type == 0) {
@@ -169,11 +170,11 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                 HttpHelper.getInstance(GoodsDetailActivity.this)
                         .request(requestId, Apis.CART_ADD, params, this, view_loading, Common.class, false);
                 break;
-            case 101: //购物车列表
+            case ApiReqCode.CART_GETCART: //购物车列表
                 HttpHelper.getInstance(GoodsDetailActivity.this)
                         .request(requestId, Apis.CART_GETCART, params, this, view_loading, CartGoods.class, true);
                 break;
-            case 84://商品库存
+            case ApiReqCode.STOCK_QUERY_PRODUCTINFO://商品库存
                 params.put("product_id", item.getProduct_id());
                 HttpHelper.getInstance(GoodsDetailActivity.this)
                         .request(0,
@@ -292,7 +293,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                     return;
                 }
             }
-            doRequest(100);
+            doRequest(ApiReqCode.CART_ADD);
         }
     }
 
@@ -301,9 +302,9 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
         super.onResume();
         //获取库存信息和购物车商品列表
         if (AppSpUtil.getUser() != null) {
-            if (mProductInfo == null) doRequest(84);
+            if (mProductInfo == null) doRequest(ApiReqCode.STOCK_QUERY_PRODUCTINFO);
         }
-        doRequest(101);
+        doRequest(ApiReqCode.CART_GETCART);
     }
 
     @OnClick(R.id.ll_back)
@@ -314,11 +315,11 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onSuccess(int requestId, Object data, Object otherData) {
         switch (requestId) {
-            case 4://商品详情
+            case ApiReqCode.PRODUCT_DETAIL://商品详情
                 detailGoods = (Goods) otherData;
                 setBuyView();
                 break;
-            case 100://加入购物车
+            case ApiReqCode.CART_ADD://加入购物车
                 BaseResponse baseResponse = (BaseResponse) data;
                 if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     Common common = (Common) otherData;
@@ -327,11 +328,11 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                     ToastUtil.showToast(baseResponse.getSubMsg());
                 }
                 break;
-            case 101: //购物车列表
+            case ApiReqCode.CART_GETCART: //购物车列表
                 ArrayList<CartGoods> list = (ArrayList<CartGoods>) otherData;
                 setCartNumber(list.size());
                 break;
-            case 84: //库存信息
+            case ApiReqCode.STOCK_QUERY_PRODUCTINFO: //库存信息
                 mProductInfo = (ProductInfo) otherData;
                 setBuyView();
                 break;

@@ -21,6 +21,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -84,7 +85,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 
 		// Code 14 refreshes the stock total shown at line 67 with the server's value each time the
 		// screen returns.
-		doRequest(14);// 获取剩余库存
+		doRequest(ApiReqCode.PRODUCT_FREE_STOCK);// 获取剩余库存
 	}
 
 	private void setBuyView() {
@@ -114,13 +115,13 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		// Resetting page tells onSuccess to replace the list rather than append to it.
 		page = MyConst.PAGE_START;
 
-		doRequest(11);
+		doRequest(ApiReqCode.PRODUCT_PRICE_LIST);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
-		doRequest(11);
+		doRequest(ApiReqCode.PRODUCT_PRICE_LIST);
 		return 0;
 	}
 
@@ -140,16 +141,16 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		// Both calls send the product, SKU and spec fields; only the price list (11) is paged, and
 		// only the stock call (14) shows view_loading.
 		switch (httpCode) {
-		case 11:
+		case ApiReqCode.PRODUCT_PRICE_LIST:
 			params.put("page", page);
 			params.put("page_size", MyConst.DEFAULT_SIZE);
-			HttpHelper.getInstance(this).request(0, 11, Apis.PRODUCT_PRICE_LIST,
+			HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST,
 					params, this, null, GoodsPrice.class, true);
 			break;
 			
-		case 14:
+		case ApiReqCode.PRODUCT_FREE_STOCK:
 			
-			HttpHelper.getInstance(this).request(0, 14, Apis.PRODUCT_FREE_STOCK, params, this, view_loading,
+			HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading,
 					GoodsPrice.class, false);
 			break;
 		}
@@ -195,7 +196,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		switch (httpCode) {
-		case 11:
+		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ArrayList<GoodsPrice> list = (ArrayList<GoodsPrice>) object;
 			if (page == MyConst.PAGE_START) {
 				mAdapter.setItems(list);
@@ -211,7 +212,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 
 			break;
 			
-		case 14:
+		case ApiReqCode.PRODUCT_FREE_STOCK:
 			GoodsPrice price = (GoodsPrice) object;
 			tv_stock_free.setText("总量 " + price.getStock());
 			break;
@@ -224,12 +225,12 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		switch (httpCode) {
-		case 11:
+		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ToastUtil.showToast(msg);
 			break;
 			
 		// A stock failure stays silent and leaves the earlier total on screen.
-		case 14:
+		case ApiReqCode.PRODUCT_FREE_STOCK:
 			break;
 			
 		}
@@ -240,11 +241,11 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		switch (httpCode) {
-		case 11:
+		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ToastUtil.showToast(msg);
 			break;
 			
-		case 14:
+		case ApiReqCode.PRODUCT_FREE_STOCK:
 			break;
 			
 		}

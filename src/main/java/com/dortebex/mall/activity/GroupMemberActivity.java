@@ -15,6 +15,7 @@ import com.dortebex.mall.adapter.GroupMemberAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Member;
@@ -75,11 +76,11 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 		// field at 466 starts at the int default of 0.
 		page = MyConst.PAGE_START;
 
-		int httpCode = 22;
+		int httpCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
 		// The same type check decides the endpoint here and in bindMoreData, so refresh and
 		// load-more use the same list.
 		if (AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_type() == 2) {
-			httpCode = 24;
+			httpCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
 		}
 
 		doRequest(httpCode);
@@ -88,9 +89,9 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 
 	@Override
 	protected int bindMoreData() {
-		int httpCode = 22;
+		int httpCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
 		if (AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_type() == 2) {
-			httpCode = 24;
+			httpCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
 		}
 
 		doRequest(httpCode);
@@ -109,12 +110,12 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 		params.put("referrer_id", item.getId());
 
 		switch (httpCode) {
-		case 22:
+		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
 			HttpHelper.getInstance(this).request(0, httpCode, Apis.RECOMMEND_MEMBER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
 
-		case 24:
+		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			HttpHelper.getInstance(this).request(0, httpCode, Apis.RECOMMEND_DEALER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
@@ -131,8 +132,8 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		switch (httpCode) {
-		case 22:
-		case 24:
+		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
+		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			ArrayList list = (ArrayList) object;
 			if (page == MyConst.PAGE_START) {
 				mAdapter.setItems(list);
@@ -157,8 +158,8 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 
 		// Failures and errors only end the refresh state and show nothing to the user.
 		switch (httpCode) {
-		case 22:
-		case 24:
+		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
+		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			break;
 		}
 	}
@@ -168,8 +169,8 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		switch (httpCode) {
-		case 22:
-		case 24:
+		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
+		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			break;
 		}
 	}

@@ -23,6 +23,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Location;
@@ -71,12 +72,12 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 		// Must run after showAlertDialog, which creates view_loading and the adapters used by the
 		// response.
-		doRequest(12);
+		doRequest(ApiReqCode.LOCATION_PARENT);
     }
     @Override
 	protected void doRequest(int request) {
 		HashMap<String, Object> maps = new HashMap<>();
-		if (request == 12) {
+		if (request == ApiReqCode.LOCATION_PARENT) {
 			maps.put("location_id", location_id);
 
 			// 获取下级位置
@@ -181,7 +182,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 						// Tapping a tab with no data loads it from the parent stored in the
 						// incoming selection, which must hold that level.
 						location_id = selLocation.get(0).getId();
-						doRequest(12);
+						doRequest(ApiReqCode.LOCATION_PARENT);
 					}
 					break;
 				case 2:// 区
@@ -190,7 +191,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 						lv_list.setAdapter(dAdapter);
 					} else {
 						location_id = selLocation.get(1).getId();
-						doRequest(12);
+						doRequest(ApiReqCode.LOCATION_PARENT);
 					}
 					break;
 				default:
@@ -221,7 +222,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 					// The city chosen under the previous province no longer belongs to this one.
 					city = null;
 					location_id = province.getId();
-                    doRequest(12);
+                    doRequest(ApiReqCode.LOCATION_PARENT);
 
 					// 更新Tab
 					mTabEntities.get(0).setTabTitle(province.getName());
@@ -241,7 +242,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 					city = citys.get(position);
 					location_id = city.getId();
-                    doRequest(12);
+                    doRequest(ApiReqCode.LOCATION_PARENT);
 
 					// 更新Tab
 					mTabEntities.get(1).setTabTitle(city.getName());
@@ -291,7 +292,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onSuccess(int flag, Object requestData, Object responseData) {
-		if (flag == 12) {
+		if (flag == ApiReqCode.LOCATION_PARENT) {
 			if (responseData != null) {
 				// The reply is sorted by the current tabPosition, so a reply arriving after the
 				// user has switched tabs lands in the wrong list.
@@ -389,7 +390,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onError(int flag, Object requestData, String errorMsg) {
 		// A failed request with code 0 is treated like an empty level and ends the selection.
-		if (flag == 12 && ((BaseResponse) requestData).getCode() == 0) {
+		if (flag == ApiReqCode.LOCATION_PARENT && ((BaseResponse) requestData).getCode() == 0) {
 			toBack();
 		}
 	}

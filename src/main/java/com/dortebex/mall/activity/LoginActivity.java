@@ -31,6 +31,7 @@ import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.PhoneUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Common;
 import com.ralvoria.base.model.Status;
@@ -254,7 +255,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     void tv_to_next() {
         if (code_able) {
             invitation_code = et_code.getText().toString();
-            doRequest(71);
+            doRequest(ApiReqCode.USER_CHECK_VALID_INVITATION);
         }
     }
 
@@ -354,11 +355,11 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                 if (!PhoneUtil.checkPhone(account)) {
                     ToastUtil.showToast("请输入帐号");
                 } else {
-                    doRequest(72);
+                    doRequest(ApiReqCode.CHECK_USER_STATUS);
                 }
             } else {
                 if (PhoneUtil.checkPhone(account) || EmailUtil.isEmail(account)) {
-                    doRequest(72);
+                    doRequest(ApiReqCode.CHECK_USER_STATUS);
                 } else {
                     ToastUtil.showToast("请输入帐号");
                 }
@@ -385,7 +386,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                     ToastUtil.showToast("请输入6-16位数字、字母密码");
                     return;
                 } else {
-                    doRequest(78);
+                    doRequest(ApiReqCode.USER_PWD_LOGIN);
                 }
             }
         } else {
@@ -407,7 +408,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
             if ("".equals(valikey)) {
                 ToastUtil.showToast("请输入验证码");
             } else {
-                doRequest(2);
+                doRequest(ApiReqCode.USER_LOGIN);
             }
         }
 
@@ -417,40 +418,40 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     protected void doRequest(int request_exchnage_list) {
         HashMap<String, Object> params = new HashMap<>();
         switch (request_exchnage_list) {
-            case 1://发送验证码
+            case ApiReqCode.SEND_SMSCODE://发送验证码
                 params.put("phone", et_phone.getText().toString());
                 if (type.equals(REG)) {
                     params.put("sms_type", 1);
                 } else {
                     params.put("sms_type", 5);
                 }
-                HttpHelper.getInstance(this).request(1, Apis.SEND_SMSCODE, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SEND_SMSCODE, Apis.SEND_SMSCODE, params, this, view_loading);
                 break;
-            case 2://验证码登录或注册
+            case ApiReqCode.USER_LOGIN://验证码登录或注册
                 params.put("phone", phone);
                 params.put("send_code", valikey);
                 params.put("invitation_code", invitation_code);
                 params.put("type", type);
-                HttpHelper.getInstance(this).request(2, Apis.USER_LOGIN, params, this, view_loading, User.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.USER_LOGIN, Apis.USER_LOGIN, params, this, view_loading, User.class, false);
                 break;
-            case 71:
+            case ApiReqCode.USER_CHECK_VALID_INVITATION:
                 params.put("invitation_code", invitation_code);
-                HttpHelper.getInstance(this).request(0, 71, Apis.USER_CHECK_VALID_INVITATION, params, this, view_loading, Common.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.USER_CHECK_VALID_INVITATION, Apis.USER_CHECK_VALID_INVITATION, params, this, view_loading, Common.class, false);
                 break;
-            case 72:
+            case ApiReqCode.CHECK_USER_STATUS:
                 params.put("phone", et_phone.getText().toString());
-                HttpHelper.getInstance(this).request(72, Apis.CHECK_USER_STATUS, params, this, view_loading, Status.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.CHECK_USER_STATUS, Apis.CHECK_USER_STATUS, params, this, view_loading, Status.class, false);
                 break;
 
-            case 75:
+            case ApiReqCode.CHECK_SET_LOGIN_PWD:
                 params.put("user_id", mUser.getUser_id());
-                HttpHelper.getInstance(this).request(75, Apis.CHECK_SET_LOGIN_PWD, params, this, view_loading, Status.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.CHECK_SET_LOGIN_PWD, Apis.CHECK_SET_LOGIN_PWD, params, this, view_loading, Status.class, false);
                 break;
-            case 78:
+            case ApiReqCode.USER_PWD_LOGIN:
                 params.put("phone", phone);
                 String pwd = AESUtil.encryptString2Base64(password, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
                 params.put("password", pwd);
-                HttpHelper.getInstance(this).request(78, Apis.USER_PWD_LOGIN, params, this, view_loading, User.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.USER_PWD_LOGIN, Apis.USER_PWD_LOGIN, params, this, view_loading, User.class, false);
                 break;
         }
     }
@@ -458,7 +459,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     @Override
     public void onSuccess(int request, Object response, Object object) {
         switch (request) {
-            case 1://验证码已发送，开始倒计时
+            case ApiReqCode.SEND_SMSCODE://验证码已发送，开始倒计时
                 ToastUtil.showToast("验证码已发送");
                 tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
                 tv_get_valikey.setTextColor(0xffc8c8c8);
@@ -466,7 +467,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                 timeAble = false;
                 timer.schedule(new MyTask(), 1000, 1000);
                 break;
-            case 71:
+            case ApiReqCode.USER_CHECK_VALID_INVITATION:
                 int resultCode = ((Common) object).getResult();
                 if (resultCode == 1) {
                     ll_code.setVisibility(View.GONE);
@@ -476,7 +477,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                     ToastUtil.showToast("该邀请码无效");
                 }
                 break;
-            case 72:
+            case ApiReqCode.CHECK_USER_STATUS:
                 if (object != null) {
                     Status statusBean = (Status) object;
                     if (type.equals(REG)) {
@@ -495,11 +496,11 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                             AlertDialog alertDialog = builder.create();
                             alertDialog.show();
                         } else {
-                            doRequest(1);
+                            doRequest(ApiReqCode.SEND_SMSCODE);
                         }
                     } else {
                         if (statusBean.getStatus() == 1) {
-                            doRequest(1);
+                            doRequest(ApiReqCode.SEND_SMSCODE);
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                             builder.setMessage("该手机号未注册")
@@ -518,13 +519,13 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                     }
                 }
                 break;
-            case 75:
+            case ApiReqCode.CHECK_SET_LOGIN_PWD:
                 if (object != null) {
                     Status statusBean = (Status) object;
                     statusBean.getStatus();
                 }
                 break;
-            case 2:
+            case ApiReqCode.USER_LOGIN:
                 if (object != null) {
                     mUser = (User) object;
                     if (!TextUtils.isEmpty(mUser.getRealname())
@@ -538,7 +539,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                     }
                 }
                 break;
-            case 78:
+            case ApiReqCode.USER_PWD_LOGIN:
                 if (object != null) {
                     mUser = (User) object;
                     mUser.setIs_set_login_pwd(1);

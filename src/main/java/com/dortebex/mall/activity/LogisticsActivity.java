@@ -13,6 +13,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.LogisticsAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Express;
 import com.ralvoria.base.model.Order;
@@ -52,17 +53,17 @@ public class LogisticsActivity extends BaseActivity implements HttpCallbackListe
         tv_express_number.setText(mOrder.getExpress_number());
         mAdapter = new LogisticsAdapter(this);
         lv_list.setAdapter(mAdapter);
-        doRequest(63);
+        doRequest(ApiReqCode.TRADE_EXPRESS_DETAIL);
     }
 
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 63://物流快递查询
+            case ApiReqCode.TRADE_EXPRESS_DETAIL://物流快递查询
                 params.put("trade_no", mOrder.getTrade_no());
                 params.put("express_number", mOrder.getExpress_number());
-                HttpHelper.getInstance(this).request(0, 63, Apis.TRADE_EXPRESS_DETAIL, params, this, view_loading, Express.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_EXPRESS_DETAIL, Apis.TRADE_EXPRESS_DETAIL, params, this, view_loading, Express.class, false);
                 break;
         }
     }
@@ -75,7 +76,7 @@ public class LogisticsActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onSuccess(int requestCode, Object returnData, Object extraData) {
         switch (requestCode) {
-            case 63:
+            case ApiReqCode.TRADE_EXPRESS_DETAIL:
                 Express express = (Express) extraData;
                 if (express != null) {
                     tv_express_status.setText(express.getStatus());

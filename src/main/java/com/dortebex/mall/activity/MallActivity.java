@@ -16,6 +16,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -67,13 +68,13 @@ public class MallActivity extends BaseListActivity implements HttpCallbackListen
         params.put("page", page);
         params.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode) {
-            case 3://最新商品
+            case ApiReqCode.PRODUCT_LATEST://最新商品
                 HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
                 break;
-            case 10://发售队列
+            case ApiReqCode.PRODUCT_FREE://发售队列
                 HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_FREE, params, this, view_loading, Goods.class, true);
                 break;
-            case 89://双平台
+            case ApiReqCode.PRODUCT_DOUBLE://双平台
                 params.put("mall_type", "1");
                 HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
                 break;
@@ -82,11 +83,11 @@ public class MallActivity extends BaseListActivity implements HttpCallbackListen
 
     private void loadData() {
         if (module.equals("free")) {
-            doRequest(10);
+            doRequest(ApiReqCode.PRODUCT_FREE);
         } else if (module.equals("mt")) {
-            doRequest(89);
+            doRequest(ApiReqCode.PRODUCT_DOUBLE);
         } else {
-            doRequest(3);
+            doRequest(ApiReqCode.PRODUCT_LATEST);
         }
     }
 

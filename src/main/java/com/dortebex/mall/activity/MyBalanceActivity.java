@@ -15,6 +15,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.UserInfo;
@@ -58,16 +59,16 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
     @Override
     protected void onResume() {
         super.onResume();
-        doRequest(47);
+        doRequest(ApiReqCode.ACCOUNT_DETAIL);
     }
 
     @Override
     protected void doRequest(int type) {
         HashMap<String, Object> reqBody = new HashMap<>();
         switch (type){
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 reqBody.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0" + "&key=" + "SIGN_KEY_PLACEHOLDER"));
-                HttpHelper.getInstance(this).request(0, 47, Apis.ACCOUNT_DETAIL, reqBody, this, view_loading, UserInfo.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, reqBody, this, view_loading, UserInfo.class, false);
                 break;
         }
     }
@@ -75,7 +76,7 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onSuccess(int type, Object response, Object data) {
         switch (type){
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 BaseResponse baseResponse = (BaseResponse) response;
                 if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     userInfo = (UserInfo) data;
@@ -94,7 +95,7 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
     public void onError(int type, Object msg, String code) {
         ToastUtil.showToast(code);
         switch (type){
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 finish();
                 break;
         }
@@ -104,7 +105,7 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
     public void onFailure(int type, String msg) {
         ToastUtil.showToast(msg);
         switch (type){
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 finish();
                 break;
         }

@@ -25,6 +25,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Income;
 import com.ralvoria.base.model.ShareInfo;
@@ -74,8 +75,8 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
         tv_share_tip2.setText("一键锁定，一直共同受益");
         ll_update.setVisibility(View.GONE);
         initTabView();
-        doRequest(37);
-        doRequest(20);
+        doRequest(ApiReqCode.SHARE_INFO);
+        doRequest(ApiReqCode.RECOMMEND_MEMBER_COMMISSION);
     }
 
     private void initTabView() {
@@ -130,10 +131,10 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
     protected void doRequest(int type) {
         HashMap<String, Object> reqBody = new HashMap<>();
         switch (type) {
-            case 20:
+            case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
                 HttpHelper.getInstance(MyShareNormalActivity.this).request(0, type, Apis.RECOMMEND_MEMBER_COMMISSION, reqBody, this, null, Income.class, false);
                 break;
-            case 37:
+            case ApiReqCode.SHARE_INFO:
                 HttpHelper.getInstance(MyShareNormalActivity.this).request(0, type, Apis.SHARE_INFO, reqBody, this, view_loading, ShareInfo.class, false);
                 break;
         }
@@ -142,11 +143,11 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
     @Override
     public void onSuccess(int type, Object response, Object data) {
         switch (type) {
-            case 20:
+            case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
                 Income income = (Income) data;
                 tv_income.setText(income.getTotal() + "");
                 break;
-            case 37:
+            case ApiReqCode.SHARE_INFO:
                 share = (ShareInfo) data;
                 tv_recom_code.setText(share.getInvitation_code());
                 ll_update.setVisibility(share.getEdit_enabled() == 1 ? View.VISIBLE : View.GONE);
@@ -172,14 +173,14 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
             startActivity(intent);
             overridePendingTransition(0, 0);
         } else {
-            doRequest(37);
+            doRequest(ApiReqCode.SHARE_INFO);
         }
     }
 
     @OnClick(R.id.tv_copy_code)
     void tv_copy_code() {
         if (share == null) {
-            doRequest(37);
+            doRequest(ApiReqCode.SHARE_INFO);
             return;
         }
         ClipData clip = ClipData.newPlainText(null, share.getInvitation_code());
@@ -201,8 +202,8 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == CODE_UPDATE) {
-            doRequest(37);
-            doRequest(20);
+            doRequest(ApiReqCode.SHARE_INFO);
+            doRequest(ApiReqCode.RECOMMEND_MEMBER_COMMISSION);
             fg0.bindRefreshData();
             if (fg1 != null) {
                 fg1.bindRefreshData();

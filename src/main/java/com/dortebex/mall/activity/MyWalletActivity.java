@@ -15,6 +15,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.UserInfo;
@@ -52,7 +53,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
     protected void onResume() {
         super.onResume();
 
-        doRequest(47);
+        doRequest(ApiReqCode.ACCOUNT_DETAIL);
     }
 
     @Override
@@ -65,11 +66,11 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
         HttpHelper httpHelper;
         HashMap<String, Object> map = new HashMap<>();
 
-        if (requestCode == 47){
+        if (requestCode == ApiReqCode.ACCOUNT_DETAIL){
             map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() +
                     "&price=" + "0" + "&key=" + "YOUR_SIGN_KEY"));
             httpHelper = HttpHelper.getInstance(this);
-            httpHelper.request(0, 47, Apis.ACCOUNT_DETAIL, map,
+            httpHelper.request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map,
                     this, null, UserInfo.class, false);
         }
     }
@@ -100,7 +101,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
 
     @Override
     public void onSuccess(int requestCode, Object basicRes, Object bizData) {
-        if (requestCode == 47) {
+        if (requestCode == ApiReqCode.ACCOUNT_DETAIL) {
             BaseResponse baseRes = (BaseResponse) basicRes;
             if (baseRes.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)){
                 userInfo = (UserInfo) bizData;
@@ -119,7 +120,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onFailure(int requestCode, String errorMsg) {
         ToastUtil.showToast(errorMsg);
-        if (requestCode == 47) {
+        if (requestCode == ApiReqCode.ACCOUNT_DETAIL) {
             finish();
         }
     }
@@ -127,7 +128,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onError(int requestCode, Object basicRes, String errorMsg) {
         ToastUtil.showToast(errorMsg);
-        if (requestCode == 47) {
+        if (requestCode == ApiReqCode.ACCOUNT_DETAIL) {
             finish();
         }
     }

@@ -26,6 +26,7 @@ import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.TextUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.DeliveryAddress;
@@ -124,7 +125,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         tv_delivery_name.setVisibility(View.GONE);
         tv_edit.setText("新增地址");
         initData();
-        doRequest(6);
+        doRequest(ApiReqCode.ADDRESS_LIST);
     }
 
     private void initData() {
@@ -177,12 +178,12 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         switch (type) {
             // Requests a page size of 1 because only the first address is used, as the default
             // delivery address.
-            case 6://地址列表
+            case ApiReqCode.ADDRESS_LIST://地址列表
                 paramsMap.put("page_size", 1);
                 // Unlike the trade requests, this call passes a leading 0 ahead of the type.
-                HttpHelper.getInstance(this).request(0, 6, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
                 break;
-            case 15:
+            case ApiReqCode.TRADE_BROKER:
                 paramsMap.put("buy_num", count);
                 paramsMap.put("product_id", item.getProduct_id());
                 paramsMap.put("receiver_address", deliveryAddress.getAddress());
@@ -195,13 +196,13 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
             // Cancels the trade the server just created. It is sent only from the stock-shortage
             // dialog, when the user declines the reduced quantity, and it needs tradeBroker to be
             // set.
-            case 17://取消订单
+            case ApiReqCode.TRADE_CANCLE://取消订单
                 paramsMap.put("trade_id", tradeBroker.getId());
                 paramsMap.put("trade_no", tradeBroker.getTradeNo());
                 // Passes no loading view, so the cancel happens without a visible spinner.
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_CANCLE, paramsMap, this, null);
                 break;
-            case 18:
+            case ApiReqCode.TRADE_FREE:
                 paramsMap.put("buy_num", count);
                 // Only the batch (18) and agent (86) requests send the client-side price. The
                 // other endpoints are not given one.
@@ -214,7 +215,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 paramsMap.put("notes", remark);
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_FREE, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
-            case 68:
+            case ApiReqCode.TRADE_ALLOCATE:
                 paramsMap.put("buy_num", count);
                 paramsMap.put("goods_id", item.getGoods_id());
                 paramsMap.put("product_id", item.getProduct_id());
@@ -223,7 +224,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 paramsMap.put("receiver_phone", deliveryAddress.getContact_phone());
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_ALLOCATE, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
-            case 42:
+            case ApiReqCode.TRADE_QUOTA:
                 paramsMap.put("buy_num", count);
                 paramsMap.put("product_id", item.getProduct_id());
                 paramsMap.put("receiver_address", deliveryAddress.getAddress());
@@ -231,7 +232,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 paramsMap.put("receiver_phone", deliveryAddress.getContact_phone());
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_QUOTA, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
-            case 43:
+            case ApiReqCode.TRADE_SECKILL:
                 paramsMap.put("buy_num", count);
                 paramsMap.put("product_id", item.getProduct_id());
                 paramsMap.put("receiver_address", deliveryAddress.getAddress());
@@ -239,7 +240,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 paramsMap.put("receiver_phone", deliveryAddress.getContact_phone());
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_SECKILL, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
-            case 86://无需收货地址，以占位符提交
+            case ApiReqCode.TRADE_TEA://无需收货地址，以占位符提交
                 paramsMap.put("buy_num", count);
                 paramsMap.put("product_id", item.getProduct_id());
                 paramsMap.put("price", price);
@@ -364,19 +365,19 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 ToastUtil.showToast("请勾选《茶园购买协议》");
                 return;
             }
-            doRequest(86);
+            doRequest(ApiReqCode.TRADE_TEA);
         } else {
             if (hasAddrss) {
                 if (source == 1) {//批量购买
-                    doRequest(18);
+                    doRequest(ApiReqCode.TRADE_FREE);
                 } else if (source == 0) {//普通购买
-                    doRequest(15);
+                    doRequest(ApiReqCode.TRADE_BROKER);
                 } else if (source == 2) {//限额购买
-                    doRequest(42);
+                    doRequest(ApiReqCode.TRADE_QUOTA);
                 } else if (source == 3) {//限时抢购
-                    doRequest(43);
+                    doRequest(ApiReqCode.TRADE_SECKILL);
                 } else if (source == 4) {//调拨购买
-                    doRequest(68);
+                    doRequest(ApiReqCode.TRADE_ALLOCATE);
                 }
             } else {
                 // With no address, the user is prompted and the address screen opens instead of
@@ -458,7 +459,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
     @Override
     public void onSuccess(int requestCode, Object stateModel, Object dataModel) {
         switch (requestCode) {
-            case 6:
+            case ApiReqCode.ADDRESS_LIST:
                 // The list callback may deliver null or an empty list. In either case the screen
                 // stays in the "add address" state.
                 ArrayList<DeliveryAddress> items = (ArrayList<DeliveryAddress>) dataModel;
@@ -466,12 +467,12 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                     initDeliveryAddress(items.get(0), true);
                 }
                 break;
-            case 15:
-            case 18:
-            case 68:
-            case 86:
-            case 42:
-            case 43:
+            case ApiReqCode.TRADE_BROKER:
+            case ApiReqCode.TRADE_FREE:
+            case ApiReqCode.TRADE_ALLOCATE:
+            case ApiReqCode.TRADE_TEA:
+            case ApiReqCode.TRADE_QUOTA:
+            case ApiReqCode.TRADE_SECKILL:
                 BaseResponse baseResponse = (BaseResponse) stateModel;
                 String subCode = baseResponse.getSubCode();
                 // A business result arrives as a subCode on an otherwise successful response.
@@ -569,14 +570,14 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 dialog.dismiss();
                 // Closing the dialog cancels the trade just as "no" does, so no pending trade is
                 // left behind.
-                doRequest(17);
+                doRequest(ApiReqCode.TRADE_CANCLE);
             }
         });
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                doRequest(17);
+                doRequest(ApiReqCode.TRADE_CANCLE);
             }
         });
         tv_yes.setOnClickListener(new View.OnClickListener() {
@@ -611,7 +612,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
     @Override
     public void onError(int requestCode, Object stateModel, String errorMessage) {
         switch (requestCode) {
-            case 6://根据登录账号查询该用户名下的地址列表
+            case ApiReqCode.ADDRESS_LIST://根据登录账号查询该用户名下的地址列表
                 BaseResponse baseResponse = (BaseResponse) stateModel;
                 // When the token has changed, this screen closes, since the address list cannot be
                 // loaded.
@@ -619,8 +620,8 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                     finish();
                 }
                 break;
-            case 15:
-            case 86://下单
+            case ApiReqCode.TRADE_BROKER:
+            case ApiReqCode.TRADE_TEA://下单
                 ToastUtil.showToast(errorMessage);
                 break;
         }

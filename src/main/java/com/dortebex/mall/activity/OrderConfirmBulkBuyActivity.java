@@ -23,6 +23,7 @@ import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.TextUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.DeliveryAddress;
@@ -89,18 +90,18 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
         tv_count.setText("×" + count);
         tv_total_money.setText("¥" + getIntent().getStringExtra(MyConst.X_KEYWORD));
         initDeliveryAddress(null, false);
-        doRequest(6);
+        doRequest(ApiReqCode.ADDRESS_LIST);
     }
 
     @Override
     protected void doRequest(int type) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         switch (type) {
-            case 6://地址列表
+            case ApiReqCode.ADDRESS_LIST://地址列表
                 paramsMap.put("page_size", 1);
-                HttpHelper.getInstance(this).request(0, 6, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
                 break;
-            case 18://批量购买下单
+            case ApiReqCode.TRADE_FREE://批量购买下单
                 paramsMap.put("buy_num", count);
                 paramsMap.put("product_id", item.getProduct_id());
                 paramsMap.put("product_sku_id", item.getSku_ids());
@@ -108,12 +109,12 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
                 paramsMap.put("receiver_name", deliveryAddress.getContact_name());
                 paramsMap.put("receiver_phone", deliveryAddress.getContact_phone());
                 paramsMap.put("notes", remark);
-                HttpHelper.getInstance(this).request(18, Apis.TRADE_FREE, paramsMap, this, view_loading, TradeBroker.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_FREE, Apis.TRADE_FREE, paramsMap, this, view_loading, TradeBroker.class, false);
                 break;
-            case 17://取消库存不足时服务器按现有库存下的订单
+            case ApiReqCode.TRADE_CANCLE://取消库存不足时服务器按现有库存下的订单
                 paramsMap.put("trade_id", tradeBroker.getId());
                 paramsMap.put("trade_no", tradeBroker.getTradeNo());
-                HttpHelper.getInstance(this).request(17, Apis.TRADE_CANCLE, paramsMap, this, null);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_CANCLE, Apis.TRADE_CANCLE, paramsMap, this, null);
                 break;
         }
     }
@@ -138,7 +139,7 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
             return;
         }
         if (hasAddrss) {
-            doRequest(18);
+            doRequest(ApiReqCode.TRADE_FREE);
         } else {
             ToastUtil.showToast("请新增地址");
             rl_address();
@@ -192,7 +193,7 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                doRequest(17);
+                doRequest(ApiReqCode.TRADE_CANCLE);
             }
         };
         v.findViewById(R.id.iv_close).setOnClickListener(cancel);
@@ -224,13 +225,13 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
     @Override
     public void onSuccess(int requestCode, Object stateModel, Object dataModel) {
         switch (requestCode) {
-            case 6:
+            case ApiReqCode.ADDRESS_LIST:
                 ArrayList<DeliveryAddress> items = (ArrayList<DeliveryAddress>) dataModel;
                 if (items != null && items.size() > 0) {
                     initDeliveryAddress(items.get(0), true);
                 }
                 break;
-            case 18:
+            case ApiReqCode.TRADE_FREE:
                 BaseResponse baseResponse = (BaseResponse) stateModel;
                 String subCode = baseResponse.getSubCode();
                 // 库存不足时服务器已按现有库存下了较小的单：付款或取消

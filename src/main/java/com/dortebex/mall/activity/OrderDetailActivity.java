@@ -32,6 +32,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -159,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (remainTime <= 0) {
                     sesTimer.shutdownNow();
                     sesTimer = null;
-                    doRequest(39);
+                    doRequest(ApiReqCode.TRADE_DETAIL);
                 }
 
             }
@@ -188,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // The detail reloads on every resume, so changes made on the address, pay or recharge
         // screens appear when the user comes back.
-        doRequest(39);
+        doRequest(ApiReqCode.TRADE_DETAIL);
     }
 
 
@@ -240,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // initData and every bound check read it. The dialog itself opens only after the
                 // config request (27) returns.
                 countTotal = mOrder.getBuy_num();
-                doRequest(27);
+                doRequest(ApiReqCode.SYSTEM_CONFIG);
                 break;
             case R.id.ll_address_edit:// 修改地址
                 Intent i1 = new Intent(this, DeliveryAddressActivity.class);
@@ -429,7 +430,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(17);
+                doRequest(ApiReqCode.TRADE_CANCLE);
             }
         });
 
@@ -569,7 +570,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(16);
+                doRequest(ApiReqCode.TRADE_STOREANDSEND);
             }
         });
 
@@ -741,24 +742,24 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void doRequest(int what) {
         HashMap<String, Object> params = new HashMap<>();
         switch (what) {
-            case 17:// 订单取消
+            case ApiReqCode.TRADE_CANCLE:// 订单取消
                 params.put("trade_id", mOrder.getId());
                 params.put("trade_no", mOrder.getTrade_no());
-                HttpHelper.getInstance(this).request(17, Apis.TRADE_CANCLE, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_CANCLE, Apis.TRADE_CANCLE, params, this, view_loading);
                 break;
-            case 16:// 发货仓储分配
+            case ApiReqCode.TRADE_STOREANDSEND:// 发货仓储分配
                 params.put("id", mOrder.getId());
                 params.put("send_num", countFh);
                 params.put("store_num", countCc);
                 params.put("sell_num", countSale);
-                HttpHelper.getInstance(this).request(16, Apis.TRADE_STOREANDSEND, params, this, view_loading, StoreSend.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_STOREANDSEND, Apis.TRADE_STOREANDSEND, params, this, view_loading, StoreSend.class, false);
                 break;
-            case 39:
+            case ApiReqCode.TRADE_DETAIL:
                 params.put("trade_no", mOrder.getTrade_no());
-                HttpHelper.getInstance(this).request(0, 39, Apis.TRADE_DETAIL, params, this, view_loading, Order.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_DETAIL, Apis.TRADE_DETAIL, params, this, view_loading, Order.class, false);
                 break;
-            case 27:// 获取系统配置,主要获取存储提示返回
-                HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+            case ApiReqCode.SYSTEM_CONFIG:// 获取系统配置,主要获取存储提示返回
+                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }
@@ -766,7 +767,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(int requestCode, Object _bean, Object bean2) {
         switch (requestCode) {
-            case 17:
+            case ApiReqCode.TRADE_CANCLE:
                 ToastUtil.showToast("订单取消成功");
                 MyOrderActivity.instance.refresh();
                 finish();
@@ -775,7 +776,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Success leaves both this screen and the order list; a low-balance sub-code shows the
             // recharge prompt using the StoreSend returned with it; any other sub-code shows the
             // server message.
-            case 16:
+            case ApiReqCode.TRADE_STOREANDSEND:
                 BaseResponse result = (BaseResponse) _bean;
                 storeSend = (StoreSend) bean2;
                 if (result.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
@@ -790,11 +791,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast(result.getSubMsg());
                 }
                 break;
-            case 39:
+            case ApiReqCode.TRADE_DETAIL:
                 mOrder = (Order) bean2;
                 setValue();
                 break;
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 MyApplication.mSystemConfig = (SystemConfig) bean2;
                 showTransfromAlert();
                 break;
@@ -806,11 +807,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // If the detail cannot be loaded there is nothing to show, so the screen closes after
             // the message.
-            case 39:
+            case ApiReqCode.TRADE_DETAIL:
                 ToastUtil.showToast(errMsg);
                 finish();
                 break;
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 // If loading the config fails, the dialog still opens with the config already held
                 // by the application. If none was ever loaded, nothing opens.
                 if (MyApplication.mSystemConfig != null)
@@ -825,11 +826,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(int requestCode, Object _bean, String errMsg) {
         switch (requestCode) {
-            case 39:
+            case ApiReqCode.TRADE_DETAIL:
                 ToastUtil.showToast(errMsg);
                 finish();
                 break;
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 if (MyApplication.mSystemConfig != null)
                     showTransfromAlert();
                 break;

@@ -26,6 +26,7 @@ import com.dortebex.mall.util.ToastUtil;
 import com.alipay.sdk.app.PayTask;
 import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.ApiSDE;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.AlipayResult;
 import com.ralvoria.base.model.BaseResponse;
@@ -155,7 +156,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         if (MyApplication.mSystemConfig != null) { //为空请求接口
             showAlertDialog();
         } else {
-            doRequest(27);
+            doRequest(ApiReqCode.SYSTEM_CONFIG);
         }
     }
 
@@ -168,38 +169,38 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         }
         HashMap<String, Object> map = new HashMap<>();
         switch (requestType) {
-            case 27:        //系统信息
-                HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG,
+            case ApiReqCode.SYSTEM_CONFIG:        //系统信息
+                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG,
                         map, this, view_loading, SystemConfig.class, false);
                 break;
-            case 47:       //用户账户信息
+            case ApiReqCode.ACCOUNT_DETAIL:       //用户账户信息
                 if (AppSpUtil.getUser() == null) {
                     LoginManager.toLogin(this);
                     return;
                 }
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0&key=YOUR_SIGN_KEY"));
-                HttpHelper.getInstance(this).request(0, 47, Apis.ACCOUNT_DETAIL,
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL,
                         map, this, null, UserInfo.class, false);
                 break;
-            case 44:         //检验交易密码
-                HttpHelper.getInstance(this).request(44, Apis.TRADE_PASSWORD_CHECK,
+            case ApiReqCode.TRADE_PASSWORD_CHECK:         //检验交易密码
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_CHECK, Apis.TRADE_PASSWORD_CHECK,
                         map, this, view_loading, Status.class, false);
                 break;
-            case 53:        //核对交易密码
+            case ApiReqCode.TRADE_PASSWORD_VERIFY:        //核对交易密码
                 map.put("password", MD5Util.getMD5(tradePwd));
-                HttpHelper.getInstance(this).request(53, Apis.TRADE_PASSWORD_VERIFY,
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_VERIFY, Apis.TRADE_PASSWORD_VERIFY,
                         map, this, view_loading, Status.class, false);
                 break;
-            case 79:      //收益直接支付
+            case ApiReqCode.PAY_BILL_COMMISSION:      //收益直接支付
                 map.put("password", MD5Util.getMD5(tradePwd));
                 map.put("price", tradeBroker.getBillPrice());
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + tradeBroker.getBillPrice() + "&key=YOUR_SIGN_KEY"
                 ));
                 map.put("trade_id", tradeBroker.getId());
-                HttpHelper.getInstance(this).request(79, Apis.PAY_BILL_COMMISSION,
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_BILL_COMMISSION, Apis.PAY_BILL_COMMISSION,
                         map, this, view_loading, PayResult.class, false);
                 break;
-            case 57:     //钱包直接支付
+            case ApiReqCode.PAY_BILL_BALANCE:     //钱包直接支付
                 map.put("password", MD5Util.getMD5(tradePwd));
                 map.put("price", tradeBroker.getBillPrice());
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + tradeBroker.getBillPrice() + "&key=YOUR_SIGN_KEY"
@@ -207,34 +208,34 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                 map.put("trade_id", tradeBroker.getId());
                 map.put("sign1", MD5Util.getMD5("rand=" + String.valueOf(System.currentTimeMillis() / 1000) + "&key=" + ApiSDE.SIGN_KEY_OLD));
                 map.put("product_sku_id", tradeBroker.getGoods().getSku_ids());
-                HttpHelper.getInstance(this).request(57, Apis.PAY_BILL_BALANCE,
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_BILL_BALANCE, Apis.PAY_BILL_BALANCE,
                         map, this, view_loading, PayResult.class, false);
                 break;
-            case 58:      //获取支付宝拼接参数
+            case ApiReqCode.PAY_BILL_ALIPAY:      //获取支付宝拼接参数
                 map.put("price", tradeBroker.getBillPrice());
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + tradeBroker.getBillPrice() + "&key=" + ApiSDE.SIGN_KEY_OLD
                 ));
                 map.put("trade_id", tradeBroker.getId());
-                HttpHelper.getInstance(this).request(58, Apis.PAY_BILL_ALIPAY,
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_BILL_ALIPAY, Apis.PAY_BILL_ALIPAY,
                         map, this, view_loading, PayOnline.class, false);
                 break;
-            case 61:       //获取微信拼接参数
+            case ApiReqCode.PAY_BILL_WXPAY:       //获取微信拼接参数
                 map.put("price", tradeBroker.getBillPrice());
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + tradeBroker.getBillPrice() + "&key=YOUR_SIGN_KEY"
                 ));
                 map.put("trade_id", tradeBroker.getId());
-                HttpHelper.getInstance(this).request(61, Apis.PAY_BILL_WXPAY,
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_BILL_WXPAY, Apis.PAY_BILL_WXPAY,
                         map, this, view_loading, PayOnline.class, false);
                 break;
             //购物车余额支付 购物车专用接口
-            case 106:
+            case ApiReqCode.PAY_BILL_CARTBALANCENE:
                 map.put("trade_ids", cartBroker.getTradeIds());
                 map.put("password", MD5Util.getMD5(tradePwd));
                 map.put("price", cartBroker.getPrice());
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + cartBroker.getPrice() + "&key=YOUR_SIGN_KEY"
                 ));
                 map.put("sign1", MD5Util.getMD5("rand=" + String.valueOf(System.currentTimeMillis() / 1000) + "&key=" + ApiSDE.SIGN_KEY_OLD));
-                HttpHelper.getInstance(this).request(106, Apis.PAY_BILL_CARTBALANCENE,
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_BILL_CARTBALANCENE, Apis.PAY_BILL_CARTBALANCENE,
                         map, this, view_loading, PayResult.class, false);
 
                 break;
@@ -321,7 +322,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
             tradeBroker = (TradeBroker) getIntent().getSerializableExtra(MyConst.X_MODEL);
             tv_bill_price.setText("¥" + tradeBroker.getBillPrice());
         }
-        doRequest(47);
+        doRequest(ApiReqCode.ACCOUNT_DETAIL);
     }
 
     @Override
@@ -393,13 +394,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     switch (type) {
                         case 0:
                         case 3:
-                            doRequest(44);
+                            doRequest(ApiReqCode.TRADE_PASSWORD_CHECK);
                             break;
                         case 1:
-                            doRequest(61);
+                            doRequest(ApiReqCode.PAY_BILL_WXPAY);
                             break;
                         case 2:
-                            doRequest(58);
+                            doRequest(ApiReqCode.PAY_BILL_ALIPAY);
                             break;
                     }
                 }
@@ -423,18 +424,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
     @Override
     public void onSuccess(int requestId, Object baseData, Object entity) {
         switch (requestId) {
-            case 27:    //系统配置
+            case ApiReqCode.SYSTEM_CONFIG:    //系统配置
                 MyApplication.mSystemConfig = (SystemConfig) entity;
                 showAlertDialog();
                 break;
-            case 47:   //用户账户信息
+            case ApiReqCode.ACCOUNT_DETAIL:   //用户账户信息
                 BaseResponse bRes = (BaseResponse) baseData;
                 if (bRes.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS) && entity != null) {
                     UserInfo userInfo = (UserInfo) entity;
                     tv_ye.setText("钱包（剩余￥" + BigDecimalUtil.addPrice(userInfo.getWithdrawBalance(), userInfo.getCommissionBalance()) + "）");
                 }
                 break;
-            case 44: //检验交易密码
+            case ApiReqCode.TRADE_PASSWORD_CHECK: //检验交易密码
                 Status pwdStatus = (Status) entity;
                 if (pwdStatus.getStatus() == 1) {
                     showPwdAlert();
@@ -445,24 +446,24 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     startActivity(intent);
                 }
                 break;
-            case 53:    //检测交易密码是否正确
+            case ApiReqCode.TRADE_PASSWORD_VERIFY:    //检测交易密码是否正确
                 Status status = (Status) entity;
                 if (status.getStatus() == 1) {  //密码正确
                     if (source == 8) {
-                        doRequest(106);
+                        doRequest(ApiReqCode.PAY_BILL_CARTBALANCENE);
                     } else {
                         if (type == 0) {
-                            doRequest(57);
+                            doRequest(ApiReqCode.PAY_BILL_BALANCE);
                         }
                         if (type == 3) {
-                            doRequest(79);
+                            doRequest(ApiReqCode.PAY_BILL_COMMISSION);
                         }
                     }
                 } else {
                     showPwdErrorAlert(status);
                 }
                 break;
-            case 79:  //收益直接支付
+            case ApiReqCode.PAY_BILL_COMMISSION:  //收益直接支付
                 BaseResponse bRes1 = (BaseResponse) baseData;
                 if (bRes1.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     toTransfrom();
@@ -475,7 +476,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     ToastUtil.showToast(bRes1.getSubMsg());
                 }
                 break;
-            case 57: //钱包直接支付
+            case ApiReqCode.PAY_BILL_BALANCE: //钱包直接支付
                 BaseResponse bRes2 = (BaseResponse) baseData;
                 //支付成功
                 if (bRes2.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
@@ -490,7 +491,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     ToastUtil.showToast(bRes2.getSubMsg());
                 }
                 break;
-            case 61:   //获取微信支付
+            case ApiReqCode.PAY_BILL_WXPAY:   //获取微信支付
                 BaseResponse bRes3 = (BaseResponse) baseData;
                 //调取微信支付
                 if (bRes3.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
@@ -507,7 +508,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     ToastUtil.showToast(bRes3.getSubMsg());
                 }
                 break;
-            case 58: {  //获取支付宝支付拼接字符串
+            case ApiReqCode.PAY_BILL_ALIPAY: {  //获取支付宝支付拼接字符串
                 BaseResponse bRes4 = (BaseResponse) baseData;
                 //调取支付宝支付接口
                 if (bRes4.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
@@ -531,7 +532,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                 }
             }
                 break;
-            case 106: {
+            case ApiReqCode.PAY_BILL_CARTBALANCENE: {
                 //购物车支付结果
                 BaseResponse bRes5 = (BaseResponse) baseData;
                 if (bRes5.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
@@ -633,13 +634,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                 tradePwd = password;
                 //购物车
                 if (source == 8) {
-                    doRequest(106);
+                    doRequest(ApiReqCode.PAY_BILL_CARTBALANCENE);
                 } else {
                     if (type == 0) {
-                        doRequest(57);
+                        doRequest(ApiReqCode.PAY_BILL_BALANCE);
                     }
                     if (type == 3) {
-                        doRequest(79);
+                        doRequest(ApiReqCode.PAY_BILL_COMMISSION);
                     }
                 }
             }

@@ -24,6 +24,7 @@ import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
 import com.alipay.sdk.app.PayTask;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.AlipayResult;
 import com.ralvoria.base.model.BaseResponse;
@@ -204,16 +205,16 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
         }
         HashMap<String, String> params = new HashMap<>();
         switch (requestCode) {
-            case 60:
-            case 62:
-                if (requestCode == 60) {
+            case ApiReqCode.PAY_RECHARGE_ALIPAY:
+            case ApiReqCode.PAY_RECHARGE_WXPAY:
+                if (requestCode == ApiReqCode.PAY_RECHARGE_ALIPAY) {
                     params.put("price", price);
                     params.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + price + "&key=YOUR_SIGN_KEY"));
-                    HttpHelper.getInstance(this).request(60, Apis.PAY_RECHARGE_ALIPAY, params, this, view_loading, PayOnline.class, false);
+                    HttpHelper.getInstance(this).request(ApiReqCode.PAY_RECHARGE_ALIPAY, Apis.PAY_RECHARGE_ALIPAY, params, this, view_loading, PayOnline.class, false);
                 } else {
                     params.put("price", price);
                     params.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + price + "&key=YOUR_SIGN_KEY"));
-                    HttpHelper.getInstance(this).request(62, Apis.PAY_RECHARGE_WXPAY, params, this, view_loading, PayOnline.class, false);
+                    HttpHelper.getInstance(this).request(ApiReqCode.PAY_RECHARGE_WXPAY, Apis.PAY_RECHARGE_WXPAY, params, this, view_loading, PayOnline.class, false);
                 }
                 break;
         }
@@ -222,7 +223,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onSuccess(int requestCode, Object obj, Object extra) {
         switch (requestCode) {
-            case 60: {
+            case ApiReqCode.PAY_RECHARGE_ALIPAY: {
                 BaseResponse response = (BaseResponse) obj;
                 if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     final PayOnline payOnline = (PayOnline) extra;
@@ -247,7 +248,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
                 break;
             }
 
-            case 62: {
+            case ApiReqCode.PAY_RECHARGE_WXPAY: {
                 BaseResponse response = (BaseResponse) obj;
                 if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     final PayOnline payOnline = (PayOnline) extra;
@@ -297,10 +298,10 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
         }
         switch (type) {
             case 0:
-                doRequest(62);
+                doRequest(ApiReqCode.PAY_RECHARGE_WXPAY);
                 break;
             case 1:
-                doRequest(60);
+                doRequest(ApiReqCode.PAY_RECHARGE_ALIPAY);
                 break;
         }
     }

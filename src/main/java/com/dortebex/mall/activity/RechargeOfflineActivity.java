@@ -37,6 +37,7 @@ import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.SystemConfig;
@@ -202,7 +203,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 		if(MyApplication.mSystemConfig!=null){
 			setValue();
 		}else{
-			doRequest(27);
+			doRequest(ApiReqCode.SYSTEM_CONFIG);
 		}
 	}
 
@@ -233,15 +234,15 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 		HashMap params = new HashMap();
 		//请求参数
 		switch (flag){
-			case 56:
+			case ApiReqCode.SYSTEM_ALIYUN_STS:
 				HttpHelper.getInstance(this).request(0,flag,Apis.SYSTEM_ALIYUN_STS,
 						params,this,view_loading, SystemConfig.class,false);
 				break;
-			case 27:
+			case ApiReqCode.SYSTEM_CONFIG:
 				HttpHelper.getInstance(this).request(0,flag,Apis.SYSTEM_CONFIG,
 						params,this,view_loading,SystemConfig.class,false);
 				break;
-			case 57:
+			case ApiReqCode.PAY_RECHARGE_OFFLINE:
 				if (AppSpUtil.getUser() == null) {
 					LoginManager.toLogin(this);
 					return;
@@ -254,7 +255,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 				String sign = "user_id="+ AppSpUtil.getUser().getUser_id()+"&price="+price+
 						"&key="+ "YOUR_SIGN_KEY";
 				params.put("sign", MD5Util.getMD5(sign));
-				HttpHelper.getInstance(this).request(57,Apis.PAY_RECHARGE_OFFLINE,
+				HttpHelper.getInstance(this).request(ApiReqCode.PAY_RECHARGE_OFFLINE,Apis.PAY_RECHARGE_OFFLINE,
 						params,this,view_loading);
 				break;
 
@@ -307,7 +308,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 			ToastUtil.showToast("请输入真实姓名");
 			return;
 		}
-		doRequest(57);
+		doRequest(ApiReqCode.PAY_RECHARGE_OFFLINE);
 	}
 
 	@OnClick(R.id.ll_back)
@@ -331,11 +332,11 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 	@Override
 	public void onSuccess(int flag, Object response, Object obj) {
 		switch (flag) {
-			case 27:
+			case ApiReqCode.SYSTEM_CONFIG:
 				MyApplication.mSystemConfig = (SystemConfig) obj;
 				setValue();
 				break;
-			case 57:
+			case ApiReqCode.PAY_RECHARGE_OFFLINE:
 				BaseResponse result = (BaseResponse) response;
 				if (result.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
 					showAlert();
@@ -399,7 +400,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 	@Override
 	public void onFailure(int flag, String msg) {
 		ToastUtil.showToast(msg);
-		if(flag == 27){
+		if(flag == ApiReqCode.SYSTEM_CONFIG){
 			finish();
 		}
 	}
@@ -407,7 +408,7 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 	@Override
 	public void onError(int flag, Object response, String msg) {
 		ToastUtil.showToast(msg);
-		if(flag == 27){
+		if(flag == ApiReqCode.SYSTEM_CONFIG){
 			finish();
 		}
 	}

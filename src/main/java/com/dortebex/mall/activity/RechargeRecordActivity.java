@@ -16,6 +16,7 @@ import com.dortebex.mall.adapter.RechargeRecordAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.RechargeRecord;
@@ -72,10 +73,10 @@ public class RechargeRecordActivity extends BaseListActivity implements HttpCall
     protected void doRequest(int requestCode) {
         HashMap<String, Object> param = new HashMap<>();
         switch (requestCode) {
-            case 55: //分页获取充值记录
+            case ApiReqCode.ACCOUNT_RECHARGE: //分页获取充值记录
                 param.put("page", page);
                 param.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, 55, Apis.ACCOUNT_RECHARGE, param, this, view_loading, RechargeRecord.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_RECHARGE, Apis.ACCOUNT_RECHARGE, param, this, view_loading, RechargeRecord.class, true);
                 break;
         }
     }
@@ -88,13 +89,13 @@ public class RechargeRecordActivity extends BaseListActivity implements HttpCall
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(55);
+        doRequest(ApiReqCode.ACCOUNT_RECHARGE);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(55);
+        doRequest(ApiReqCode.ACCOUNT_RECHARGE);
         return 0;
     }
 
@@ -107,7 +108,7 @@ public class RechargeRecordActivity extends BaseListActivity implements HttpCall
     public void onSuccess(int requestCode, Object returnData, Object extraData) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 55: //分页获取充值记录
+            case ApiReqCode.ACCOUNT_RECHARGE: //分页获取充值记录
                 ArrayList<RechargeRecord> list = (ArrayList<RechargeRecord>) extraData;
                 if (page == MyConst.PAGE_START) {
                     mAdapter.setItems(list);

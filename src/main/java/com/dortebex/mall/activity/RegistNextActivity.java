@@ -20,6 +20,7 @@ import com.dortebex.mall.util.AESUtil;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.User;
 import com.ralvoria.base.util.MD5Util;
@@ -82,22 +83,22 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String ens = "YOUR_AG_SECRET_SALT" + time + (user == null ? "0" : user.getUser_id());
         switch (requestCode) {
-            case 73: //保存用户昵称
+            case ApiReqCode.UPDATE_NICK_NAME: //保存用户昵称
                 nickname = et_nick_name.getText().toString();
                 param.put("user_id", user.getUser_id());
                 param.put("nickname", nickname);
                 param.put("token", user.getToken());
                 param.put("ag_secret", MD5Util.getMD5(ens));
-                HttpHelper.getInstance(this).request(73, Apis.UPDATE_NICK_NAME, param, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.UPDATE_NICK_NAME, Apis.UPDATE_NICK_NAME, param, this, view_loading);
                 break;
-            case 74: //保存登录密码
+            case ApiReqCode.SET_LOGIN_PWD: //保存登录密码
                 param.put("user_id", user.getUser_id());
                 String pwd = AESUtil.encryptString2Base64(et_pwd.getText().toString(),
                         "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
                 param.put("password", pwd);
                 param.put("token", user.getToken());
                 param.put("ag_secret", MD5Util.getMD5(ens));
-                HttpHelper.getInstance(this).request(74, Apis.SET_LOGIN_PWD, param, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SET_LOGIN_PWD, Apis.SET_LOGIN_PWD, param, this, view_loading);
                 break;
         }
 
@@ -106,7 +107,7 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onSuccess(int requestCode, Object returnData, Object extraData) {
         switch (requestCode) {
-            case 73: //保存用户昵称
+            case ApiReqCode.UPDATE_NICK_NAME: //保存用户昵称
                 ToastUtil.showToast("设置用户昵称成功");
                 user.setRealname(nickname);
                 if (user.getIs_set_login_pwd() == 0) {
@@ -120,7 +121,7 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
                     startActivity(intent);
                 }
                 break;
-            case 74: //保存登录密码
+            case ApiReqCode.SET_LOGIN_PWD: //保存登录密码
                 ToastUtil.showToast("设置登录密码成功");
                 AppSpUtil.saveUser(user);
                 Intent intent = new Intent(RegistNextActivity.this, HomeActivity.class);
@@ -152,7 +153,7 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
             ToastUtil.showToast("请输入用户昵称");
             return;
         }
-        doRequest(73);
+        doRequest(ApiReqCode.UPDATE_NICK_NAME);
     }
 
     @OnClick(R.id.tv_to_jump)
@@ -173,7 +174,7 @@ public class RegistNextActivity extends BaseActivity implements HttpCallbackList
             ToastUtil.showToast("请输入6-16位数字、字母密码");
             return;
         }
-        doRequest(74);
+        doRequest(ApiReqCode.SET_LOGIN_PWD);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dortebex.mall.util.AESUtil;
 import com.dortebex.mall.util.PhoneUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 
@@ -87,16 +88,16 @@ public class ResetPwdActivity extends BaseActivity implements HttpCallbackListen
     protected void doRequest(int actionId) {
         HashMap<String, Object> params = new HashMap<>();
         switch (actionId) {
-            case 1://验证码
+            case ApiReqCode.SEND_SMSCODE://验证码
                 params.put("phone", et_phone.getText().toString());
                 params.put("sms_type", 3);
-                HttpHelper.getInstance(this).request(1, Apis.SEND_SMSCODE, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SEND_SMSCODE, Apis.SEND_SMSCODE, params, this, view_loading);
                 break;
-            case 76://设置新登录密码
+            case ApiReqCode.UPDATE_LOGIN_PWD://设置新登录密码
                 params.put("phone", phone);
                 params.put("send_code", code);
                 params.put("password", AESUtil.encryptString2Base64(pwd, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY"));
-                HttpHelper.getInstance(this).request(76, Apis.UPDATE_LOGIN_PWD, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.UPDATE_LOGIN_PWD, Apis.UPDATE_LOGIN_PWD, params, this, view_loading);
                 break;
         }
     }
@@ -108,7 +109,7 @@ public class ResetPwdActivity extends BaseActivity implements HttpCallbackListen
             return;
         }
         if (timeAble) {
-            doRequest(1);
+            doRequest(ApiReqCode.SEND_SMSCODE);
             tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
             tv_get_valikey.setTextColor(0xffC8C8C8);
             sesValikey = new ScheduledThreadPoolExecutor(1);
@@ -139,7 +140,7 @@ public class ResetPwdActivity extends BaseActivity implements HttpCallbackListen
             ToastUtil.showToast("请输入6-16位数字、字母密码");
             return;
         }
-        doRequest(76);
+        doRequest(ApiReqCode.UPDATE_LOGIN_PWD);
     }
 
     @OnClick(R.id.ll_back)
@@ -159,10 +160,10 @@ public class ResetPwdActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onSuccess(int actionId, Object obj, Object model) {
         switch (actionId) {
-            case 1:
+            case ApiReqCode.SEND_SMSCODE:
                 ToastUtil.showToast("验证码已发送");
                 break;
-            case 76:
+            case ApiReqCode.UPDATE_LOGIN_PWD:
                 BaseResponse res = (BaseResponse) obj;
                 if (res.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     ToastUtil.showToast("密码重置成功");

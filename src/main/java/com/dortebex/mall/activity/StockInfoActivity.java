@@ -15,6 +15,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.StockInfoAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Stock;
@@ -24,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Paged stock-detail list for the Stock passed in X_MODEL; request code 35 is the only request
- * issued.
+ * Paged stock-detail list for the Stock passed in X_MODEL; GOODS_STOCK_DETAIL is the only
+ * request issued.
  */
 public class StockInfoActivity extends BaseListActivity implements HttpCallbackListener {
 
@@ -74,7 +75,7 @@ public class StockInfoActivity extends BaseListActivity implements HttpCallbackL
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
-        if (requestCode == 35) {
+        if (requestCode == ApiReqCode.GOODS_STOCK_DETAIL) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
             // Requires the Stock extra; a missing extra makes item null here.
@@ -92,13 +93,13 @@ public class StockInfoActivity extends BaseListActivity implements HttpCallbackL
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(35);
+        doRequest(ApiReqCode.GOODS_STOCK_DETAIL);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(35);
+        doRequest(ApiReqCode.GOODS_STOCK_DETAIL);
         return 0;
     }
 
@@ -112,7 +113,7 @@ public class StockInfoActivity extends BaseListActivity implements HttpCallbackL
         // Message 8000 is sent on success, failure and error alike, so the base list always leaves
         // its refresh/load state.
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 35) {
+        if (requestCode == ApiReqCode.GOODS_STOCK_DETAIL) {
             ArrayList<StockDetail> list = (ArrayList<StockDetail>) obj;
             // The first page replaces the items; later pages append.
             if (page == MyConst.PAGE_START) {

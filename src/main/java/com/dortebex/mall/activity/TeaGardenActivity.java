@@ -19,6 +19,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -88,14 +89,14 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 	protected int bindRefreshData() {
 		// Refresh restarts paging so onSuccess replaces the list instead of appending.
 		page = MyConst.PAGE_START;
-		doRequest(85);
+		doRequest(ApiReqCode.TEA_LIST);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
 		// Load-more reuses the current page, which onSuccess already advanced.
-		doRequest(85);
+		doRequest(ApiReqCode.TEA_LIST);
 		return 0;
 	}
 
@@ -104,7 +105,7 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		switch (requestCode) {
-			case 85:
+			case ApiReqCode.TEA_LIST:
 				// 请求茶园商品列表
 				params.put("page", page);
 				params.put("page_size", MyConst.DEFAULT_SIZE);
@@ -121,7 +122,7 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 		// always ended.
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 85:
+			case ApiReqCode.TEA_LIST:
 				BaseResponse response =  (BaseResponse) result;
 				String subCode = response.getSubCode();
 				// Throws if getSubCode() returns null, as equals is called on it.
@@ -159,7 +160,7 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 	public void onFailure(int requestCode,String errInfo) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 85:
+			case ApiReqCode.TEA_LIST:
 				ToastUtil.showToast(errInfo);
 				break;
 
@@ -171,7 +172,7 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
 
-			case 85:
+			case ApiReqCode.TEA_LIST:
 				ToastUtil.showToast(msg);
 				break;
 

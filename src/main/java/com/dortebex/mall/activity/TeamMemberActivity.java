@@ -19,6 +19,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.PointInfo;
@@ -74,14 +75,14 @@ public class TeamMemberActivity extends BaseListActivity implements HttpCallback
 	protected int bindRefreshData() {
 		// Refresh restarts at the first page so results replace the current list.
 		page = MyConst.PAGE_START;
-		doRequest(92);
+		doRequest(ApiReqCode.QUERY_MEMBERINFO);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
 		// Uses the page already advanced by the previous success.
-		doRequest(92);
+		doRequest(ApiReqCode.QUERY_MEMBERINFO);
 		return 0;
 	}
 
@@ -118,7 +119,7 @@ public class TeamMemberActivity extends BaseListActivity implements HttpCallback
 
 		switch (requestCode) {
 			
-			case 92:// 团队成员
+			case ApiReqCode.QUERY_MEMBERINFO:// 团队成员
 				params.put("page", page);
 				params.put("page_size", MyConst.DEFAULT_SIZE);
 				params.put("phone", mPointInfo.getPhone());
@@ -134,7 +135,7 @@ public class TeamMemberActivity extends BaseListActivity implements HttpCallback
 		// Always ends the list's refresh/load state, whatever the outcome.
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 92:
+			case ApiReqCode.QUERY_MEMBERINFO:
 				//团队成员
 				BaseResponse response =  (BaseResponse) result;
 				// Unlike the tea garden list, an invalid token only shows the message here.
@@ -167,7 +168,7 @@ public class TeamMemberActivity extends BaseListActivity implements HttpCallback
 	public void onFailure(int requestCode,String errInfo) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 92:
+			case ApiReqCode.QUERY_MEMBERINFO:
 				ToastUtil.showToast(errInfo);
 				break;
 		}
@@ -177,7 +178,7 @@ public class TeamMemberActivity extends BaseListActivity implements HttpCallback
 	public void onError(int requestCode,Object error,String msg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 92:
+			case ApiReqCode.QUERY_MEMBERINFO:
 				ToastUtil.showToast(msg);
 				break;
 		}

@@ -26,6 +26,7 @@ import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.PointInfo;
@@ -122,9 +123,9 @@ public class TeamUpdateActivity extends BaseActivity implements HttpCallbackList
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 91://转移点数
+            case ApiReqCode.USER_MOVE_POINT://转移点数
                 params.put("phone", phone);
-                HttpHelper.getInstance(this).request(91, Apis.USER_MOVE_POINT, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.USER_MOVE_POINT, Apis.USER_MOVE_POINT, params, this, view_loading);
                 break;
         }
     }
@@ -139,7 +140,7 @@ public class TeamUpdateActivity extends BaseActivity implements HttpCallbackList
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        doRequest(91);
+        doRequest(ApiReqCode.USER_MOVE_POINT);
     }
 
     @OnClick(R.id.ll_back)
@@ -160,7 +161,7 @@ public class TeamUpdateActivity extends BaseActivity implements HttpCallbackList
     @Override
     public void onSuccess(int requestCode, Object returnData, Object extraData) {
         switch (requestCode) {
-            case 91:
+            case ApiReqCode.USER_MOVE_POINT:
                 BaseResponse response = (BaseResponse) returnData;
                 if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     ToastUtil.showToast("转移成功");

@@ -16,6 +16,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -66,13 +67,13 @@ public class TradeInfoActivity extends BaseListActivity implements HttpCallbackL
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 13://最近交易
+            case ApiReqCode.PRODUCT_TRADE_HISTORY://最近交易
                 params.put("product_id", item.getProduct_id());
                 params.put("sku_ids", item.getSku_ids());
                 params.put("spec_attrs", item.getSpec_attrs());
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, 13, Apis.PRODUCT_TRADE_HISTORY, params, this, view_loading, TradeInfo.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_TRADE_HISTORY, Apis.PRODUCT_TRADE_HISTORY, params, this, view_loading, TradeInfo.class, true);
                 break;
         }
     }
@@ -85,13 +86,13 @@ public class TradeInfoActivity extends BaseListActivity implements HttpCallbackL
     @Override
     protected int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(13);
+        doRequest(ApiReqCode.PRODUCT_TRADE_HISTORY);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(13);
+        doRequest(ApiReqCode.PRODUCT_TRADE_HISTORY);
         return 0;
     }
 
@@ -104,7 +105,7 @@ public class TradeInfoActivity extends BaseListActivity implements HttpCallbackL
     public void onSuccess(int requestCode, Object returnData, Object extraData) {
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 13:
+            case ApiReqCode.PRODUCT_TRADE_HISTORY:
                 BaseResponse response = (BaseResponse) returnData;
                 if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     ArrayList<TradeInfo> list = (ArrayList<TradeInfo>) extraData;

@@ -25,6 +25,7 @@ import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.PhoneUtil;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Status;
 import com.ralvoria.base.util.MD5Util;
@@ -143,9 +144,9 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
                     if (ClickUtil.isFastDoubleClick())
                         return;
                     if (status == 0) {
-                        doRequest(45);
+                        doRequest(ApiReqCode.TRADE_PASSWORD_ADD);
                     } else {
-                        doRequest(46);
+                        doRequest(ApiReqCode.TRADE_PASSWORD_EDIT);
                     }
                 }
             }
@@ -154,7 +155,7 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
         changeView();
         //首次进入：先校验状态  找回密码：直接验证
         if (!getIntent().hasExtra(MyConst.X_KEYWORD) || getIntent().getIntExtra(MyConst.X_KEYWORD, 0) != PWD_FORGET) {
-            doRequest(44);
+            doRequest(ApiReqCode.TRADE_PASSWORD_CHECK);
         }
     }
 
@@ -214,22 +215,22 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 1:
+            case ApiReqCode.SEND_SMSCODE:
                 params.put("sms_type", 2);
-                HttpHelper.getInstance(this).request(1, Apis.SEND_SMSCODE, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SEND_SMSCODE, Apis.SEND_SMSCODE, params, this, view_loading);
                 break;
-            case 44:
-                HttpHelper.getInstance(this).request(44, Apis.TRADE_PASSWORD_CHECK, params, this, view_loading, Status.class, false);
+            case ApiReqCode.TRADE_PASSWORD_CHECK:
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_CHECK, Apis.TRADE_PASSWORD_CHECK, params, this, view_loading, Status.class, false);
                 break;
-            case 45:
+            case ApiReqCode.TRADE_PASSWORD_ADD:
                 params.put("password", MD5Util.getMD5(pwdSecond));
                 params.put("send_code", valikey);
-                HttpHelper.getInstance(this).request(45, Apis.TRADE_PASSWORD_ADD, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_ADD, Apis.TRADE_PASSWORD_ADD, params, this, view_loading);
                 break;
-            case 46:
+            case ApiReqCode.TRADE_PASSWORD_EDIT:
                 params.put("password", MD5Util.getMD5(pwdSecond));
                 params.put("old_password", MD5Util.getMD5(pwdOld));
-                HttpHelper.getInstance(this).request(46, Apis.TRADE_PASSWORD_EDIT, params, this, view_loading, Status.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_EDIT, Apis.TRADE_PASSWORD_EDIT, params, this, view_loading, Status.class, false);
                 break;
         }
     }
@@ -250,7 +251,7 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     @OnClick(R.id.tv_get_valikey)
     void tv_get_valikey(View view) {
         if (timeAble) {
-            doRequest(1);
+            doRequest(ApiReqCode.SEND_SMSCODE);
 
             tv_get_valikey.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
             tv_get_valikey.setTextColor(0XFFC8C8C8);
@@ -291,10 +292,10 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onSuccess(int what, Object obj, Object tag) {
         switch (what) {
-            case 1:
+            case ApiReqCode.SEND_SMSCODE:
                 ToastUtil.showToast("验证码已发送");
                 break;
-            case 44:
+            case ApiReqCode.TRADE_PASSWORD_CHECK:
                 Status status = (Status) tag;
                 this.status = status.getStatus();
                 if (this.status == 1) {
@@ -306,11 +307,11 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
                     gpv_pwd_valikey.performClick();
                 }
                 break;
-            case 45:
+            case ApiReqCode.TRADE_PASSWORD_ADD:
                 ToastUtil.showToast("设置成功");
                 finish();
                 break;
-            case 46:
+            case ApiReqCode.TRADE_PASSWORD_EDIT:
                 Status stat = (Status) tag;
                 if (stat.getStatus() == 1) {
                     ToastUtil.showToast("修改成功");
@@ -339,9 +340,9 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     public void onFailure(int what, String error) {
         ToastUtil.showToast(error);
 
-        if (what == 44) {
+        if (what == ApiReqCode.TRADE_PASSWORD_CHECK) {
             finish();
-        } else if (what == 45) {
+        } else if (what == ApiReqCode.TRADE_PASSWORD_ADD) {
             ll_back();
         }
     }
@@ -351,9 +352,9 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     public void onError(int what, Object obj, String msg) {
         ToastUtil.showToast(msg);
 
-        if (what == 44) {
+        if (what == ApiReqCode.TRADE_PASSWORD_CHECK) {
             finish();
-        } else if (what == 45) {
+        } else if (what == ApiReqCode.TRADE_PASSWORD_ADD) {
             ll_back();
         }
     }

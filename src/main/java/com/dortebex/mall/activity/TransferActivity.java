@@ -29,6 +29,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.PayResult;
@@ -84,7 +85,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
     @Override
     protected void init(Bundle savedInstanceState) {
         if (MyApplication.mSystemConfig == null) {
-            doRequest(27);
+            doRequest(ApiReqCode.SYSTEM_CONFIG);
         } else {
             initView();
         }
@@ -182,22 +183,22 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
     protected void doRequest(int type) {
         HashMap params = new HashMap<>();
         switch (type) {
-            case 44:
+            case ApiReqCode.TRADE_PASSWORD_CHECK:
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_PASSWORD_CHECK, params, this, view_loading, Status.class, false);
                 break;
-            case 53:
+            case ApiReqCode.TRADE_PASSWORD_VERIFY:
                 params.put("password", MD5Util.getMD5(tradePwd));
                 HttpHelper.getInstance(this).request(type, Apis.TRADE_PASSWORD_VERIFY, params, this, view_loading, Status.class, false);
                 break;
-            case 72:
+            case ApiReqCode.CHECK_USER_STATUS:
                 params.put("phone", et_account.getText().toString());
                 HttpHelper.getInstance(this).request(type, Apis.CHECK_USER_STATUS, params, this, view_loading, Status.class, false);
                 break;
-            case 82:
+            case ApiReqCode.MALL_USER_VALIDATION:
                 params.put("receive_phone", receive_phone);
                 HttpHelper.getInstance(this).request(type, Apis.MALL_USER_VALIDATION, params, this, view_loading, UserValidation.class, false);
                 break;
-            case 80:
+            case ApiReqCode.PAY_TRANSFER:
 
                 String sign = "user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + et_money.getText() + "&key=YOUR_SIGN_KEY";
 
@@ -208,8 +209,8 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                 params.put("receive_phone", receive_phone);
                 HttpHelper.getInstance(this).request(type, accountBugu ? Apis.PAY_TRANSFER : Apis.PAY_TRANSFER_TOHP, params, this, view_loading, PayResult.class, false);
                 break;
-            case 27:
-                HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+            case ApiReqCode.SYSTEM_CONFIG:
+                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }
@@ -217,7 +218,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onSuccess(int type, Object baseResponse, Object model) {
         switch (type) {
-            case 44:
+            case ApiReqCode.TRADE_PASSWORD_CHECK:
                 Status status = (Status) model;
                 if (status.getStatus() == 1) {
                     showPwdAlert();
@@ -228,22 +229,22 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                     startActivity(intent);
                 }
                 break;
-            case 53:
+            case ApiReqCode.TRADE_PASSWORD_VERIFY:
                 Status status2 = (Status) model;
                 if (status2.getStatus() == 1) {
-                    doRequest(80);
+                    doRequest(ApiReqCode.PAY_TRANSFER);
                 } else {
                     showPwdErrorAlert(status2);
                 }
                 break;
-            case 72:
+            case ApiReqCode.CHECK_USER_STATUS:
                 if (model != null) {
                     if (((Status) model).getStatus() != 1) {
                         ToastUtil.showToast("收款帐户不存在，请重新输入");
                     }
                 }
                 break;
-            case 82:
+            case ApiReqCode.MALL_USER_VALIDATION:
                 if (model != null) {
                     UserValidation userValidation = (UserValidation) model;
                     if(userValidation.getStatus() == 1) {
@@ -261,7 +262,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                     }
                 }
                 break;
-            case 80:
+            case ApiReqCode.PAY_TRANSFER:
                 BaseResponse response = (BaseResponse) baseResponse;
                 if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     showAlert();
@@ -271,7 +272,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                     ToastUtil.showToast(response.getSubMsg());
                 }
                 break;
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 MyApplication.mSystemConfig = (SystemConfig) model;
                 initView();
                 break;
@@ -324,7 +325,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onFailure(int type, String msg) {
         switch (type) {
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 initView();
                 break;
             default:
@@ -336,7 +337,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onError(int type, Object baseResponse, String msg) {
         switch (type) {
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 initView();
                 break;
             default:
@@ -367,7 +368,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                 dlg.dismiss();
                 hideSoftKeyboard();
                 tradePwd = psw;
-                doRequest(80);
+                doRequest(ApiReqCode.PAY_TRANSFER);
             }
         });
         dlg.setContentView(dialogView);
@@ -432,7 +433,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
             return;
         }
 
-        doRequest(82);
+        doRequest(ApiReqCode.MALL_USER_VALIDATION);
     }
 
     private void showDialogTransfer(UserValidation userValidation) {
@@ -448,7 +449,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
             @Override
             public void onClick(View view) {
                 dlg.dismiss();
-                doRequest(44);
+                doRequest(ApiReqCode.TRADE_PASSWORD_CHECK);
             }
         });
         TextView tv_account = (TextView) TLViewHolder.get(dialogView, R.id.tv_account);

@@ -26,6 +26,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.StoreSend;
@@ -131,7 +132,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
         initData();
         // The config is fetched each time because the tip texts need its delivery days and its
         // overdue auto-send days.
-        doRequest(27);
+        doRequest(ApiReqCode.SYSTEM_CONFIG);
 
     }
 
@@ -170,23 +171,22 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
         changeView();
     }
 
-    // 27: system config, 16: store-and-send submission
     @Override
     protected void doRequest(int action) {
         HashMap<String, Object> parameter = new HashMap<>();
         switch (action) {
-            case 27:
-                HttpHelper.getInstance(this).request(0, 27,
+            case ApiReqCode.SYSTEM_CONFIG:
+                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG,
                         Apis.SYSTEM_CONFIG, parameter, this, view_loading, SystemConfig.class, false);
                 break;
-            case 16:
+            case ApiReqCode.TRADE_STOREANDSEND:
                 // The three counts are sent as split at submit time, and the submit check has
                 // already made them sum to the purchase.
                 parameter.put("id", tradeBroker.getId());
                 parameter.put("send_num", countFh);
                 parameter.put("store_num", countCc);
                 parameter.put("sell_num", countSale);
-                HttpHelper.getInstance(this).request(16, Apis.TRADE_STOREANDSEND,
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_STOREANDSEND, Apis.TRADE_STOREANDSEND,
                         parameter, this, view_loading, StoreSend.class, false);
                 break;
         }
@@ -421,7 +421,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
                     return;
                 }
                 dlg.dismiss();
-                doRequest(16);
+                doRequest(ApiReqCode.TRADE_STOREANDSEND);
             }
         });
         dlg.setContentView(view);
@@ -440,13 +440,13 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onSuccess(int action, Object result, Object object) {
         switch (action) {
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 // The fetched config replaces the application-wide copy, so later screens see
                 // these values too.
                 MyApplication.mSystemConfig = (SystemConfig) object;
                 setValue();
                 break;
-            case 16:
+            case ApiReqCode.TRADE_STOREANDSEND:
                 BaseResponse baseResponse = (BaseResponse) result;
                 storeSend = (StoreSend) object;
                 // Sub-code 3008 means the storage fee cannot be covered. The returned StoreSend is
@@ -466,7 +466,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onFailure(int action, String message) {
         switch (action) {
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 // When fetching the config fails, the tip texts still show if a config was loaded
                 // earlier in the app. Otherwise they stay empty, because setValue reads that
                 // shared config.
@@ -480,7 +480,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onError(int action, Object error, String message) {
         switch (action) {
-            case 27:
+            case ApiReqCode.SYSTEM_CONFIG:
                 // Same fallback as a failure: reuse the config already held by the application
                 // when there is one.
                 if (MyApplication.mSystemConfig != null) {

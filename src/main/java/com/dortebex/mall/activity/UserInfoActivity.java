@@ -23,6 +23,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.PhoneUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.User;
@@ -64,7 +65,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
         public void handleMessage(Message msg) {
             if (msg.what == handlerUploadSuccess) {
                 avatar = (String) msg.obj;
-                doRequest(70);
+                doRequest(ApiReqCode.USER_UPDATE_AVATAR);
             }
         }
     };
@@ -98,13 +99,13 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
     protected void doRequest(int actionId) {
         HashMap<String, Object> params = new HashMap<>();
         switch (actionId) {
-            case 70://修改头像
+            case ApiReqCode.USER_UPDATE_AVATAR://修改头像
                 params.put("avatar", avatar);
-                HttpHelper.getInstance(this).request(70, Apis.USER_UPDATE_AVATAR, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.USER_UPDATE_AVATAR, Apis.USER_UPDATE_AVATAR, params, this, view_loading);
                 break;
-            case 73://修改昵称
+            case ApiReqCode.UPDATE_NICK_NAME://修改昵称
                 params.put("nickname", nickname);
-                HttpHelper.getInstance(this).request(73, Apis.UPDATE_NICK_NAME, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.UPDATE_NICK_NAME, Apis.UPDATE_NICK_NAME, params, this, view_loading);
                 break;
         }
     }
@@ -121,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
             ToastUtil.showToast("请输入用户昵称");
             return;
         }
-        doRequest(73);
+        doRequest(ApiReqCode.UPDATE_NICK_NAME);
     }
 
     @OnClick(R.id.ll_back)
@@ -163,14 +164,14 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
             return;
         }
         switch (actionId) {
-            case 70:
+            case ApiReqCode.USER_UPDATE_AVATAR:
                 user.setAvatar(avatar);
                 AppSpUtil.saveUser(user);
                 GlideUtils.getInstance().LoadContextRoundBitmap(this, avatar, iv_avatar, 3, R.mipmap.ic_avatar);
                 MineFragment.instance.changeAvatar(avatar);
                 ToastUtil.showToast("头像修改成功");
                 break;
-            case 73:
+            case ApiReqCode.UPDATE_NICK_NAME:
                 user.setRealname(nickname);
                 AppSpUtil.saveUser(user);
                 MineFragment.instance.changeName(nickname);

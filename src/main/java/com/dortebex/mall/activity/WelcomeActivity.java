@@ -19,6 +19,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.SystemConfig;
 import com.ralvoria.base.util.PermissionUtil;
@@ -107,16 +108,15 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
      */
     private void toNext() {
         checkVersion();
-        doRequest(27);
+        doRequest(ApiReqCode.SYSTEM_CONFIG);
     }
 
     @Override
     protected void doRequest(int what) {
         HashMap<String, Object> params = new HashMap<>();
 
-        // 27 is both the request id and the callbackId checked in onSuccess.
-        if (what == 27) {
-            HttpHelper.getInstance(this).request(0, 27, Apis.SYSTEM_CONFIG, params, this, null, SystemConfig.class, false);
+        if (what == ApiReqCode.SYSTEM_CONFIG) {
+            HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, null, SystemConfig.class, false);
         }
     }
 
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
 
     @Override
     public void onSuccess(int callbackId, Object tag, Object json) {
-        if (callbackId == 27) {
+        if (callbackId == ApiReqCode.SYSTEM_CONFIG) {
             SystemConfig systemConfig = (SystemConfig) json;
             // The config is stored globally for other screens. If the request fails it stays
             // unset, and only a toast is shown.

@@ -32,6 +32,7 @@ import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Bank;
 import com.ralvoria.base.model.BaseResponse;
@@ -120,17 +121,17 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
         }
         money = getIntent().getIntExtra(MyConst.X_KEYWORD, 1) == 1 ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
         tv_balance.setText(money);
-        doRequest(50);
+        doRequest(ApiReqCode.ACCOUNT_BANK);
     }
 
     @Override
     protected void doRequest(int requstCode) {
         HashMap map = new HashMap<>();
         switch (requstCode) {
-            case 50:  //查询绑定卡
-                HttpHelper.getInstance(this).request(0, 50, Apis.ACCOUNT_BANK, map, this, view_loading, Bank.class, false);
+            case ApiReqCode.ACCOUNT_BANK:  //查询绑定卡
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_BANK, Apis.ACCOUNT_BANK, map, this, view_loading, Bank.class, false);
                 break;
-            case 52:  //提现
+            case ApiReqCode.PAY_WITHDRAW:  //提现
                 if (AppSpUtil.getUser() == null) {
                     LoginManager.toLogin(this);
                     return;
@@ -143,23 +144,23 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 map.put("real_price", mCalcuWithdraw.getReal_price());
                 map.put("service_price", mCalcuWithdraw.getService_price());
                 map.put("withdraw_rate", mCalcuWithdraw.getWithdraw_rate());
-                HttpHelper.getInstance(this).request(52, Apis.PAY_WITHDRAW124, map, this, view_loading, PayResult.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.PAY_WITHDRAW, Apis.PAY_WITHDRAW124, map, this, view_loading, PayResult.class, false);
                 break;
-            case 53://交易密码校验
+            case ApiReqCode.TRADE_PASSWORD_VERIFY://交易密码校验
                 map.put("password", MD5Util.getMD5(tradePwd));
-                HttpHelper.getInstance(this).request(53, Apis.TRADE_PASSWORD_VERIFY, map, this, view_loading, Status.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_VERIFY, Apis.TRADE_PASSWORD_VERIFY, map, this, view_loading, Status.class, false);
                 break;
-            case 83: //计算提现金额
+            case ApiReqCode.PAY_CALCUWITHDRAW: //计算提现金额
                 map.put("price", priceWithdraw);
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=" + priceWithdraw + "&key=YOUR_SIGN_KEY"));
                 HttpHelper.getInstance(this).request(requstCode, Apis.PAY_CALCUWITHDRAW, map, this, view_loading, CalcuWithdraw.class, false);
                 break;
-            case 44:  //检查是否已设置交易密码
-                HttpHelper.getInstance(this).request(44, Apis.TRADE_PASSWORD_CHECK, map, this, view_loading, Status.class, false);
+            case ApiReqCode.TRADE_PASSWORD_CHECK:  //检查是否已设置交易密码
+                HttpHelper.getInstance(this).request(ApiReqCode.TRADE_PASSWORD_CHECK, Apis.TRADE_PASSWORD_CHECK, map, this, view_loading, Status.class, false);
                 break;
-            case 47:  //获取会员信息
+            case ApiReqCode.ACCOUNT_DETAIL:  //获取会员信息
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0&key=YOUR_SIGN_KEY"));
-                HttpHelper.getInstance(this).request(0, 47, Apis.ACCOUNT_DETAIL, map, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map, this, null, UserInfo.class, false);
                 break;
         }
     }
@@ -194,7 +195,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
         }
 
         if (ClickUtil.isFastDoubleClick()) return;
-        doRequest(83);
+        doRequest(ApiReqCode.PAY_CALCUWITHDRAW);
     }
 
     private void showDialogWithdraw() {
@@ -210,7 +211,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(47);
+                doRequest(ApiReqCode.ACCOUNT_DETAIL);
             }
         });
         TextView tv_type = (TextView) TLViewHolder.get(view, R.id.tv_type);
@@ -235,7 +236,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onSuccess(int requestCode, Object response, Object model) {
         switch (requestCode) {
-            case 44:
+            case ApiReqCode.TRADE_PASSWORD_CHECK:
                 Status status1 = (Status) model;
                 if (status1.getStatus() == 1) {
                     showPwdAlert();
@@ -246,7 +247,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                     startActivity(intent);
                 }
                 break;
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 BaseResponse baseResponse = (BaseResponse) response;
                 if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     userInfo = (UserInfo) model;
@@ -254,7 +255,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                     if (userInfo.getWithdrawBillCount() > 0) {
                         ToastUtil.showToast("每天只能提现一次，请明天再试");
                     } else {
-                        doRequest(44);
+                        doRequest(ApiReqCode.TRADE_PASSWORD_CHECK);
                     }
                 } else {
                     ToastUtil.showToast(baseResponse.getSubMsg());
@@ -262,15 +263,15 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                     finish();
                 }
                 break;
-            case 53:
+            case ApiReqCode.TRADE_PASSWORD_VERIFY:
                 Status status = (Status) model;
                 if (status.getStatus() == 1) {
-                    doRequest(52);
+                    doRequest(ApiReqCode.PAY_WITHDRAW);
                 } else {
                     showPwdErrorAlert(status);
                 }
                 break;
-            case 50:
+            case ApiReqCode.ACCOUNT_BANK:
                 bank = (Bank) model;
                 if (bank == null || TextUtils.isEmpty(bank.getBank_card_id())) {
                     ll_bank_info.setVisibility(View.GONE);
@@ -284,7 +285,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                     tv_submit.setText("确定");
                 }
                 break;
-            case 52:
+            case ApiReqCode.PAY_WITHDRAW:
                 BaseResponse baseResponse2 = (BaseResponse) response;
                 if (baseResponse2.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     showAlert();
@@ -295,7 +296,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                     ToastUtil.showToast(baseResponse2.getSubMsg());
                 }
                 break;
-            case 83:
+            case ApiReqCode.PAY_CALCUWITHDRAW:
                 BaseResponse baseResponse4 = (BaseResponse) response;
                 if (baseResponse4.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     mCalcuWithdraw = (CalcuWithdraw) model;
@@ -424,7 +425,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 dlg.dismiss();
                 hideSoftKeyboard();
                 tradePwd = psw;
-                doRequest(52);
+                doRequest(ApiReqCode.PAY_WITHDRAW);
             }
         });
 
@@ -436,11 +437,11 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onFailure(int requestCode, String error) {
         switch (requestCode) {
-            case 50:
+            case ApiReqCode.ACCOUNT_BANK:
                 break;
-            case 52:
+            case ApiReqCode.PAY_WITHDRAW:
                 break;
-            case 83:
+            case ApiReqCode.PAY_CALCUWITHDRAW:
                 ToastUtil.showToast(error);
                 break;
         }
@@ -449,12 +450,12 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
     @Override
     public void onError(int requestCode, Object response, String msg) {
         switch (requestCode) {
-            case 50:
+            case ApiReqCode.ACCOUNT_BANK:
                 break;
-            case 52:
+            case ApiReqCode.PAY_WITHDRAW:
                 ToastUtil.showToast(msg);
                 break;
-            case 83:
+            case ApiReqCode.PAY_CALCUWITHDRAW:
                 ToastUtil.showToast(msg);
                 break;
         }

@@ -16,6 +16,7 @@ import com.dortebex.mall.adapter.WithdrawRecordAdapter;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.WithdrawRecord;
@@ -76,14 +77,12 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
         // 根据ID不同执行不同的请求操作
         HashMap<String, Object> params = new HashMap<>();
         switch (requestId) {
-            case 54:
+            case ApiReqCode.ACCOUNT_WITHDRAW:
                 // Sends the current page, which is PAGE_START after a refresh and is advanced by
                 // onSuccess after each page that loads.
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                // Request id 54 is also the tag that onSuccess switches on, so both numbers must
-                // change together or the response will be ignored.
-                HttpHelper.getInstance(this).request(0, 54, Apis.ACCOUNT_WITHDRAW, params, this, view_loading, WithdrawRecord.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_WITHDRAW, Apis.ACCOUNT_WITHDRAW, params, this, view_loading, WithdrawRecord.class, true);
                 break;
         }
     }
@@ -98,7 +97,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
         // Resetting the page before the request is what makes onSuccess replace the list instead
         // of appending to it.
         page = MyConst.PAGE_START;
-        doRequest(54);
+        doRequest(ApiReqCode.ACCOUNT_WITHDRAW);
         return 0;
     }
 
@@ -106,7 +105,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
     protected int bindMoreData() {
         // This does not increment page, because onSuccess already advanced it after the previous
         // page loaded. A failed load leaves page unchanged, so the retry asks for the same page.
-        doRequest(54);
+        doRequest(ApiReqCode.ACCOUNT_WITHDRAW);
         return 0;
     }
 
@@ -122,7 +121,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
         // refresh and load-more state always ends.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (tag) {
-            case 54:
+            case ApiReqCode.ACCOUNT_WITHDRAW:
                 ArrayList<WithdrawRecord> mList = (ArrayList<WithdrawRecord>) data;
                 // This check uses page before the increment below, so it tells a fresh first page,
                 // which replaces the list, from a later page, which is appended.

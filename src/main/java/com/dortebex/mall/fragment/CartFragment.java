@@ -30,6 +30,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.CartGoods;
@@ -251,7 +252,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
         // Codes: 101 reloads the cart, 102 sends the new quantity, 103 sends quantity + 1, 104
         // deletes del_cart_ids. The returned 0 is a fixed value and does not depend on the
         // request.
-        doRequest(101);
+        doRequest(ApiReqCode.CART_GETCART);
         return 0;
     }
 
@@ -265,25 +266,25 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
     protected void doRequest(int requestCode) {
         HashMap<String,Object> hps = new HashMap<>();
         switch (requestCode){
-            case 101://刷新
+            case ApiReqCode.CART_GETCART://刷新
                 HttpHelper.getInstance(getActivity()).request(requestCode,Apis.CART_GETCART,hps,this,view_loading,CartGoods.class,true);
                 break;
 
-            case 102://修改数量
+            case ApiReqCode.CART_UPDATE://修改数量
                 // 102 and 103 read chooseItem, so onClick has to set it first.
                 hps.put("cart_id",chooseItem.getId());
                 hps.put("change_num",changeNum);
                 HttpHelper.getInstance(getActivity()).request(requestCode,Apis.CART_UPDATE,hps,this,view_loading,CartGoods.class,false);
                 break;
 
-            case 103://数量加一
+            case ApiReqCode.CART_UPDATE_ADD://数量加一
                 hps.put("cart_id",chooseItem.getId());
                 // The server is asked for buyNum + 1. The local count changes only when the
                 // success response arrives (see onSuccess 103).
                 hps.put("change_num",chooseItem.getBuyNum()+1);
                 HttpHelper.getInstance(getActivity()).request(requestCode,Apis.CART_UPDATE,hps,this,view_loading,CartGoods.class,false);
                 break;
-            case 104://删除
+            case ApiReqCode.CART_DELETE://删除
                 hps.put("cart_ids",del_cart_ids);
                 HttpHelper.getInstance(getActivity()).request(requestCode,Apis.CART_DELETE,hps,this,view_loading,null,false);
                 break;
@@ -296,7 +297,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
         // Sent before the switch, so it runs for every successful request code.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 101://刷新
+            case ApiReqCode.CART_GETCART://刷新
                 // Replaces the list and clears select-all. Any selection from before the reload is
                 // lost.
                 cartList = (ArrayList<CartGoods>)model;
@@ -310,7 +311,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 iv_sel_all.setBackgroundResource(R.mipmap.ic_unsel_circle);
                 setTotalPrice();
                 break;
-            case 102://修改数量
+            case ApiReqCode.CART_UPDATE://修改数量
                 BaseResponse baseChange = (BaseResponse)object;
                 if(!baseChange.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)){
                     ToastUtil.showToast(baseChange.getSubMsg());
@@ -320,7 +321,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 setTotalPrice();
                 break;
 
-            case 103://数量加一
+            case ApiReqCode.CART_UPDATE_ADD://数量加一
                 // A success callback can still carry a business-level failure in its sub-code. In
                 // that case the toast is shown and the local quantity is left alone.
                 BaseResponse basePd = (BaseResponse)object;
@@ -332,7 +333,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 setTotalPrice();
                 break;
 
-            case 104://删除
+            case ApiReqCode.CART_DELETE://删除
                 // After a delete the whole cart is fetched again rather than removing rows
                 // locally.
                 bindRefreshData();
@@ -387,10 +388,10 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
             // A quantity change selects the item so that it counts in the total.
             chooseItem.setSel(true);
             changeNum = chooseItem.getBuyNum()-1;
-            doRequest(102);
+            doRequest(ApiReqCode.CART_UPDATE);
         }else if(flag==3){
             chooseItem.setSel(true);
-            doRequest(103);
+            doRequest(ApiReqCode.CART_UPDATE_ADD);
         }else if(flag==4){
             showAlertDialog();
         }
@@ -419,7 +420,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(104);
+                doRequest(ApiReqCode.CART_DELETE);
             }
         });
 
@@ -475,7 +476,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 changeNum = num;
                 mDialog.dismiss();
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-                doRequest(102);
+                doRequest(ApiReqCode.CART_UPDATE);
             }
         });
         tv_subtract.setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -109,16 +110,16 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
         loading = true;
         switch (type) {
             case 0:
-                doRequest(3);
+                doRequest(ApiReqCode.PRODUCT_LATEST);
                 break;
             case 1:
-                doRequest(10);
+                doRequest(ApiReqCode.PRODUCT_FREE);
                 break;
             case 5:
-                doRequest(85);
+                doRequest(ApiReqCode.TEA_LIST);
                 break;
             case 6:
-                doRequest(89);
+                doRequest(ApiReqCode.PRODUCT_DOUBLE);
                 break;
         }
     }
@@ -129,17 +130,17 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
         hashMap.put("page", page);
         hashMap.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode){
-            case 3:
+            case ApiReqCode.PRODUCT_LATEST:
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
                 break;
-            case 10:
+            case ApiReqCode.PRODUCT_FREE:
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_FREE, hashMap, this, null, Goods.class, true);
                 break;
-            case 85:
+            case ApiReqCode.TEA_LIST:
                 hashMap.put("market", "teazone");
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.TEA_LIST, hashMap, this, null, Goods.class, true);
                 break;
-            case 89:
+            case ApiReqCode.PRODUCT_DOUBLE:
                 hashMap.put("mall_type", "1");
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
                 break;

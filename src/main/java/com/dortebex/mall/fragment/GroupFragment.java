@@ -26,6 +26,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ToastUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Income;
@@ -110,7 +111,7 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
                 tv_price_type.setText("提成");
                 tv_reg_time.setVisibility(View.VISIBLE);
             }
-            doRequest(37);
+            doRequest(ApiReqCode.SHARE_INFO);
             bindRefreshData();
         }
     }
@@ -142,24 +143,24 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
         switch (requestCode) {
             // Codes 25 and 23 serve user_type 2, 20 and 21 everyone else; 21 and 23 are paged, 37
             // loads the share info.
-            case 25://dealer
+            case ApiReqCode.RECOMMEND_DEALER_INCOME://dealer
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_DEALER_INCOME, hashMap, this, null, Income.class, false);
                 break;
-            case 20:
+            case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_MEMBER_COMMISSION, hashMap, this, null, Income.class, false);
                 break;
-            case 21:
+            case ApiReqCode.RECOMMEND_MEMBER:
                 //推荐人列表
                 hashMap.put("page", page);
                 hashMap.put("page_size", MyConst.DEFAULT_SIZE);
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_MEMBER, hashMap, this, view_loading, Member.class, true);
                 break;
-            case 23:
+            case ApiReqCode.RECOMMEND_DEALER:
                 hashMap.put("page", page);
                 hashMap.put("page_size", MyConst.DEFAULT_SIZE);
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_DEALER, hashMap, this, view_loading, Member.class, true);
                 break;
-            case 37:
+            case ApiReqCode.SHARE_INFO:
                 //分享信息
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SHARE_INFO, hashMap, this, view_loading, ShareInfo.class, false);
                 break;
@@ -177,14 +178,14 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
         // Page goes back to the start before the list request is built, so the refresh replaces
         // the list instead of appending.
         page = MyConst.PAGE_START;
-        doRequest(AppSpUtil.getUser().getUser_type()==2?25:20);
-        doRequest(AppSpUtil.getUser().getUser_type()==2?23:21);
+        doRequest(AppSpUtil.getUser().getUser_type()==2?ApiReqCode.RECOMMEND_DEALER_INCOME:ApiReqCode.RECOMMEND_MEMBER_COMMISSION);
+        doRequest(AppSpUtil.getUser().getUser_type()==2?ApiReqCode.RECOMMEND_DEALER:ApiReqCode.RECOMMEND_MEMBER);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(AppSpUtil.getUser().getUser_type()==2?23:21);
+        doRequest(AppSpUtil.getUser().getUser_type()==2?ApiReqCode.RECOMMEND_DEALER:ApiReqCode.RECOMMEND_MEMBER);
         return 0;
     }
 
@@ -194,13 +195,13 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
         // indicator.
         baseUpdateHandler.sendEmptyMessage(8000);
         switch (requestCode) {
-            case 20:
-            case 25://dealer
+            case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
+            case ApiReqCode.RECOMMEND_DEALER_INCOME://dealer
                 Income income = (Income) data;
                 tv_income.setText(income.getTotal()+"");
                 break;
-            case 21:
-            case 23:
+            case ApiReqCode.RECOMMEND_MEMBER:
+            case ApiReqCode.RECOMMEND_DEALER:
                 ArrayList<Member> list = (ArrayList<Member>) data;
                 // The first page replaces the adapter items; later pages append.
                 if (page == MyConst.PAGE_START) {
@@ -216,7 +217,7 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
                 lv_list.setPullLoadEnable(page<maxPageNumber);
                 page++;
                 break;
-            case 37:
+            case ApiReqCode.SHARE_INFO:
                 // Kept for the share and copy buttons, which request it again while it is still
                 // null.
                 share = (ShareInfo) data;
@@ -244,14 +245,14 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
             startActivity(intent);
             getActivity().overridePendingTransition(0,0);
         }else{
-            doRequest(37);
+            doRequest(ApiReqCode.SHARE_INFO);
         }
     }
     @OnClick(R.id.tv_copy_code)
     void  tv_copy_code() {
         // Without share info the tap only re-requests it, so the user must tap again to copy.
         if (share == null) {
-            doRequest(37);
+            doRequest(ApiReqCode.SHARE_INFO);
             return;
         }
         ClipData mClipData = ClipData.newPlainText(null, share.getInvitation_code());

@@ -23,6 +23,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.FrescoImageLoader;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.SystemMenu;
 import com.ralvoria.base.model.User;
@@ -97,11 +98,11 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 28://广告
+            case ApiReqCode.SYSTEM_ADVERT_LIST://广告
                 params.put("advert_type", "app_homepage");
-                HttpHelper.getInstance(getActivity()).request(0, 28, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_ADVERT_LIST, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
                 break;
-            case 94://菜单
+            case ApiReqCode.SYSTEM_MENU://菜单
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SYSTEM_MENU, params, this, null, SystemMenu.class, true);
                 break;
         }
@@ -116,8 +117,8 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
 
     //加载数据
     private void initLoadData() {
-        doRequest(28);
-        doRequest(94);
+        doRequest(ApiReqCode.SYSTEM_ADVERT_LIST);
+        doRequest(ApiReqCode.SYSTEM_MENU);
     }
 
     //停止刷新
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
     public void onSuccess(int requestCode, Object object, Object results) {
         stopRefresh();
         switch (requestCode) {
-            case 28://获取广告
+            case ApiReqCode.SYSTEM_ADVERT_LIST://获取广告
                 adBanner = (ArrayList<WebInfo>) results;
                 if (adBanner != null && adBanner.size() > 0) {
                     vp_field_photos.setVisibility(View.VISIBLE);
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
                     vp_field_photos.setVisibility(View.GONE);
                 }
                 break;
-            case 94://菜单
+            case ApiReqCode.SYSTEM_MENU://菜单
                 ArrayList<SystemMenu> array = (ArrayList<SystemMenu>) results;
                 if (array != null && array.size() > 0) {
                     ArrayList<SystemMenu> menuList = new ArrayList<>();
@@ -211,7 +212,7 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            doRequest(28);
+            doRequest(ApiReqCode.SYSTEM_ADVERT_LIST);
         }
     };
 }

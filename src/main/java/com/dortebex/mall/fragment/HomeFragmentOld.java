@@ -28,6 +28,7 @@ import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.SystemMenu;
 import com.ralvoria.base.model.WebInfo;
@@ -118,11 +119,11 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 28://广告
+            case ApiReqCode.SYSTEM_ADVERT_LIST://广告
                 params.put("advert_type", "app_homepage");
-                HttpHelper.getInstance(getActivity()).request(0, 28, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_ADVERT_LIST, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
                 break;
-            case 94://菜单
+            case ApiReqCode.SYSTEM_MENU://菜单
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SYSTEM_MENU, params, this, null, SystemMenu.class, true);
                 break;
         }
@@ -154,8 +155,8 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
 
     //加载数据
     private void initLoadData() {
-        doRequest(28);
-        doRequest(94);
+        doRequest(ApiReqCode.SYSTEM_ADVERT_LIST);
+        doRequest(ApiReqCode.SYSTEM_MENU);
     }
 
     //停止刷新
@@ -195,7 +196,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
     public void onSuccess(int requestCode, Object object, Object results) {
         stopRefresh();
         switch (requestCode) {
-            case 28://获取广告
+            case ApiReqCode.SYSTEM_ADVERT_LIST://获取广告
                 adBanner = (ArrayList<WebInfo>) results;
                 if (adBanner != null && adBanner.size() > 0) {
                     vp_field_photos.setVisibility(View.VISIBLE);
@@ -212,7 +213,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
                     vp_field_photos.setVisibility(View.GONE);
                 }
                 break;
-            case 94://菜单
+            case ApiReqCode.SYSTEM_MENU://菜单
                 ArrayList<SystemMenu> array = (ArrayList<SystemMenu>) results;
                 if (array != null && array.size() > 0) {
                     notifyTabChange(array);
@@ -342,7 +343,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            doRequest(28);
+            doRequest(ApiReqCode.SYSTEM_ADVERT_LIST);
         }
     };
 }

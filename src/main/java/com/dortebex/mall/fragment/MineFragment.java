@@ -41,6 +41,7 @@ import com.evlabex.txlive.liveRelative.anchor.prepare.TCAnchorPrepareActivity;
 import com.evlabex.txlive.liveroom.roomutil.http.HttpRequests;
 import com.evlabex.txlive.liveroom.roomutil.http.HttpResponse;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.User;
@@ -111,7 +112,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
             tv_user_name.setText(AppSpUtil.getUser().getRealname());
             changeAvatar(AppSpUtil.getUser().getAvatar());
             setUserLevel();
-            doRequest(36);
+            doRequest(ApiReqCode.HOME_INFO);
             checkAnchor();
         }else{
             tv_user_phone.setText("");
@@ -170,13 +171,13 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     protected void doRequest(int keyId) {
         HashMap<String, String> params = new HashMap<>();
         switch (keyId) {
-            case 36:
+            case ApiReqCode.HOME_INFO:
                 HttpHelper.getInstance(getActivity()).request(0, keyId, Apis.HOME_INFO,  params, this, null, UserInfo.class, false);
                 break;
-            case 64:
+            case ApiReqCode.USER_LOGOUT:
                 HttpHelper.getInstance(getActivity()).request(keyId, Apis.USER_LOGOUT,  params, this, null);
                 break;
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
 
                 if(AppSpUtil.getUser() == null){
                     LoginManager.toLogin(getActivity());
@@ -196,7 +197,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     public void onSuccess(int keyId, Object data, Object model) {
 
         switch (keyId) {
-            case 36:
+            case ApiReqCode.HOME_INFO:
                 UserInfo info = (UserInfo) model;
                 int unpaidCount = info.getUnpaid_count();
 
@@ -235,7 +236,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
                 }
 
                 break;
-            case 47:
+            case ApiReqCode.ACCOUNT_DETAIL:
                 BaseResponse res = (BaseResponse) data;
                 if (res.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     if(model != null){
@@ -264,8 +265,8 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     public void onResume() {
         super.onResume();
         if(AppSpUtil.isLogin(false, getActivity())){
-            doRequest(36);
-            doRequest(47);
+            doRequest(ApiReqCode.HOME_INFO);
+            doRequest(ApiReqCode.ACCOUNT_DETAIL);
         }
     }
 
@@ -462,7 +463,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(64);
+                doRequest(ApiReqCode.USER_LOGOUT);
 
                 AppSpUtil.cleanUser();
                 ((HomeActivity)getActivity()).toHome();

@@ -35,6 +35,7 @@ import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.CartBroker;
@@ -138,13 +139,13 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 		if (mAdapter != null) mAdapter.clearItems();
 		isSelAll = false;
 		iv_sel_all.setBackgroundResource(R.mipmap.ic_unsel_circle);
-		doRequest(38);
+		doRequest(ApiReqCode.TRADE_LIST);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
-		doRequest(38);
+		doRequest(ApiReqCode.TRADE_LIST);
 		return 0;
 	}
 
@@ -152,23 +153,23 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	protected void doRequest(int requestCode) {
 		HashMap<String, Object> paramMap = new HashMap<>();
 		switch (requestCode) {
-			case 38:  //订单列表
+			case ApiReqCode.TRADE_LIST:  //订单列表
 				paramMap.put("bill_status", bill_status);
 				paramMap.put("page", page);
 				paramMap.put("page_size", MyConst.DEFAULT_SIZE);
-				HttpHelper.getInstance(getActivity()).request(0, 38, Apis.TRADE_LIST,
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.TRADE_LIST, Apis.TRADE_LIST,
 						paramMap, this, view_loading, Order.class, true);
 				break;
-			case 16:  //提交发货/仓储/出售分配
+			case ApiReqCode.TRADE_STOREANDSEND:  //提交发货/仓储/出售分配
 				paramMap.put("id", clickOrder.getId());
 				paramMap.put("send_num", countFh);
 				paramMap.put("store_num", countCc);
 				paramMap.put("sell_num", countSale);
-				HttpHelper.getInstance(getActivity()).request(16, Apis.TRADE_STOREANDSEND,
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.TRADE_STOREANDSEND, Apis.TRADE_STOREANDSEND,
 						paramMap, this, view_loading, StoreSend.class, false);
 				break;
-			case 27:  //系统配置
-				HttpHelper.getInstance(getActivity()).request(0, 27,
+			case ApiReqCode.SYSTEM_CONFIG:  //系统配置
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_CONFIG,
 						Apis.SYSTEM_CONFIG, paramMap, this, view_loading, SystemConfig.class, false);
 				break;
 			// CODE_PAY is used both for the cancel request and for the payment activity result; in
@@ -192,7 +193,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 		// request code is handled.
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (requestCode) {
-			case 27:
+			case ApiReqCode.SYSTEM_CONFIG:
 				MyApplication.mSystemConfig = (SystemConfig) data;
 				showTransfromAlert();
 				break;
@@ -200,7 +201,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				ToastUtil.showToast("订单取消成功");
 				MyOrderActivity.instance.refresh();
 				break;
-			case 16:
+			case ApiReqCode.TRADE_STOREANDSEND:
 				BaseResponse<StoreSend> response13 = (BaseResponse) res;
 				storeSend = (StoreSend) data;
 				// The request can succeed while the sub code carries the result: success opens the
@@ -215,7 +216,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 					ToastUtil.showToast(response13.getSubMsg());
 				}
 				break;
-			case 38:
+			case ApiReqCode.TRADE_LIST:
 				ArrayList<Order> list = (ArrayList<Order>) data;
 				// Page one replaces the list and later pages append. page is increased only after
 				// a successful load, so a failed load fetches the same page again.
@@ -244,7 +245,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 		baseUpdateHandler.sendEmptyMessage(8000);
 		// If the config request fails, a config from an earlier load is still used to open the
 		// allocation dialog. With no stored config, nothing opens.
-		if (requestCode == 27 && MyApplication.mSystemConfig != null) {
+		if (requestCode == ApiReqCode.SYSTEM_CONFIG && MyApplication.mSystemConfig != null) {
 			showTransfromAlert();
 		}
 	}
@@ -252,7 +253,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	@Override
 	public void onError(int requestCode, Object res, String err) {
 		baseUpdateHandler.sendEmptyMessage(8000);
-		if (requestCode == 27 && MyApplication.mSystemConfig != null) {
+		if (requestCode == ApiReqCode.SYSTEM_CONFIG && MyApplication.mSystemConfig != null) {
 			showTransfromAlert();
 		}
 	}
@@ -265,7 +266,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				// The allocation total comes from the order's bought quantity. The config is
 				// fetched first because the dialog shows its shipping days and auto-send days.
 				countTotal = clickOrder.getBuy_num();
-				doRequest(27);
+				doRequest(ApiReqCode.SYSTEM_CONFIG);
 				break;
 			case 1:  //支付
 				toPaySingle();
@@ -670,7 +671,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				doRequest(16);
+				doRequest(ApiReqCode.TRADE_STOREANDSEND);
 			}
 		});
 		dlg.setContentView(view);

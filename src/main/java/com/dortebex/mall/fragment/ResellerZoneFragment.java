@@ -19,6 +19,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -81,11 +82,11 @@ public class ResellerZoneFragment extends BaseListFragment implements HttpCallba
 
     private int getRequestCode() {
         if (type == 0) {
-            return 40;
+            return ApiReqCode.QUOTA_LIST;
         } else if (type == 1) {
-            return 41;
+            return ApiReqCode.SECKILL_LIST;
         }
-        return 67;
+        return ApiReqCode.ALLOCATE_LIST;
     }
 
     @Override
@@ -94,13 +95,13 @@ public class ResellerZoneFragment extends BaseListFragment implements HttpCallba
         params.put("page", page);
         params.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode) {
-            case 40://配额
+            case ApiReqCode.QUOTA_LIST://配额
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.QUOTA_LIST, params, this, view_loading, Goods.class, true);
                 break;
-            case 41://抢购
+            case ApiReqCode.SECKILL_LIST://抢购
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SECKILL_LIST, params, this, view_loading, Goods.class, true);
                 break;
-            case 67://进货（调拨）
+            case ApiReqCode.ALLOCATE_LIST://进货（调拨）
                 HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.ALLOCATE_LIST, params, this, view_loading, Goods.class, true);
                 break;
         }

@@ -21,6 +21,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.SystemConfig;
 
@@ -119,7 +120,7 @@ public class SaleFragment extends BaseFragment implements HttpCallbackListener {
             if(MyApplication.mSystemConfig != null){
                 setValue();
             }else{
-                doRequest(27);
+                doRequest(ApiReqCode.SYSTEM_CONFIG);
             }
         } else {
             view_null.setVisibility(View.GONE);
@@ -141,8 +142,8 @@ public class SaleFragment extends BaseFragment implements HttpCallbackListener {
     @Override
     protected void doRequest(int requestId) {
         HashMap<String, Object> params = new HashMap<>();
-        if (requestId == 27) {
-            HttpHelper.getInstance(getActivity()).request(0, 27, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+        if (requestId == ApiReqCode.SYSTEM_CONFIG) {
+            HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
         }
     }
 
@@ -159,7 +160,7 @@ public class SaleFragment extends BaseFragment implements HttpCallbackListener {
 
     @Override
     public void onSuccess(int actionId, Object respInfo, Object realData) {
-        if (actionId == 27) {
+        if (actionId == ApiReqCode.SYSTEM_CONFIG) {
             // The config is cached application-wide, so later screens skip the request.
             MyApplication.mSystemConfig = (SystemConfig) realData;
             setValue();

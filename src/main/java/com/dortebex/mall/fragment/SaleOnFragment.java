@@ -30,6 +30,7 @@ import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.SpannableUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -116,28 +117,28 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
         if (mAdapter != null) {
             mAdapter.clearItems();
         }
-        doRequest(33);
+        doRequest(ApiReqCode.PRODUCT_SELLING);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(33);
+        doRequest(ApiReqCode.PRODUCT_SELLING);
         return 0;
     }
 
     @Override
     protected void doRequest(int requestId) {
         HashMap<String, Object> params = new HashMap<>();
-        if (requestId == 33) {
+        if (requestId == ApiReqCode.PRODUCT_SELLING) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
-            HttpHelper.getInstance(getActivity()).request(0, 33, Apis.PRODUCT_SELLING, params, this, view_loading, Stock.class, true);
-        } else if (requestId == 34) {
+            HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.PRODUCT_SELLING, Apis.PRODUCT_SELLING, params, this, view_loading, Stock.class, true);
+        } else if (requestId == ApiReqCode.STOCK_UNDER) {
             // Uses the row chosen in onClick; request 34 is only sent from the confirm button,
             // after a row was tapped.
             params.put("goods_id", item.getGoods_id());
-            HttpHelper.getInstance(getActivity()).request(34, Apis.STOCK_UNDER, params, this, view_loading, StockUnder.class, false);
+            HttpHelper.getInstance(getActivity()).request(ApiReqCode.STOCK_UNDER, Apis.STOCK_UNDER, params, this, view_loading, StockUnder.class, false);
         }
     }
 
@@ -150,7 +151,7 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
         // Message 8000 is sent on every outcome, including failure and error, so the base list's
         // refresh or load-more state always ends.
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (actionId == 33) {
+        if (actionId == ApiReqCode.PRODUCT_SELLING) {
             ArrayList<Stock> array = (ArrayList<Stock>) realData;
             if (page == MyConst.PAGE_START) {
                 mAdapter.setItems(array);
@@ -178,7 +179,7 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
             // Advanced only after a page was applied, so page always names the next page to
             // request.
             page++;
-        } else if (actionId == 34) {
+        } else if (actionId == ApiReqCode.STOCK_UNDER) {
             BaseResponse model = (BaseResponse) respInfo;
             if (model.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                 showResultAlert((StockUnder) realData);
@@ -233,7 +234,7 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
             @Override
             public void onClick(View view) {
                 dlg.dismiss();
-                doRequest(34);
+                doRequest(ApiReqCode.STOCK_UNDER);
             }
         });
 

@@ -18,6 +18,7 @@ import com.dortebex.mall.fragment.superFragment.BaseListFragment;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.LogcatUtil;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -102,13 +103,13 @@ public class SaleOutFragment extends BaseListFragment implements HttpCallbackLis
         // never mix with the new first page.
         page = MyConst.PAGE_START;
         if (mAdapter != null) mAdapter.clearItems();
-        doRequest(32);
+        doRequest(ApiReqCode.PRODUCT_SELLING_TRADE);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(32);
+        doRequest(ApiReqCode.PRODUCT_SELLING_TRADE);
         return 0;
     }
 
@@ -116,11 +117,10 @@ public class SaleOutFragment extends BaseListFragment implements HttpCallbackLis
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<String, Object>();
 
-        if (requestCode == 32) {
+        if (requestCode == ApiReqCode.PRODUCT_SELLING_TRADE) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
 
-            // Request code 32 routes the reply back to onSuccess; it must match the checks there.
             HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_SELLING_TRADE, params, this, view_loading, Stock.class, true);
         }
     }
@@ -130,7 +130,7 @@ public class SaleOutFragment extends BaseListFragment implements HttpCallbackLis
         // Message 8000 is sent on every outcome so the base list can stop its refresh and
         // load-more indicators.
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 32) {
+        if (requestCode == ApiReqCode.PRODUCT_SELLING_TRADE) {
             ArrayList<Stock> list = (ArrayList<Stock>) dataList;
             // First page replaces the list; later pages append.
             if (page == MyConst.PAGE_START) {

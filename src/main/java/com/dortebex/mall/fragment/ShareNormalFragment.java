@@ -18,6 +18,7 @@ import com.dortebex.mall.adapter.GroupAdapter;
 import com.dortebex.mall.fragment.superFragment.BaseListFragment;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Member;
@@ -97,7 +98,7 @@ public class ShareNormalFragment extends BaseListFragment implements HttpCallbac
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<String, Object>();
 
-        if (requestCode == 21) {
+        if (requestCode == ApiReqCode.RECOMMEND_MEMBER) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
             params.put("indirect", indirect);
@@ -110,21 +111,21 @@ public class ShareNormalFragment extends BaseListFragment implements HttpCallbac
         // Unlike other lists the adapter is not cleared here; setItems on the first page replaces
         // the contents instead.
         page = MyConst.PAGE_START;
-        doRequest(21);
+        doRequest(ApiReqCode.RECOMMEND_MEMBER);
         return 0;
     }
 
 
     @Override
     public int bindMoreData() {
-        doRequest(21);
+        doRequest(ApiReqCode.RECOMMEND_MEMBER);
         return 0;
     }
 
     @Override
     public void onSuccess(int requestCode, Object responseObj, Object dataList) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 21) {
+        if (requestCode == ApiReqCode.RECOMMEND_MEMBER) {
             ArrayList<Member> list = (ArrayList<Member>) dataList;
             if (page == MyConst.PAGE_START) {
                 mAdapter.setItems(list);

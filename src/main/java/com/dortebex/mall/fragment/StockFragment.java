@@ -38,6 +38,7 @@ import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.TextUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.DeliveryAddress;
@@ -122,13 +123,13 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		// Resets paging and clears the rows before asking again for the first page.
 		page = MyConst.PAGE_START;
 		if (mAdapter != null) mAdapter.clearItems();
-		doRequest(29);
+		doRequest(ApiReqCode.GOODS_STOCK);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
-		doRequest(29);
+		doRequest(ApiReqCode.GOODS_STOCK);
 		return 0;
 	}
 
@@ -136,45 +137,45 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 	protected void doRequest(int action) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		switch (action) {
-			case 29:
+			case ApiReqCode.GOODS_STOCK:
 				params.put("page", page);
 				params.put("page_size", MyConst.DEFAULT_SIZE);
-				HttpHelper.getInstance(getActivity()).request(0, 29, Apis.GOODS_STOCK, params, this, view_loading, Stock.class, true);
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK, Apis.GOODS_STOCK, params, this, view_loading, Stock.class, true);
 				break;
 			// shelf_price is the price the user entered by this point, not the minimum, since the
 			// confirm handler overwrites it just before sending.
-			case 30:
+			case ApiReqCode.STOCK_UPPER:
 				params.put("product_id", item.getProduct_id());
 				params.put("shelf_price", shelf_price);
 				params.put("upper_stock_total", countFh);
 				params.put("product_sku_id", item.getProduct_sku_id());
-				HttpHelper.getInstance(getActivity()).request(30, Apis.STOCK_UPPER, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.STOCK_UPPER, Apis.STOCK_UPPER, params, this, view_loading);
 				break;
-			case 6:
+			case ApiReqCode.ADDRESS_LIST:
 				// A page size of 1 is asked for because only the first address is used as the
 				// preselected pickup address.
 				params.put("page_size", 1);
-				HttpHelper.getInstance(getActivity()).request(0, 6, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
 				break;
 			// Actions 66 and 65 call the same endpoint with the same parameters; only the action
 			// code differs, so onSuccess can tell whether to open the sale dialog or go on to
 			// pickup.
-			case 66:
+			case ApiReqCode.GOODS_STOCK_USABLE_SALE:
 				params.put("product_id", item.getProduct_id());
-				HttpHelper.getInstance(getActivity()).request(0, 66, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK_USABLE_SALE, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
 				break;
-			case 65:
+			case ApiReqCode.GOODS_STOCK_USABLE_PICKUP:
 				params.put("product_id", item.getProduct_id());
-				HttpHelper.getInstance(getActivity()).request(0, 65, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK_USABLE_PICKUP, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
 				break;
-			case 31:
+			case ApiReqCode.TRADE_GOODS:
 				params.put("product_id", item.getProduct_id());
 				params.put("buy_num", countFh);
 				params.put("receiver_address", deliveryAddress.getAddress());
 				params.put("receiver_name", deliveryAddress.getContact_name());
 				params.put("receiver_phone", deliveryAddress.getContact_phone());
 				params.put("product_sku_id", item.getProduct_sku_id());
-				HttpHelper.getInstance(getActivity()).request(31, Apis.TRADE_GOODS, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.TRADE_GOODS, Apis.TRADE_GOODS, params, this, view_loading);
 				break;
 		}
 	}
@@ -184,7 +185,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		// The same handler message is sent first on success, failure and error alike.
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (action) {
-			case 29:
+			case ApiReqCode.GOODS_STOCK:
 				if (mAdapter == null) initList();
 				ArrayList<Stock> list = (ArrayList<Stock>) obj;
 				// A page equal to PAGE_START replaces the list, so a refresh never appends to
@@ -212,7 +213,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				// same page next time.
 				page++;
 				break;
-			case 30:
+			case ApiReqCode.STOCK_UPPER:
 				BaseResponse response = (BaseResponse) data;
 				if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
 					ToastUtil.showToast("商品成功发布");
@@ -222,7 +223,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 					ToastUtil.showToast(response.getSubMsg());
 				}
 				break;
-			case 31:
+			case ApiReqCode.TRADE_GOODS:
 				BaseResponse response2 = (BaseResponse) data;
 				if (response2.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
 					ToastUtil.showToast("提货成功");
@@ -233,7 +234,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				break;
 			// A usable stock of zero or less stops here with a toast, so both dialogs always open
 			// with countTotal at least 1.
-			case 66:
+			case ApiReqCode.GOODS_STOCK_USABLE_SALE:
 				Stock stock = (Stock) obj;
 				countTotal = stock.getUsable_stock();
 				if (countTotal > 0) {
@@ -244,18 +245,18 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				break;
 			// Pickup is a two-step chain: a usable stock above zero leads to the address request,
 			// and its result opens the dialog.
-			case 65:
+			case ApiReqCode.GOODS_STOCK_USABLE_PICKUP:
 				Stock stock2 = (Stock) obj;
 				countTotal = stock2.getUsable_stock();
 				if (countTotal > 0) {
-					doRequest(6);
+					doRequest(ApiReqCode.ADDRESS_LIST);
 				} else {
 					ToastUtil.showToast("可提货库存不足");
 				}
 				break;
 			// The pickup dialog is shown before the address is filled in because showPickupAlert
 			// assigns the address TextViews that initDeliveryAddress writes to.
-			case 6:
+			case ApiReqCode.ADDRESS_LIST:
 				showPickupAlert();
 				ArrayList<DeliveryAddress> adressList = (ArrayList<DeliveryAddress>) obj;
 				// With no address the dialog shows the empty state, and submit waits for one to be
@@ -273,7 +274,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 	public void onFailure(int action, String errMsg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (action) {
-			case 30:
+			case ApiReqCode.STOCK_UPPER:
 				ToastUtil.showToast(errMsg);
 				break;
 		}
@@ -283,7 +284,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 	public void onError(int action, Object errResponse, String errMsg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 		switch (action) {
-			case 30:
+			case ApiReqCode.STOCK_UPPER:
 				ToastUtil.showToast(errMsg);
 				break;
 		}
@@ -303,10 +304,10 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				startActivity(intent);
 				break;
 			case 2:// 提货
-				doRequest(65);
+				doRequest(ApiReqCode.GOODS_STOCK_USABLE_PICKUP);
 				break;
 			case 3:// 发布
-				doRequest(66);
+				doRequest(ApiReqCode.GOODS_STOCK_USABLE_SALE);
 				break;
 		}
 	}
@@ -428,7 +429,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				// entered.
 				shelf_price = price;
 				saleAlertDialog.dismiss();
-				doRequest(30);
+				doRequest(ApiReqCode.STOCK_UPPER);
 			}
 		});
 		saleAlertDialog.setContentView(saleAlertLayout);
@@ -490,7 +491,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 					return;
 				}
 				dlg.dismiss();
-				doRequest(31);
+				doRequest(ApiReqCode.TRADE_GOODS);
 			}
 		});
 		dlg.setContentView(view);

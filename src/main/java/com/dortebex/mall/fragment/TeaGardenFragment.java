@@ -18,6 +18,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -60,13 +61,13 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
   @Override
   protected int bindRefreshData() {
     page=MyConst.PAGE_START;
-    doRequest(85);
+    doRequest(ApiReqCode.TEA_LIST);
     return 0;
   }
 
   @Override
   protected int bindMoreData() {
-    doRequest(85);
+    doRequest(ApiReqCode.TEA_LIST);
     return 0;
   }
 
@@ -93,7 +94,7 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
   @Override
   protected void doRequest(int requestCode) {
     HashMap<String, Object> params = new HashMap<String, Object>();
-    if (requestCode == 85) {
+    if (requestCode == ApiReqCode.TEA_LIST) {
       params.put("page", page);
       params.put("page_size", MyConst.DEFAULT_SIZE);
       params.put("market", "teazone");
@@ -105,7 +106,7 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
   @Override
   public void onSuccess(int requestCode, Object responseObj, Object dataList) {
     baseUpdateHandler.sendEmptyMessage(8000);
-    if (requestCode == 85) {
+    if (requestCode == ApiReqCode.TEA_LIST) {
       BaseResponse response = (BaseResponse) responseObj;
       // Only a success sub-code fills the list; a null sub-code would throw here.
       String subCode = response.getSubCode();
@@ -139,7 +140,7 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
   @Override
   public void onFailure(int requestCode, String errMsg) {
     baseUpdateHandler.sendEmptyMessage(8000);
-    if (requestCode == 85) {
+    if (requestCode == ApiReqCode.TEA_LIST) {
       ToastUtil.showToast(errMsg);
     }
   }
@@ -147,7 +148,7 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
   @Override
   public void onError(int requestCode, Object error_code, String error_msg) {
     baseUpdateHandler.sendEmptyMessage(8000);
-    if (requestCode == 85) {
+    if (requestCode == ApiReqCode.TEA_LIST) {
       ToastUtil.showToast(error_msg);
     }
   }

@@ -20,6 +20,7 @@ import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiResCode;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.PointInfo;
@@ -66,13 +67,13 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
     @Override
     public int bindRefreshData() {
         page = MyConst.PAGE_START;
-        doRequest(90);
+        doRequest(ApiReqCode.USER_QUERY_POINTINFO);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(90);
+        doRequest(ApiReqCode.USER_QUERY_POINTINFO);
         return 0;
     }
 
@@ -102,7 +103,7 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
-        if (requestCode == 90) {
+        if (requestCode == ApiReqCode.USER_QUERY_POINTINFO) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
             params.put("type", type);
@@ -113,7 +114,7 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
     @Override
     public void onSuccess(int requestCode, Object baseModel, Object mData) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 90) {
+        if (requestCode == ApiReqCode.USER_QUERY_POINTINFO) {
             BaseResponse baseResponse = (BaseResponse) baseModel;
             if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                 ArrayList<PointInfo> resultList = (ArrayList<PointInfo>) mData;
@@ -140,7 +141,7 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
     @Override
     public void onFailure(int requestCode, String message) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 90) {
+        if (requestCode == ApiReqCode.USER_QUERY_POINTINFO) {
             ToastUtil.showToast(message);
         }
     }
@@ -148,7 +149,7 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
     @Override
     public void onError(int requestCode, Object baseModel, String message) {
         baseUpdateHandler.sendEmptyMessage(8000);
-        if (requestCode == 90) {
+        if (requestCode == ApiReqCode.USER_QUERY_POINTINFO) {
             ToastUtil.showToast(message);
         }
     }
