@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
@@ -108,7 +109,7 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
     protected void doRequest(int requestCode) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
-            HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
+            HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
         }
     }
 

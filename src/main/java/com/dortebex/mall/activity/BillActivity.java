@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -136,7 +137,7 @@ public class BillActivity extends BaseListActivity implements HttpCallbackListen
         switch (requestCode) {
             case 110://账单类型
                 params.put("type", from);
-                HttpHelper.getInstance(this).request(0, 110, Apis.ACCOUNT_BILL_TYPE, params, this, null, BillType.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, 110, Apis.ACCOUNT_BILL_TYPE, params, this, null, BillType.class, true);
                 break;
             case ApiReqCode.ACCOUNT_DETAIL_PHP://交易流水
             case ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL://收益明细
@@ -146,9 +147,9 @@ public class BillActivity extends BaseListActivity implements HttpCallbackListen
                 params.put("bill_type", bill_type);
                 params.put("date", date);
                 if (requestCode == ApiReqCode.ACCOUNT_DETAIL_PHP) {
-                    HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL_PHP, Apis.ACCOUNT_DETAIL_PHP, params, this, view_loading, Account.class, true);
+                    HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL_PHP, Apis.ACCOUNT_DETAIL_PHP, params, this, view_loading, Account.class, true);
                 } else {
-                    HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL, Apis.ACCOUNT_MONEYAWARD_DETAIL, params, this, view_loading, BillInfo.class, true);
+                    HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_MONEYAWARD_DETAIL, Apis.ACCOUNT_MONEYAWARD_DETAIL, params, this, view_loading, BillInfo.class, true);
                 }
                 break;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -139,8 +140,8 @@ public class BindCardActivity extends BaseActivity implements HttpCallbackListen
         switch (what)
         {
             case REQ_BIND_INFO:
-                // This overload takes a leading 0 that the REQ_BIND call does not pass.
-                HttpHelper.getInstance(BindCardActivity.this).request(0, REQ_BIND_INFO, Apis.ACCOUNT_BANK, all, this, view_loading, Bank.class, false);
+                // A GET, where the REQ_BIND call is a POST.
+                HttpHelper.getInstance(BindCardActivity.this).request(Request.Method.GET, REQ_BIND_INFO, Apis.ACCOUNT_BANK, all, this, view_loading, Bank.class, false);
                 break;
             case REQ_BIND:
                 // The region names are joined and put in front of the typed branch, so the server

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -73,12 +74,12 @@ public class BonusActivity extends BaseListActivity implements HttpCallbackListe
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
             case ApiReqCode.COMMISSION_TOTAL://奖励汇总
-                HttpHelper.getInstance(this).request(0, ApiReqCode.COMMISSION_TOTAL, Apis.COMMISSION_TOTAL, params, this, null, BonusItem.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.COMMISSION_TOTAL, Apis.COMMISSION_TOTAL, params, this, null, BonusItem.class, true);
                 break;
             case ApiReqCode.COMMISSION_DETAIL://奖励明细
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.COMMISSION_DETAIL, Apis.COMMISSION_DETAIL, params, this, view_loading, BonusItem.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.COMMISSION_DETAIL, Apis.COMMISSION_DETAIL, params, this, view_loading, BonusItem.class, true);
                 break;
         }
     }

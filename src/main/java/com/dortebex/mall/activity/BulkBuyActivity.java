@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -112,16 +113,16 @@ public class BulkBuyActivity extends BaseListActivity implements HttpCallbackLis
         params.put("spec_attrs", item.getSpec_attrs());
         switch (requestCode) {
             case ApiReqCode.PRODUCT_FREE_STOCK://当前库存
-                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading, GoodsPrice.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading, GoodsPrice.class, false);
                 break;
             case ApiReqCode.PRODUCT_PRICE_LIST://各价位库存
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST, params, this, null, GoodsPrice.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST, params, this, null, GoodsPrice.class, true);
                 break;
             case ApiReqCode.TRADE_MERCHANT_LIST://按数量拆分的成交价位
                 params.put("buy_num", count);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_MERCHANT_LIST, Apis.TRADE_MERCHANT_LIST, params, this, view_loading, TradeInfo.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.TRADE_MERCHANT_LIST, Apis.TRADE_MERCHANT_LIST, params, this, view_loading, TradeInfo.class, true);
                 break;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -367,7 +368,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                 // A page size of 1 means only the first address on the server is used as the
                 // default.
                 params.put("page_size", 1);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST,
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST,
                         Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
                 break;
 

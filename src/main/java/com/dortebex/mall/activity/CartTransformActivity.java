@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -249,7 +250,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                 HttpHelper.getInstance(this).request(code, Apis.TRADE_STOREANDSENDS, map, this, view_loading, StoreSend.class, true);
                 break;
             case ApiReqCode.SYSTEM_CONFIG:
-                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, map, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }

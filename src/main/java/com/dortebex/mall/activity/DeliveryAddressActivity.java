@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -174,7 +175,7 @@ public class DeliveryAddressActivity extends BaseListActivity implements HttpCal
             case ApiReqCode.ADDRESS_LIST://地址列表
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
                 break;
             // Needs selAddress set by toResult; tradeNo may be empty if no Order was passed in.
             case ApiReqCode.TRADE_RECEIVER_EDIT://改变地址

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -151,7 +152,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
                 params.put("is_dealer_stock", 1);
                 params.put("product_id", item.getProduct_id());
                 HttpHelper.getInstance(GoodsDetailActivity.this)
-                        .request(0, requestId,
+                        .request(Request.Method.GET, requestId,
                                 type == 5 ? Apis.TEA_DETAIL : Apis.PRODUCT_DETAIL,
                                 params, this, view_loading, Goods.class, false);
                 break;
@@ -177,7 +178,7 @@ public class GoodsDetailActivity extends BaseActivity implements HttpCallbackLis
             case ApiReqCode.STOCK_QUERY_PRODUCTINFO://商品库存
                 params.put("product_id", item.getProduct_id());
                 HttpHelper.getInstance(GoodsDetailActivity.this)
-                        .request(0,
+                        .request(Request.Method.GET,
                                 requestId, Apis.STOCK_QUERY_PRODUCTINFO, params, this, view_loading, ProductInfo.class, false);
                 break;
         }

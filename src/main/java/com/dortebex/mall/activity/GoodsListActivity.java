@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -144,13 +145,13 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			params.put("page", page);
 			params.put("page_size", MyConst.DEFAULT_SIZE);
-			HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST,
+			HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_PRICE_LIST, Apis.PRODUCT_PRICE_LIST,
 					params, this, null, GoodsPrice.class, true);
 			break;
 			
 		case ApiReqCode.PRODUCT_FREE_STOCK:
 			
-			HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading,
+			HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_FREE_STOCK, Apis.PRODUCT_FREE_STOCK, params, this, view_loading,
 					GoodsPrice.class, false);
 			break;
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -111,12 +112,12 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 
 		switch (httpCode) {
 		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
-			HttpHelper.getInstance(this).request(0, httpCode, Apis.RECOMMEND_MEMBER_DETAIL, params,
+			HttpHelper.getInstance(this).request(Request.Method.GET, httpCode, Apis.RECOMMEND_MEMBER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
 
 		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
-			HttpHelper.getInstance(this).request(0, httpCode, Apis.RECOMMEND_DEALER_DETAIL, params,
+			HttpHelper.getInstance(this).request(Request.Method.GET, httpCode, Apis.RECOMMEND_DEALER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
 		}

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.dortebex.mall.AppManager;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -81,7 +82,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			maps.put("location_id", location_id);
 
 			// 获取下级位置
-			HttpHelper.getInstance(this).request(0, request, Apis.LOCATION_PARENT, maps, this, view_loading, Location.class, true);
+			HttpHelper.getInstance(this).request(Request.Method.GET, request, Apis.LOCATION_PARENT, maps, this, view_loading, Location.class, true);
 		}
 	}
 

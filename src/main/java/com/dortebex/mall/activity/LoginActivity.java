@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -436,7 +437,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
                 break;
             case ApiReqCode.USER_CHECK_VALID_INVITATION:
                 params.put("invitation_code", invitation_code);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.USER_CHECK_VALID_INVITATION, Apis.USER_CHECK_VALID_INVITATION, params, this, view_loading, Common.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.USER_CHECK_VALID_INVITATION, Apis.USER_CHECK_VALID_INVITATION, params, this, view_loading, Common.class, false);
                 break;
             case ApiReqCode.CHECK_USER_STATUS:
                 params.put("phone", et_phone.getText().toString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.LogisticsAdapter;
@@ -63,7 +64,7 @@ public class LogisticsActivity extends BaseActivity implements HttpCallbackListe
             case ApiReqCode.TRADE_EXPRESS_DETAIL://物流快递查询
                 params.put("trade_no", mOrder.getTrade_no());
                 params.put("express_number", mOrder.getExpress_number());
-                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_EXPRESS_DETAIL, Apis.TRADE_EXPRESS_DETAIL, params, this, view_loading, Express.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.TRADE_EXPRESS_DETAIL, Apis.TRADE_EXPRESS_DETAIL, params, this, view_loading, Express.class, false);
                 break;
         }
     }

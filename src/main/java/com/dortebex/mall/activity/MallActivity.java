@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -69,14 +70,14 @@ public class MallActivity extends BaseListActivity implements HttpCallbackListen
         params.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode) {
             case ApiReqCode.PRODUCT_LATEST://最新商品
-                HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
                 break;
             case ApiReqCode.PRODUCT_FREE://发售队列
-                HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_FREE, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.PRODUCT_FREE, params, this, view_loading, Goods.class, true);
                 break;
             case ApiReqCode.PRODUCT_DOUBLE://双平台
                 params.put("mall_type", "1");
-                HttpHelper.getInstance(this).request(0, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.PRODUCT_LATEST, params, this, view_loading, Goods.class, true);
                 break;
         }
     }

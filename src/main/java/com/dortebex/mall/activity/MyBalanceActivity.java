@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -68,7 +69,7 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
         switch (type){
             case ApiReqCode.ACCOUNT_DETAIL:
                 reqBody.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0" + "&key=" + "SIGN_KEY_PLACEHOLDER"));
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, reqBody, this, view_loading, UserInfo.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, reqBody, this, view_loading, UserInfo.class, false);
                 break;
         }
     }

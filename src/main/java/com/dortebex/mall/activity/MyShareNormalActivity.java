@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.FgPagerAdapter;
@@ -132,10 +133,10 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
         HashMap<String, Object> reqBody = new HashMap<>();
         switch (type) {
             case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
-                HttpHelper.getInstance(MyShareNormalActivity.this).request(0, type, Apis.RECOMMEND_MEMBER_COMMISSION, reqBody, this, null, Income.class, false);
+                HttpHelper.getInstance(MyShareNormalActivity.this).request(Request.Method.GET, type, Apis.RECOMMEND_MEMBER_COMMISSION, reqBody, this, null, Income.class, false);
                 break;
             case ApiReqCode.SHARE_INFO:
-                HttpHelper.getInstance(MyShareNormalActivity.this).request(0, type, Apis.SHARE_INFO, reqBody, this, view_loading, ShareInfo.class, false);
+                HttpHelper.getInstance(MyShareNormalActivity.this).request(Request.Method.GET, type, Apis.SHARE_INFO, reqBody, this, view_loading, ShareInfo.class, false);
                 break;
         }
     }

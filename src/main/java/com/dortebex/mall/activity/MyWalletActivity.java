@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -70,7 +71,7 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
             map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() +
                     "&price=" + "0" + "&key=" + "YOUR_SIGN_KEY"));
             httpHelper = HttpHelper.getInstance(this);
-            httpHelper.request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map,
+            httpHelper.request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map,
                     this, null, UserInfo.class, false);
         }
     }

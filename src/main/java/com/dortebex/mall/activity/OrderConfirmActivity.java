@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -180,8 +181,8 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
             // delivery address.
             case ApiReqCode.ADDRESS_LIST://地址列表
                 paramsMap.put("page_size", 1);
-                // Unlike the trade requests, this call passes a leading 0 ahead of the type.
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
+                // Unlike the trade requests, this call is a GET.
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
                 break;
             case ApiReqCode.TRADE_BROKER:
                 paramsMap.put("buy_num", count);

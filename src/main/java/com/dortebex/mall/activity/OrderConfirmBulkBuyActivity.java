@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.http.HttpCallbackListener;
@@ -99,7 +100,7 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
         switch (type) {
             case ApiReqCode.ADDRESS_LIST://地址列表
                 paramsMap.put("page_size", 1);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, paramsMap, this, view_loading, DeliveryAddress.class, true);
                 break;
             case ApiReqCode.TRADE_FREE://批量购买下单
                 paramsMap.put("buy_num", count);

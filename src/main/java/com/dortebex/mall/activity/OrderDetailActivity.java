@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.AppManager;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
@@ -756,10 +757,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case ApiReqCode.TRADE_DETAIL:
                 params.put("trade_no", mOrder.getTrade_no());
-                HttpHelper.getInstance(this).request(0, ApiReqCode.TRADE_DETAIL, Apis.TRADE_DETAIL, params, this, view_loading, Order.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.TRADE_DETAIL, Apis.TRADE_DETAIL, params, this, view_loading, Order.class, false);
                 break;
             case ApiReqCode.SYSTEM_CONFIG:// 获取系统配置,主要获取存储提示返回
-                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dortebex.mall.AppManager;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
@@ -170,7 +171,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         HashMap<String, Object> map = new HashMap<>();
         switch (requestType) {
             case ApiReqCode.SYSTEM_CONFIG:        //系统信息
-                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG,
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG,
                         map, this, view_loading, SystemConfig.class, false);
                 break;
             case ApiReqCode.ACCOUNT_DETAIL:       //用户账户信息
@@ -179,7 +180,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                     return;
                 }
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0&key=YOUR_SIGN_KEY"));
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL,
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL,
                         map, this, null, UserInfo.class, false);
                 break;
             case ApiReqCode.TRADE_PASSWORD_CHECK:         //检验交易密码

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -235,11 +236,11 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 		//请求参数
 		switch (flag){
 			case ApiReqCode.SYSTEM_ALIYUN_STS:
-				HttpHelper.getInstance(this).request(0,flag,Apis.SYSTEM_ALIYUN_STS,
+				HttpHelper.getInstance(this).request(Request.Method.GET,flag,Apis.SYSTEM_ALIYUN_STS,
 						params,this,view_loading, SystemConfig.class,false);
 				break;
 			case ApiReqCode.SYSTEM_CONFIG:
-				HttpHelper.getInstance(this).request(0,flag,Apis.SYSTEM_CONFIG,
+				HttpHelper.getInstance(this).request(Request.Method.GET,flag,Apis.SYSTEM_CONFIG,
 						params,this,view_loading,SystemConfig.class,false);
 				break;
 			case ApiReqCode.PAY_RECHARGE_OFFLINE:

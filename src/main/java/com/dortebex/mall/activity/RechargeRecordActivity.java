@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -76,7 +77,7 @@ public class RechargeRecordActivity extends BaseListActivity implements HttpCall
             case ApiReqCode.ACCOUNT_RECHARGE: //分页获取充值记录
                 param.put("page", page);
                 param.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_RECHARGE, Apis.ACCOUNT_RECHARGE, param, this, view_loading, RechargeRecord.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_RECHARGE, Apis.ACCOUNT_RECHARGE, param, this, view_loading, RechargeRecord.class, true);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -81,7 +82,7 @@ public class StockInfoActivity extends BaseListActivity implements HttpCallbackL
             // Requires the Stock extra; a missing extra makes item null here.
             params.put("product_id", item.getProduct_id());
             params.put("sku_id", item.getProduct_sku_id());
-            HttpHelper.getInstance(this).request(0, requestCode, Apis.GOODS_STOCK_DETAIL, params, this, view_loading, StockDetail.class, true);
+            HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.GOODS_STOCK_DETAIL, params, this, view_loading, StockDetail.class, true);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -110,7 +111,7 @@ public class TeaGardenActivity extends BaseListActivity implements HttpCallbackL
 				params.put("page", page);
 				params.put("page_size", MyConst.DEFAULT_SIZE);
 				params.put("market", "teazone");
-				HttpHelper.getInstance(this).request(0, requestCode, Apis.TEA_LIST, params, this, view_loading, Goods.class, true);
+				HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.TEA_LIST, params, this, view_loading, Goods.class, true);
 				break;
 
 		}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -73,7 +74,7 @@ public class TradeInfoActivity extends BaseListActivity implements HttpCallbackL
                 params.put("spec_attrs", item.getSpec_attrs());
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.PRODUCT_TRADE_HISTORY, Apis.PRODUCT_TRADE_HISTORY, params, this, view_loading, TradeInfo.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_TRADE_HISTORY, Apis.PRODUCT_TRADE_HISTORY, params, this, view_loading, TradeInfo.class, true);
                 break;
         }
     }

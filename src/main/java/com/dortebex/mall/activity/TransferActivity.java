@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -210,7 +211,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                 HttpHelper.getInstance(this).request(type, accountBugu ? Apis.PAY_TRANSFER : Apis.PAY_TRANSFER_TOHP, params, this, view_loading, PayResult.class, false);
                 break;
             case ApiReqCode.SYSTEM_CONFIG:
-                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
                 break;
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -176,7 +177,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
         HashMap<String, Object> parameter = new HashMap<>();
         switch (action) {
             case ApiReqCode.SYSTEM_CONFIG:
-                HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG,
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG,
                         Apis.SYSTEM_CONFIG, parameter, this, view_loading, SystemConfig.class, false);
                 break;
             case ApiReqCode.TRADE_STOREANDSEND:

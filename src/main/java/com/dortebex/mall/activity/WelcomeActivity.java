@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
+import com.android.volley.Request;
 import com.dortebex.mall.AppManager;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
@@ -116,7 +117,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
         HashMap<String, Object> params = new HashMap<>();
 
         if (what == ApiReqCode.SYSTEM_CONFIG) {
-            HttpHelper.getInstance(this).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, null, SystemConfig.class, false);
+            HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, null, SystemConfig.class, false);
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -129,7 +130,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
         HashMap map = new HashMap<>();
         switch (requstCode) {
             case ApiReqCode.ACCOUNT_BANK:  //查询绑定卡
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_BANK, Apis.ACCOUNT_BANK, map, this, view_loading, Bank.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_BANK, Apis.ACCOUNT_BANK, map, this, view_loading, Bank.class, false);
                 break;
             case ApiReqCode.PAY_WITHDRAW:  //提现
                 if (AppSpUtil.getUser() == null) {
@@ -160,7 +161,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 break;
             case ApiReqCode.ACCOUNT_DETAIL:  //获取会员信息
                 map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() + "&price=0&key=YOUR_SIGN_KEY"));
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map, this, null, UserInfo.class, false);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -82,7 +83,7 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
                 // onSuccess after each page that loads.
                 params.put("page", page);
                 params.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(this).request(0, ApiReqCode.ACCOUNT_WITHDRAW, Apis.ACCOUNT_WITHDRAW, params, this, view_loading, WithdrawRecord.class, true);
+                HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_WITHDRAW, Apis.ACCOUNT_WITHDRAW, params, this, view_loading, WithdrawRecord.class, true);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.GoodsAdapter;
@@ -131,18 +132,18 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
         hashMap.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode){
             case ApiReqCode.PRODUCT_LATEST:
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
                 break;
             case ApiReqCode.PRODUCT_FREE:
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_FREE, hashMap, this, null, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.PRODUCT_FREE, hashMap, this, null, Goods.class, true);
                 break;
             case ApiReqCode.TEA_LIST:
                 hashMap.put("market", "teazone");
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.TEA_LIST, hashMap, this, null, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.TEA_LIST, hashMap, this, null, Goods.class, true);
                 break;
             case ApiReqCode.PRODUCT_DOUBLE:
                 hashMap.put("mall_type", "1");
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.PRODUCT_LATEST, hashMap, this, null, Goods.class, true);
                 break;
         }
     }

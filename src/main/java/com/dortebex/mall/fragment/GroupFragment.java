@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -144,25 +145,25 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
             // Codes 25 and 23 serve user_type 2, 20 and 21 everyone else; 21 and 23 are paged, 37
             // loads the share info.
             case ApiReqCode.RECOMMEND_DEALER_INCOME://dealer
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_DEALER_INCOME, hashMap, this, null, Income.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_DEALER_INCOME, hashMap, this, null, Income.class, false);
                 break;
             case ApiReqCode.RECOMMEND_MEMBER_COMMISSION:
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_MEMBER_COMMISSION, hashMap, this, null, Income.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_MEMBER_COMMISSION, hashMap, this, null, Income.class, false);
                 break;
             case ApiReqCode.RECOMMEND_MEMBER:
                 //推荐人列表
                 hashMap.put("page", page);
                 hashMap.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_MEMBER, hashMap, this, view_loading, Member.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_MEMBER, hashMap, this, view_loading, Member.class, true);
                 break;
             case ApiReqCode.RECOMMEND_DEALER:
                 hashMap.put("page", page);
                 hashMap.put("page_size", MyConst.DEFAULT_SIZE);
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_DEALER, hashMap, this, view_loading, Member.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_DEALER, hashMap, this, view_loading, Member.class, true);
                 break;
             case ApiReqCode.SHARE_INFO:
                 //分享信息
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SHARE_INFO, hashMap, this, view_loading, ShareInfo.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.SHARE_INFO, hashMap, this, view_loading, ShareInfo.class, false);
                 break;
 
         }

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.activity.WebActivity;
@@ -100,10 +101,10 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
         switch (requestCode) {
             case ApiReqCode.SYSTEM_ADVERT_LIST://广告
                 params.put("advert_type", "app_homepage");
-                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_ADVERT_LIST, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.SYSTEM_ADVERT_LIST, Apis.SYSTEM_ADVERT_LIST, params, this, null, WebInfo.class, true);
                 break;
             case ApiReqCode.SYSTEM_MENU://菜单
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SYSTEM_MENU, params, this, null, SystemMenu.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.SYSTEM_MENU, params, this, null, SystemMenu.class, true);
                 break;
         }
     }

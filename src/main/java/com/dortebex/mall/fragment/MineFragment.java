@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
 import com.dortebex.mall.activity.BindCardActivity;
@@ -172,7 +173,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
         HashMap<String, String> params = new HashMap<>();
         switch (keyId) {
             case ApiReqCode.HOME_INFO:
-                HttpHelper.getInstance(getActivity()).request(0, keyId, Apis.HOME_INFO,  params, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, keyId, Apis.HOME_INFO,  params, this, null, UserInfo.class, false);
                 break;
             case ApiReqCode.USER_LOGOUT:
                 HttpHelper.getInstance(getActivity()).request(keyId, Apis.USER_LOGOUT,  params, this, null);
@@ -187,7 +188,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
                 String sign = MD5Util.getMD5("user_id="+AppSpUtil.getUser().getUser_id()+"&price=0&key=YOUR_SIGN_KEY");
                 params.put("sign",sign);
 
-                HttpHelper.getInstance(getActivity()).request(0, keyId, Apis.ACCOUNT_DETAIL,  params, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, keyId, Apis.ACCOUNT_DETAIL,  params, this, null, UserInfo.class, false);
 
                 break;
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.AppManager;
 import com.dortebex.mall.MyApplication;
@@ -157,7 +158,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				paramMap.put("bill_status", bill_status);
 				paramMap.put("page", page);
 				paramMap.put("page_size", MyConst.DEFAULT_SIZE);
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.TRADE_LIST, Apis.TRADE_LIST,
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.TRADE_LIST, Apis.TRADE_LIST,
 						paramMap, this, view_loading, Order.class, true);
 				break;
 			case ApiReqCode.TRADE_STOREANDSEND:  //提交发货/仓储/出售分配
@@ -169,7 +170,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 						paramMap, this, view_loading, StoreSend.class, false);
 				break;
 			case ApiReqCode.SYSTEM_CONFIG:  //系统配置
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_CONFIG,
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG,
 						Apis.SYSTEM_CONFIG, paramMap, this, view_loading, SystemConfig.class, false);
 				break;
 			// CODE_PAY is used both for the cancel request and for the payment activity result; in

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -96,13 +97,13 @@ public class ResellerZoneFragment extends BaseListFragment implements HttpCallba
         params.put("page_size", MyConst.DEFAULT_SIZE);
         switch (requestCode) {
             case ApiReqCode.QUOTA_LIST://配额
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.QUOTA_LIST, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.QUOTA_LIST, params, this, view_loading, Goods.class, true);
                 break;
             case ApiReqCode.SECKILL_LIST://抢购
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.SECKILL_LIST, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.SECKILL_LIST, params, this, view_loading, Goods.class, true);
                 break;
             case ApiReqCode.ALLOCATE_LIST://进货（调拨）
-                HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.ALLOCATE_LIST, params, this, view_loading, Goods.class, true);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.ALLOCATE_LIST, params, this, view_loading, Goods.class, true);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.mall.MyApplication;
 import com.dortebex.mall.R;
 import com.dortebex.mall.adapter.FgPagerAdapter;
@@ -143,7 +144,7 @@ public class SaleFragment extends BaseFragment implements HttpCallbackListener {
     protected void doRequest(int requestId) {
         HashMap<String, Object> params = new HashMap<>();
         if (requestId == ApiReqCode.SYSTEM_CONFIG) {
-            HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
+            HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG, Apis.SYSTEM_CONFIG, params, this, view_loading, SystemConfig.class, false);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -133,7 +134,7 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
         if (requestId == ApiReqCode.PRODUCT_SELLING) {
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
-            HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.PRODUCT_SELLING, Apis.PRODUCT_SELLING, params, this, view_loading, Stock.class, true);
+            HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.PRODUCT_SELLING, Apis.PRODUCT_SELLING, params, this, view_loading, Stock.class, true);
         } else if (requestId == ApiReqCode.STOCK_UNDER) {
             // Uses the row chosen in onClick; request 34 is only sent from the confirm button,
             // after a row was tapped.

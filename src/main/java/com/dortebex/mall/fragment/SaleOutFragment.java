@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -121,7 +122,7 @@ public class SaleOutFragment extends BaseListFragment implements HttpCallbackLis
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
 
-            HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.PRODUCT_SELLING_TRADE, params, this, view_loading, Stock.class, true);
+            HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.PRODUCT_SELLING_TRADE, params, this, view_loading, Stock.class, true);
         }
     }
 

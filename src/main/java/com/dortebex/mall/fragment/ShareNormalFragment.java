@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -102,7 +103,7 @@ public class ShareNormalFragment extends BaseListFragment implements HttpCallbac
             params.put("page", page);
             params.put("page_size", MyConst.DEFAULT_SIZE);
             params.put("indirect", indirect);
-            HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.RECOMMEND_MEMBER, params, this, view_loading, Member.class, true);
+            HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_MEMBER, params, this, view_loading, Member.class, true);
         }
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -140,7 +141,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 			case ApiReqCode.GOODS_STOCK:
 				params.put("page", page);
 				params.put("page_size", MyConst.DEFAULT_SIZE);
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK, Apis.GOODS_STOCK, params, this, view_loading, Stock.class, true);
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.GOODS_STOCK, Apis.GOODS_STOCK, params, this, view_loading, Stock.class, true);
 				break;
 			// shelf_price is the price the user entered by this point, not the minimum, since the
 			// confirm handler overwrites it just before sending.
@@ -155,18 +156,18 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				// A page size of 1 is asked for because only the first address is used as the
 				// preselected pickup address.
 				params.put("page_size", 1);
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
 				break;
 			// Actions 66 and 65 call the same endpoint with the same parameters; only the action
 			// code differs, so onSuccess can tell whether to open the sale dialog or go on to
 			// pickup.
 			case ApiReqCode.GOODS_STOCK_USABLE_SALE:
 				params.put("product_id", item.getProduct_id());
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK_USABLE_SALE, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.GOODS_STOCK_USABLE_SALE, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
 				break;
 			case ApiReqCode.GOODS_STOCK_USABLE_PICKUP:
 				params.put("product_id", item.getProduct_id());
-				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.GOODS_STOCK_USABLE_PICKUP, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
+				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.GOODS_STOCK_USABLE_PICKUP, Apis.GOODS_STOCK_USABLE, params, this, view_loading, Stock.class, false);
 				break;
 			case ApiReqCode.TRADE_GOODS:
 				params.put("product_id", item.getProduct_id());

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.dortebex.extendlistview.XListView;
 import com.dortebex.mall.MyConst;
 import com.dortebex.mall.R;
@@ -99,7 +100,7 @@ public class TeaGardenFragment extends BaseListFragment implements HttpCallbackL
       params.put("page_size", MyConst.DEFAULT_SIZE);
       params.put("market", "teazone");
       // No loading view is passed, so no loading indicator is shown for this request.
-      HttpHelper.getInstance(getActivity()).request(0, requestCode, Apis.TEA_LIST, params, this, null, Goods.class, true);
+      HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.TEA_LIST, params, this, null, Goods.class, true);
     }
   }
 
