@@ -407,7 +407,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                 if (resultCode == RESULT_OK) {
                     DeliveryAddress address = (DeliveryAddress) data.getSerializableExtra(MyConst.X_MODEL);
                     initDeliveryAddress(address, true);
-                } else if (resultCode == REQ_COUNT) {    //没有添加地址
+                } else if (resultCode == DeliveryAddressActivity.RES_NULL) {    //没有添加地址
                     initDeliveryAddress(null, false);
                 }
                 break;

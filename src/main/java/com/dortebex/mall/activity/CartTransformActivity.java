@@ -22,6 +22,7 @@ import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.ralvoria.base.api.ApiReqCode;
+import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.Goods;
@@ -91,7 +92,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
             LinearLayout ll_store_layout = TLViewHolder.get(view, R.id.ll_store_layout);
             // Type 5 items show only a tip and no counters; they keep their initial split and are
             // left out of the summary and of the request.
-            if (goods.getProduct_type() == 5) {
+            if (goods.getProduct_type() == Goods.GOODS_TEA_GARDEN) {
                 tv_tea_garden_tip.setVisibility(View.VISIBLE);
                 ll_send_layout.setVisibility(View.GONE);
                 ll_store_layout.setVisibility(View.GONE);
@@ -233,7 +234,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                 JSONArray sendOrStoreAndShengArr = new JSONArray();
                 try{
                     for (Goods g : selGoods) {
-                        if (g.getProduct_type() == 5) {
+                        if (g.getProduct_type() == Goods.GOODS_TEA_GARDEN) {
                             continue;
                         }
                         JSONObject data = new JSONObject();
@@ -265,7 +266,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
         if (selGoods == null) return;
         ArrayList<Goods> goodsList = new ArrayList();
         for (Goods goods : selGoods) {
-            if (goods.getProduct_type() != 5) {
+            if (goods.getProduct_type() != Goods.GOODS_TEA_GARDEN) {
                 goodsList.add(goods);
             }
         }
@@ -343,7 +344,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
         int sendTotal = 0;
         int storeTotal = 0;
         for (Goods goods : selGoods) {
-            if (goods.getProduct_type() != 5) {
+            if (goods.getProduct_type() != Goods.GOODS_TEA_GARDEN) {
                 sendTotal += goods.getSend_num();
                 storeTotal += goods.getStore_num();
             }
@@ -405,7 +406,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
                 BaseResponse baseResponse = (BaseResponse) resp;
                 // Sub-code 3008 means storage cannot be afforded, and obj then holds StoreSend
                 // entries. Any other sub-code counts as done and goes to the result screen.
-                if (baseResponse.getSubCode().equals("3008")) {
+                if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_BANLANCE_LESS)) {
                     ArrayList<StoreSend> storeSends = (ArrayList<StoreSend>) obj;
                     showStoreAlert(storeSends);
                 }else{

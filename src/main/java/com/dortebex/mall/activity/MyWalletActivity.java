@@ -84,14 +84,14 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
     @OnClick(R.id.ll_balance_withdraw)
     void ll_balance_withdraw(){
         Intent intent = new Intent(this, MyBalanceActivity.class);
-        intent.putExtra(MyConst.X_KEYWORD, 1);
+        intent.putExtra(MyConst.X_KEYWORD, MyBalanceActivity.FROM_Y);
         startActivity(intent);
     }
 
     @OnClick(R.id.ll_balance_commission)
     void ll_balance_commission(){
         Intent intent = new Intent(this, MyBalanceActivity.class);
-        intent.putExtra(MyConst.X_KEYWORD, 2);
+        intent.putExtra(MyConst.X_KEYWORD, MyBalanceActivity.FROM_S);
         startActivity(intent);
     }
 

@@ -403,10 +403,9 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
             initDeliveryAddress(deliveryAddress, true);
         }
 
-        // Result code 18 from the address screen clears the current selection, for example after
-        // the selected address was removed. It is separate from REQ_COUNT, which has the same
-        // value.
-        if (requestCode == REQ_ADDRESS && resultCode == 18) {
+        // RES_NULL from the address screen clears the current selection, for example after the
+        // selected address was removed.
+        if (requestCode == REQ_ADDRESS && resultCode == DeliveryAddressActivity.RES_NULL) {
             initDeliveryAddress(null, false);
         }
 

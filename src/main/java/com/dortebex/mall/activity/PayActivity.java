@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
+import com.dortebex.mall.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.ApiSDE;
@@ -305,7 +307,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         mDialog.setContentView(view);
         mDialog.getWindow().setWindowAnimations(R.style.DialogAnim);
         mDialog.show();
-        mDialog.getWindow().setLayout(-1, -2);
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.type = type.contains("1") ? 0 : (type.contains("2") ? 1 : 2);
         changeSel();
         initData();
@@ -443,7 +445,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
                 } else {
                     ToastUtil.showToast("请先设置支付密码");
                     Intent intent = new Intent(this, TradePwdSetActivity.class);
-                    intent.putExtra(MyConst.X_KEYWORD, 17);
+                    intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                     startActivity(intent);
                 }
                 break;
@@ -566,7 +568,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         payReq.nonceStr = obj.getNoncestr();
         payReq.timeStamp = obj.getTimestamp();
         payReq.sign = obj.getSign();
-        payReq.extData = getLocalClassName() + ":" + "1" + ":" + obj.getPayNo() + ":"
+        payReq.extData = getLocalClassName() + ":" + WXPayEntryActivity.WX_ORDERPAY + ":" + obj.getPayNo() + ":"
                 + ((source == 8) ? cartBroker : tradeBroker); //拼装额外数据  类名:标记:支付单号:订单数据
 
         return payReq;
@@ -674,7 +676,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
             public void onClick(View v) {
                 dlg.dismiss();
                 Intent intent = new Intent(PayActivity.this, TradePwdSetActivity.class);
-                intent.putExtra(MyConst.X_KEYWORD, 17);
+                intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                 startActivity(intent);
             }
         });

@@ -22,6 +22,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.LogcatUtil;
 import com.dortebex.mall.util.LoginManager;
 import com.dortebex.mall.util.ToastUtil;
+import com.dortebex.mall.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.ApiReqCode;
@@ -331,7 +332,7 @@ public class RechargeActivity extends BaseActivity implements HttpCallbackListen
         payReq.nonceStr = payOnline.getNoncestr();
         payReq.timeStamp = payOnline.getTimestamp();
         payReq.sign = payOnline.getSign();
-        payReq.extData = this.getLocalClassName() + ":" + "2:" + payOnline.getPayNo();
+        payReq.extData = this.getLocalClassName() + ":" + WXPayEntryActivity.WX_RECHARGE + ":" + payOnline.getPayNo();
         return payReq;
     }
 

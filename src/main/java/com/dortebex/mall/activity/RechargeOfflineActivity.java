@@ -47,6 +47,7 @@ import com.ralvoria.base.util.MD5Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import me.iwf.photopicker.PhotoPickerActivity;
 import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.utils.MyPhotoUtil;
 import me.iwf.photopicker.utils.PhotoPickUtils;
@@ -416,10 +417,10 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 233 || requestCode == 666) {
+		if (requestCode == PhotoPickUtils.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				transPathslook = new ArrayList<>();
-				tempPathslook = data.getParcelableArrayListExtra("SELECTED_PHOTOS");
+				tempPathslook = data.getParcelableArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
 				if(tempPathslook!=null){
 					for(Photo photo : tempPathslook){
 						if(pathslook!=null&&pathslook.contains(photo)){

@@ -386,7 +386,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
                 case 0:
                     // Below API 19 the scan-file broadcast is used; newer versions call
                     // MediaScannerConnection.
-                    if (Build.VERSION.SDK_INT < 19)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + share_posters_file.getPath())));
                     else

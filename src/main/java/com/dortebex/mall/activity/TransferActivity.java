@@ -107,16 +107,16 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
         }
         ll_account_kuaile.setVisibility(hasKuaile ? View.VISIBLE : View.GONE);
 
-        int type = getIntent().getIntExtra(MyConst.X_KEYWORD, 1);
-        tv_title.setText(type == 1 ? "余额转账" : "转账");
-        transfer_type = type == 1 ? "balance" : "commission";
+        int type = getIntent().getIntExtra(MyConst.X_KEYWORD, MyBalanceActivity.FROM_Y);
+        tv_title.setText(type == MyBalanceActivity.FROM_Y ? "余额转账" : "转账");
+        transfer_type = type == MyBalanceActivity.FROM_Y ? "balance" : "commission";
         userInfo = (UserInfo) getIntent().getSerializableExtra(MyConst.X_MODEL);
         if (userInfo == null) {
             finish();
             return;
         }
-        money = type == 1 ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
-        tv_money.setText((type == 1 ? "当前余额" : "当前收益余额") + money + "元,");
+        money = type == MyBalanceActivity.FROM_Y ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
+        tv_money.setText((type == MyBalanceActivity.FROM_Y ? "当前余额" : "当前收益余额") + money + "元,");
 
         et_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -226,7 +226,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                 } else {
                     ToastUtil.showToast("请先设置支付密码");
                     Intent intent = new Intent(this, TradePwdSetActivity.class);
-                    intent.putExtra(MyConst.X_KEYWORD, 17);
+                    intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                     startActivity(intent);
                 }
                 break;
@@ -395,7 +395,7 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
             public void onClick(View v) {
                 dlg.dismiss();
                 Intent intent = new Intent(TransferActivity.this, TradePwdSetActivity.class);
-                intent.putExtra(MyConst.X_KEYWORD, 17);
+                intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                 startActivity(intent);
             }
         });

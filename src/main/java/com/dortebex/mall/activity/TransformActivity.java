@@ -28,6 +28,7 @@ import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
 import com.dortebex.mall.util.ToastUtil;
 import com.ralvoria.base.api.ApiReqCode;
+import com.ralvoria.base.api.ApiResCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.BaseResponse;
 import com.ralvoria.base.model.StoreSend;
@@ -453,7 +454,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
                 // Sub-code 3008 means the storage fee cannot be covered. The returned StoreSend is
                 // kept for the alert's balance and fee breakdown; any other sub-code counts as
                 // success and leaves the screen.
-                if (baseResponse.getSubCode().equals("3008")) {//仓储费不足
+                if (baseResponse.getSubCode().equals(ApiResCode.SUB_CODE_BANLANCE_LESS)) {//仓储费不足
                     showStoreAlert();
                 } else {
                     startActivity(new Intent(this, TransResultActivity.class));

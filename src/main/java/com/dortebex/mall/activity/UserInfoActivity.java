@@ -32,6 +32,7 @@ import com.ralvoria.base.util.GlideUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import me.iwf.photopicker.PhotoPickerActivity;
 import me.iwf.photopicker.entity.Photo;
 import me.iwf.photopicker.utils.PhotoPickUtils;
 
@@ -149,7 +150,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallbackListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PhotoPickUtils.REQUEST_CODE && resultCode == RESULT_OK) {
-            ArrayList<Photo> photos = data.getParcelableArrayListExtra("SELECTED_PHOTOS");
+            ArrayList<Photo> photos = data.getParcelableArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
             if (photos != null && photos.size() > 0) {
                 aliyunOSSService.UpLoad(photos.get(0).getPath(), photos.get(0));
             }

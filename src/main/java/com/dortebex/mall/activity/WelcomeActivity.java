@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE,
-        }) == 0) {
+        }) == PermissionUtil.PER_GRANTED) {
             toNext();
         }
 
@@ -79,9 +79,8 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 666 is the request code this handler expects from PermissionUtil. Other codes are
-            // ignored.
-            case 666:
+            // Other request codes than PermissionUtil's are ignored.
+            case PermissionUtil.REQ_CODE:
                 // An interrupted request delivers empty arrays and counts as not granted; a single
                 // denied permission is enough to exit the app instead of continuing.
                 boolean isFullGranted = grantResults.length > 0;

@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
         tv_title.setText("提现");
         tv_operate.setText("提现记录");
 
-        withdraw_type = getIntent().getIntExtra(MyConst.X_KEYWORD, 1) == 1 ? "balance" : "commission";
+        withdraw_type = getIntent().getIntExtra(MyConst.X_KEYWORD, MyBalanceActivity.FROM_Y) == MyBalanceActivity.FROM_Y ? "balance" : "commission";
 
         et_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -120,7 +120,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             finish();
             return;
         }
-        money = getIntent().getIntExtra(MyConst.X_KEYWORD, 1) == 1 ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
+        money = getIntent().getIntExtra(MyConst.X_KEYWORD, MyBalanceActivity.FROM_Y) == MyBalanceActivity.FROM_Y ? userInfo.getWithdrawBalance() : userInfo.getCommissionBalance();
         tv_balance.setText(money);
         doRequest(ApiReqCode.ACCOUNT_BANK);
     }
@@ -244,7 +244,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 } else {
                     ToastUtil.showToast("请先设置支付密码");
                     Intent intent = new Intent(this, TradePwdSetActivity.class);
-                    intent.putExtra(MyConst.X_KEYWORD, 17);
+                    intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                     startActivity(intent);
                 }
                 break;
@@ -330,7 +330,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
             public void onClick(View v) {
                 dlg.dismiss();
                 Intent intent = new Intent(WithdrawActivity.this, TradePwdSetActivity.class);
-                intent.putExtra(MyConst.X_KEYWORD, 17);
+                intent.putExtra(MyConst.X_KEYWORD, TradePwdSetActivity.PWD_FORGET);
                 startActivity(intent);
             }
         });

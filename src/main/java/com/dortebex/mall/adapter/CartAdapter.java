@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dortebex.mall.R;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.ralvoria.base.model.CartGoods;
+import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.util.GlideUtils;
 import com.ralvoria.base.util.TLViewHolder;
 
@@ -59,11 +60,11 @@ public class CartAdapter extends MyBaseAdapter {
         int product_type = item.getProductType();
         // Product types 2 and 6 share one badge and 3 and 7 share another; any type not listed
         // here shows no badge.
-        iv_gift.setVisibility(product_type == 2 || product_type == 6 ? View.VISIBLE : View.GONE);
-        iv_hot.setVisibility(product_type == 3 || product_type == 7 ? View.VISIBLE : View.GONE);
-        iv_tea_garden.setVisibility(product_type == 5 ? View.VISIBLE : View.GONE);
-        iv_tea_collect.setVisibility(product_type == 4 ? View.VISIBLE : View.GONE);
-        iv_gift_power.setVisibility(product_type == 8 ? View.VISIBLE : View.GONE);
+        iv_gift.setVisibility(product_type == Goods.GOODS_GIFT || product_type == Goods.GOODS_GIFT_DOUBLE ? View.VISIBLE : View.GONE);
+        iv_hot.setVisibility(product_type == Goods.GOODS_HOT || product_type == Goods.GOODS_HOT_DOUBLE ? View.VISIBLE : View.GONE);
+        iv_tea_garden.setVisibility(product_type == Goods.GOODS_TEA_GARDEN ? View.VISIBLE : View.GONE);
+        iv_tea_collect.setVisibility(product_type == Goods.GOODS_TEA_COLLECT ? View.VISIBLE : View.GONE);
+        iv_gift_power.setVisibility(product_type == Goods.GOODS_GIFT_POWER ? View.VISIBLE : View.GONE);
 
         ImageView iv_pic = TLViewHolder.get(convertView, R.id.iv_pic);
         GlideUtils.getInstance().LoadContextBitmap(ctx, item.getLogo(), iv_pic, R.mipmap.bg_default_small);

@@ -57,7 +57,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(data.get(position).getId()))
                 return TYPE_NULL;
             else
-                return goodsTab == 5 ? TYPE_TEA_GRADEN : TYPE_NORMAL;
+                return goodsTab == Goods.TAB_TEA_GARDEN ? TYPE_TEA_GRADEN : TYPE_NORMAL;
         }
     }
 
@@ -105,14 +105,14 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
             int product_type = item.getProduct_type();
 
-            holder1.iv_gift.setVisibility(product_type == 2 || product_type == 6 ? View.VISIBLE : View.GONE);
-            holder1.iv_hot.setVisibility(product_type == 3 || product_type == 7 ? View.VISIBLE : View.GONE);
-            holder1.iv_tea_garden.setVisibility(product_type == 5 ? View.VISIBLE : View.GONE);
-            holder1.iv_tea_collect.setVisibility(product_type == 4 ? View.VISIBLE : View.GONE);
+            holder1.iv_gift.setVisibility(product_type == Goods.GOODS_GIFT || product_type == Goods.GOODS_GIFT_DOUBLE ? View.VISIBLE : View.GONE);
+            holder1.iv_hot.setVisibility(product_type == Goods.GOODS_HOT || product_type == Goods.GOODS_HOT_DOUBLE ? View.VISIBLE : View.GONE);
+            holder1.iv_tea_garden.setVisibility(product_type == Goods.GOODS_TEA_GARDEN ? View.VISIBLE : View.GONE);
+            holder1.iv_tea_collect.setVisibility(product_type == Goods.GOODS_TEA_COLLECT ? View.VISIBLE : View.GONE);
 
-            // On tab 1 only the total stock is shown and the price block is hidden; other tabs
+            // On the free tab only the total stock is shown and the price block is hidden; other tabs
             // show prices and sale info.
-            if (goodsTab == 1) {
+            if (goodsTab == Goods.TAB_FREEDOM) {
                 holder1.rl_latest.setVisibility(View.GONE);
                 holder1.tv_stock_free.setVisibility(View.VISIBLE);
                 holder1.tv_stock_free.setText("总量 " + item.getStock());
@@ -155,7 +155,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
                     // Tab 1 opens the goods list for the item; other tabs open the detail page
                     // with keyword 0. The tea layout below passes 5.
-                    if (goodsTab == 1) {
+                    if (goodsTab == Goods.TAB_FREEDOM) {
                         Intent intent = new Intent(ctx, GoodsListActivity.class);
                         intent.putExtra(MyConst.X_MODEL, (Serializable) item);
                         ctx.startActivity(intent);

@@ -61,11 +61,11 @@ public class MallAdapter extends MyBaseAdapter {
 		// Product type picks a single badge: 2/6 gift, 3/7 hot, 5 tea garden, 4 tea collect, 8
 		// gift power.
 		int pt=item.getProduct_type();
-		iv_gift.setVisibility(pt==2||pt==6?View.VISIBLE:View.GONE);
-		iv_hot.setVisibility(pt==3||pt==7?View.VISIBLE:View.GONE);
-		iv_tea_garden.setVisibility(pt==5?View.VISIBLE:View.GONE);
-		iv_tea_collect.setVisibility(pt==4?View.VISIBLE:View.GONE);
-		iv_gift_power.setVisibility(pt==8?View.VISIBLE:View.GONE);
+		iv_gift.setVisibility(pt==Goods.GOODS_GIFT||pt==Goods.GOODS_GIFT_DOUBLE?View.VISIBLE:View.GONE);
+		iv_hot.setVisibility(pt==Goods.GOODS_HOT||pt==Goods.GOODS_HOT_DOUBLE?View.VISIBLE:View.GONE);
+		iv_tea_garden.setVisibility(pt==Goods.GOODS_TEA_GARDEN?View.VISIBLE:View.GONE);
+		iv_tea_collect.setVisibility(pt==Goods.GOODS_TEA_COLLECT?View.VISIBLE:View.GONE);
+		iv_gift_power.setVisibility(pt==Goods.GOODS_GIFT_POWER?View.VISIBLE:View.GONE);
 		TextView tv_spec_text= (TextView) TLViewHolder.get(convertView,R.id. tv_spec_text);
 		// Hidden first so a recycled row from free mode does not keep showing the spec text.
 		tv_spec_text.setVisibility(View.GONE);

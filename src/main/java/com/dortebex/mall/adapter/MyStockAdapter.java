@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dortebex.mall.R;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.ClickUtil;
+import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.model.Stock;
 import com.ralvoria.base.util.GlideUtils;
 import com.ralvoria.base.util.TLViewHolder;
@@ -69,13 +70,13 @@ public class MyStockAdapter extends MyBaseAdapter {
 
 		// Sale and pickup are hidden when the item is off shelf, out of stock, or an expired type
 		// 5 product.
-		if(item.getIs_shelf()==0||item.getStock_num()==0||(item.getProduct_type()==5&&item.getIs_expired()==1)){
+		if(item.getIs_shelf()==0||item.getStock_num()==0||(item.getProduct_type()==Goods.GOODS_TEA_GARDEN&&item.getIs_expired()==1)){
 			tv_stock_sale.setVisibility(View.GONE);
 			tv_stock_pickup.setVisibility(View.GONE);
 		}else{
 			tv_stock_sale.setVisibility(View.VISIBLE);
 			// Type 5 products can be sold but never picked up.
-			tv_stock_pickup.setVisibility(item.getProduct_type()==5?View.GONE:View.VISIBLE);
+			tv_stock_pickup.setVisibility(item.getProduct_type()==Goods.GOODS_TEA_GARDEN?View.GONE:View.VISIBLE);
 		}
 
 		tv_stock_sale.setOnClickListener(new View.OnClickListener() {
@@ -89,10 +90,10 @@ public class MyStockAdapter extends MyBaseAdapter {
 		});
 		// Badge mapping matches MallAdapter, without the type 8 badge.
 		int pt=item.getProduct_type();
-		TLViewHolder.get(convertView,R.id. iv_gift).setVisibility(pt==2||pt==6?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_hot).setVisibility(pt==3||pt==7?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_tea_garden).setVisibility(pt==5?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_tea_collect).setVisibility(pt==4?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id. iv_gift).setVisibility(pt==Goods.GOODS_GIFT||pt==Goods.GOODS_GIFT_DOUBLE?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id. iv_hot).setVisibility(pt==Goods.GOODS_HOT||pt==Goods.GOODS_HOT_DOUBLE?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id. iv_tea_garden).setVisibility(pt==Goods.GOODS_TEA_GARDEN?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id. iv_tea_collect).setVisibility(pt==Goods.GOODS_TEA_COLLECT?View.VISIBLE:View.GONE);
 
 		// Spec_data must not be null here.
 		TLViewHolder.<TextView>get(convertView,R.id. tv_spec_text).setText(item.getSpec_data().getSpec_text());

@@ -13,6 +13,7 @@ import com.dortebex.mall.R;
 import com.dortebex.mall.interfaces.ListItemClickHelp;
 import com.dortebex.mall.util.AppSpUtil;
 import com.dortebex.mall.util.ClickUtil;
+import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.model.Stock;
 import com.ralvoria.base.util.DateUtil;
 import com.ralvoria.base.util.GlideUtils;
@@ -128,10 +129,10 @@ public class SaleAdapter extends MyBaseAdapter {
         int product_type = item.getProduct_type();
         // Product types 2 and 6 share the gift badge, and 3 and 7 share the hot badge. Each of the
         // four badges is set on every bind, so a recycled row loses its old badge.
-        TLViewHolder.get(view, R.id.iv_gift).setVisibility(product_type == 2 || product_type == 6 ? View.VISIBLE : View.GONE);     //礼品
-        TLViewHolder.get(view, R.id.iv_hot).setVisibility(product_type == 3 || product_type == 7 ? View.VISIBLE : View.GONE);
-        TLViewHolder.get(view, R.id.iv_tea_garden).setVisibility(product_type == 5 ? View.VISIBLE : View.GONE);
-        TLViewHolder.get(view, R.id.iv_tea_collect).setVisibility(product_type == 4 ? View.VISIBLE : View.GONE);
+        TLViewHolder.get(view, R.id.iv_gift).setVisibility(product_type == Goods.GOODS_GIFT || product_type == Goods.GOODS_GIFT_DOUBLE ? View.VISIBLE : View.GONE);     //礼品
+        TLViewHolder.get(view, R.id.iv_hot).setVisibility(product_type == Goods.GOODS_HOT || product_type == Goods.GOODS_HOT_DOUBLE ? View.VISIBLE : View.GONE);
+        TLViewHolder.get(view, R.id.iv_tea_garden).setVisibility(product_type == Goods.GOODS_TEA_GARDEN ? View.VISIBLE : View.GONE);
+        TLViewHolder.get(view, R.id.iv_tea_collect).setVisibility(product_type == Goods.GOODS_TEA_COLLECT ? View.VISIBLE : View.GONE);
 
         TextView tvSpecText = TLViewHolder.get(view, R.id.tv_spec_text);
         String spec_text = item.getSpec_data().getSpec_text();

@@ -353,13 +353,12 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
 
 
     /**
-     * flag 1 toggles selection, 2 decrements the quantity, 3 increments it, 4 opens the count
-     * dialog. Outside edit mode an unavailable item (status != 0) cannot be toggled.
+     * Outside edit mode an unavailable item (status != 0) cannot be toggled.
      */
     @Override
     public void onClick(Object item, int flag) {
         chooseItem = (CartGoods)item;
-        if(flag==1){
+        if(flag==CartAdapter.TYPE_SEL){
             boolean isSel = chooseItem.isSel();
             if(isEdit){
                 chooseItem.setSel(!isSel);
@@ -384,15 +383,15 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
             isSelAll = isAllSel;
             iv_sel_all.setBackgroundResource(isSelAll?R.mipmap.ic_sel_circle:R.mipmap.ic_unsel_circle);
             setTotalPrice();
-        }else if(flag==2){
+        }else if(flag==CartAdapter.TYPE_SUBTRACT){
             // A quantity change selects the item so that it counts in the total.
             chooseItem.setSel(true);
             changeNum = chooseItem.getBuyNum()-1;
             doRequest(ApiReqCode.CART_UPDATE);
-        }else if(flag==3){
+        }else if(flag==CartAdapter.TYPE_ADD){
             chooseItem.setSel(true);
             doRequest(ApiReqCode.CART_UPDATE_ADD);
-        }else if(flag==4){
+        }else if(flag==CartAdapter.TYPE_COUNT){
             showAlertDialog();
         }
     }

@@ -105,21 +105,21 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
     }
 
     /**
-     * Only tabs 0, 1, 5 and 6 map to a request; any other type sends nothing.
+     * Only these four tabs map to a request; any other type sends nothing.
      */
     public void loadMore() {
         loading = true;
         switch (type) {
-            case 0:
+            case Goods.TAB_LATEST:
                 doRequest(ApiReqCode.PRODUCT_LATEST);
                 break;
-            case 1:
+            case Goods.TAB_FREEDOM:
                 doRequest(ApiReqCode.PRODUCT_FREE);
                 break;
-            case 5:
+            case Goods.TAB_TEA_GARDEN:
                 doRequest(ApiReqCode.TEA_LIST);
                 break;
-            case 6:
+            case Goods.TAB_DOUBLE:
                 doRequest(ApiReqCode.PRODUCT_DOUBLE);
                 break;
         }
@@ -184,7 +184,7 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
                 page++;
             }
         }else if(sub_code.equals(ApiResCode.SUB_CODE_TOKEN_INVALID)){
-            if(type==5){
+            if(type==Goods.TAB_TEA_GARDEN){
                 HomeFragmentOld.instance.initTab();
             }
         }else{

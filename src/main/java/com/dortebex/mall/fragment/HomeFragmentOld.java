@@ -31,6 +31,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
+import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.model.SystemMenu;
 import com.ralvoria.base.model.WebInfo;
 import com.youth.banner.Banner;
@@ -295,7 +296,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
         if (menuMall != null && menuMall.getStatus() == 1) {
             if (fg0 == null) {
                 fg0 = new GoodsFragment();
-                fg0.setType(0);
+                fg0.setType(Goods.TAB_LATEST);
             }
             mFragments.add(fg0);
             mTabEntities.add(new TabEntity(menuMall.getDisplay_name(), 0, 0));
@@ -304,7 +305,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
         if (menuMt != null && menuMt.getStatus() == 1) {
             if (fg1 == null) {
                 fg1 = new GoodsFragment();
-                fg1.setType(6);
+                fg1.setType(Goods.TAB_DOUBLE);
             }
             mFragments.add(fg1);
             mTabEntities.add(new TabEntity(menuMt.getDisplay_name(), 0, 0));
@@ -314,7 +315,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
             teaName = menuTea.getDisplay_name();
             if (fg2 == null) {
                 fg2 = new GoodsFragment();
-                fg2.setType(5);
+                fg2.setType(Goods.TAB_TEA_GARDEN);
             }
             mFragments.add(fg2);
             mTabEntities.add(new TabEntity(teaName, 0, 0));
@@ -323,7 +324,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
         if (menuFree != null && menuFree.getStatus() == 1) {
             if (fg3 == null) {
                 fg3 = new GoodsFragment();
-                fg3.setType(1);
+                fg3.setType(Goods.TAB_FREEDOM);
             }
             mFragments.add(fg3);
             mTabEntities.add(new TabEntity(menuFree.getDisplay_name(), 0, 0));

@@ -277,7 +277,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
             startActivity(new Intent(getActivity(), UserInfoActivity.class));
     }
 
-    @OnClick({R.id.ll_wallet, 2131296795})
+    @OnClick({R.id.ll_wallet, R.id.ll_balance})
     void ll_wallet() {
         if(AppSpUtil.isLogin(true, getActivity()))
             startActivity(new Intent(getActivity(), MyWalletActivity.class));

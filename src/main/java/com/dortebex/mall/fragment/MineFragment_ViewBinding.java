@@ -119,7 +119,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.ll_wallet();
       }
     });
-    view = Utils.findRequiredView(source, 2131296795, "method 'll_wallet'");
+    view = Utils.findRequiredView(source, R.id.ll_balance, "method 'll_wallet'");
     view7f09021b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

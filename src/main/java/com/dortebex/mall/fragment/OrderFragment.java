@@ -263,24 +263,24 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	public void onClick(Object model, int position) {
 		clickOrder = ((Order) model);
 		switch (position) {
-			case 2:  //分配发货/仓储/出售
+			case MyOrderAdapter.ORDER_UPDATE_TRANSFROM:  //分配发货/仓储/出售
 				// The allocation total comes from the order's bought quantity. The config is
 				// fetched first because the dialog shows its shipping days and auto-send days.
 				countTotal = clickOrder.getBuy_num();
 				doRequest(ApiReqCode.SYSTEM_CONFIG);
 				break;
-			case 1:  //支付
+			case MyOrderAdapter.ORDER_TOPAY:  //支付
 				toPaySingle();
 				break;
-			case 3:  //查看物流
+			case MyOrderAdapter.ORDER_LOGISTICS:  //查看物流
 				Intent intent = new Intent(getActivity(), LogisticsActivity.class);
 				intent.putExtra(MyConst.X_MODEL, clickOrder);
 				startActivity(intent);
 				break;
-			case 0:  //取消订单
+			case MyOrderAdapter.ORDER_CANCEL:  //取消订单
 				showOrderCancelAlert();
 				break;
-			case 4:  //选中
+			case MyOrderAdapter.ORDER_SEL:  //选中
 				boolean isSel = clickOrder.isSel();
 				// Free orders never toggle, and they are ignored when deciding whether everything
 				// is selected.

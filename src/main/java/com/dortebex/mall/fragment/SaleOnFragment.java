@@ -204,9 +204,9 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
 
     @Override
     public void onClick(Object obj, int type) {
-        // Remembers the tapped row for the unlist request; type 1 is the unlist button.
+        // Remembers the tapped row for the unlist request.
         item = (Stock) obj;
-        if (type == 1) {
+        if (type == SaleAdapter.SALE_UNDER) {
             showUnderAlert();
         }
     }

@@ -57,7 +57,7 @@ public class SaleOutFragment extends BaseListFragment implements HttpCallbackLis
     }
 
     private void initList() {
-        mAdapter = new SaleAdapter(getActivity(), 1);
+        mAdapter = new SaleAdapter(getActivity(), SaleAdapter.SALE_UNDER);
         lv_list.setAdapter(mAdapter);
         lv_list.setPullLoadEnable(false);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -299,15 +299,15 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		// Here position is the action code from the adapter, not a list index: 1 opens info, 2
 		// starts pickup, 3 starts listing for sale.
 		switch (position) {
-			case 1:// 信息
+			case MyStockAdapter.STOCK_INFO:// 信息
 				Intent intent = new Intent(getActivity(), StockInfoActivity.class);
 				intent.putExtra(MyConst.X_MODEL, this.item);
 				startActivity(intent);
 				break;
-			case 2:// 提货
+			case MyStockAdapter.STOCK_PICKUP:// 提货
 				doRequest(ApiReqCode.GOODS_STOCK_USABLE_PICKUP);
 				break;
-			case 3:// 发布
+			case MyStockAdapter.STOCK_SALE:// 发布
 				doRequest(ApiReqCode.GOODS_STOCK_USABLE_SALE);
 				break;
 		}
@@ -359,7 +359,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		// Types 4 and 5 take their minimum from the trade price minimum and also have a maximum;
 		// other types use the market price as the minimum only.
 		final int productType = item.getProduct_type();
-		if (productType == 4 || productType == 5) {
+		if (productType == Goods.GOODS_TEA_COLLECT || productType == Goods.GOODS_TEA_GARDEN) {
 			shelf_price = item.getEs_trade_price_min();// 售卖最低价
 		} else {
 			shelf_price = item.getMarket_price();
@@ -410,7 +410,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				} else {
 					// The entered price must lie in [minimum, maximum] for types 4 and 5, or be at
 					// least the minimum otherwise; zero is always rejected.
-					if (productType == 4 || productType == 5) {
+					if (productType == Goods.GOODS_TEA_COLLECT || productType == Goods.GOODS_TEA_GARDEN) {
 						if (Double.parseDouble(price) < Double.parseDouble(shelf_price)) {
 							ToastUtil.showToast("出售单价不能小于" + shelf_price);
 							return;

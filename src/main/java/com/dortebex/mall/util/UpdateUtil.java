@@ -33,12 +33,12 @@ public class UpdateUtil {
                 new UpdateManager.CheckUpdateListener() {
                     @Override
                     public void onResult(boolean isRequestOK, Bundle bundle, int ecode) {
-                        if (ecode == 20) {
+                        if (ecode == UpdateManager.RESULT_ClickBACK) {
                             AppManager.getInstance().exitApp();
                         }
                         if (bToast) {
                             if (isRequestOK) {
-                                AppInfo appInfo = bundle.getParcelable("UpdateInfo");
+                                AppInfo appInfo = bundle.getParcelable(UpdateManager.KEY_UPDATE_INFO);
                                 if (appInfo.isNewVersion == false) {
                                     ToastUtil.showToast("您已使用最新版本");
                                 }
