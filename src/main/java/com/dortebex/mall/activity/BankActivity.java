@@ -119,14 +119,14 @@ public class BankActivity extends BaseListActivity implements HttpCallbackListen
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj, Object txtInfo) {
+    public void onSuccess(int requestCode, Object obj, Object model) {
         // Message 8000 asks the base handler to stop refresh and load more before the result is
         // handled.
         baseUpdateHandler.sendEmptyMessage(8000);
         if (requestCode == ApiReqCode.SYSTEM_CONFIG) {
-            // The parsed config arrives in txtInfo and is cached app-wide so later opens skip the
+            // The parsed config arrives in model and is cached app-wide so later opens skip the
             // request.
-            MyApplication.mSystemConfig = (SystemConfig) txtInfo;
+            MyApplication.mSystemConfig = (SystemConfig) model;
             setValue();
         }
     }

@@ -212,13 +212,13 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                                 ToastUtil.showToast("请输入购买数量");
                                 return;
                             }
-                            int count_ = Integer.parseInt(count);
-                            if (count_ < 1) {
+                            int newCount = Integer.parseInt(count);
+                            if (newCount < 1) {
                                 ToastUtil.showToast("购买数量必须大于0");
                                 return;
                             }
 
-                            tv_subtract_count.setTextColor(count_ == 1 ? 0xffb2b2b2 : 0xff1d1d1d);
+                            tv_subtract_count.setTextColor(newCount == 1 ? 0xffb2b2b2 : 0xff1d1d1d);
                             et_count.setSelection(et_count.getText().length());
                             mDialog.dismiss();
                             inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -227,7 +227,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                             tvChooseSubtract = tv_subtract;
                             tvChooseCount = tv_count;
                             chooseItem = item;
-                            changeNum = count_;
+                            changeNum = newCount;
                             doRequest(ApiReqCode.CART_UPDATE);
                         }
                     });
@@ -454,10 +454,10 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     }
 
     @Override
-    public void onSuccess(int api, Object response, Object response_) {
+    public void onSuccess(int api, Object response, Object model) {
         switch (api) {
             case ApiReqCode.ADDRESS_LIST:            //初始收货地址
-                ArrayList<DeliveryAddress> deliveryAddresses = (ArrayList<DeliveryAddress>) response_;
+                ArrayList<DeliveryAddress> deliveryAddresses = (ArrayList<DeliveryAddress>) model;
                 // A null or empty list leaves the screen with no address, so submitting will ask
                 // the user to add one.
                 if (deliveryAddresses != null && deliveryAddresses.size() > 0) {
@@ -502,7 +502,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                 // Only a success sub-code opens payment. Low balance and low stock each get their
                 // own dialog, and any other sub-code shows the server message.
                 if (subCode.equals(ApiResCode.SUB_CODE_SUCCESS)) {
-                    CartBroker cartBroker = (CartBroker) response_;
+                    CartBroker cartBroker = (CartBroker) model;
                     Intent intent = new Intent(this, PayActivity.class);
                     intent.putExtra(MyConst.X_MODEL, cartBroker);
                     intent.putExtra(MyConst.X_KEYWORD, 8);

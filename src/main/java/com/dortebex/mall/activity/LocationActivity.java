@@ -292,7 +292,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(int flag, Object requestData, Object responseData) {
+	public void onSuccess(int flag, Object response, Object responseData) {
 		if (flag == ApiReqCode.LOCATION_PARENT) {
 			if (responseData != null) {
 				// The reply is sorted by the current tabPosition, so a reply arriving after the
@@ -389,9 +389,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(int flag, Object requestData, String errorMsg) {
+	public void onError(int flag, Object response, String errorMsg) {
 		// A failed request with code 0 is treated like an empty level and ends the selection.
-		if (flag == ApiReqCode.LOCATION_PARENT && ((BaseResponse) requestData).getCode() == 0) {
+		if (flag == ApiReqCode.LOCATION_PARENT && ((BaseResponse) response).getCode() == 0) {
 			toBack();
 		}
 	}

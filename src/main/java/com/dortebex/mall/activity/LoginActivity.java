@@ -416,9 +416,9 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     }
 
     @Override
-    protected void doRequest(int request_exchnage_list) {
+    protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
-        switch (request_exchnage_list) {
+        switch (requestCode) {
             case ApiReqCode.SEND_SMSCODE://发送验证码
                 params.put("phone", et_phone.getText().toString());
                 if (type.equals(REG)) {
@@ -568,7 +568,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     }
 
     @Override
-    public void onError(int request, Object code, String msg) {
+    public void onError(int request, Object response, String msg) {
         ToastUtil.showToast(msg);
     }
 

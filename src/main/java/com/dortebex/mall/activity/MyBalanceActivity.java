@@ -93,8 +93,8 @@ public class MyBalanceActivity extends BaseActivity implements HttpCallbackListe
     }
 
     @Override
-    public void onError(int type, Object msg, String code) {
-        ToastUtil.showToast(code);
+    public void onError(int type, Object response, String msg) {
+        ToastUtil.showToast(msg);
         switch (type){
             case ApiReqCode.ACCOUNT_DETAIL:
                 finish();

@@ -157,7 +157,7 @@ public class MyShareNormalActivity extends BaseActivity implements HttpCallbackL
     }
 
     @Override
-    public void onError(int type, Object msg, String code) {
+    public void onError(int type, Object response, String msg) {
 
     }
 

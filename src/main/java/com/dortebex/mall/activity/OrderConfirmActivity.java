@@ -557,7 +557,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         try {
             // If the styled text throws, the plain message is shown instead, so the dialog always
             // has text.
-            tv_stock_tip.setText(SpannableUtil.setTextSizeSpan(OrderConfirmActivity.this, message));
+            tv_stock_tip.setText(SpannableUtil.setTextColorSpan(OrderConfirmActivity.this, message));
         } catch (Exception ex) {
             LogcatUtil.println(ex.getMessage());
             tv_stock_tip.setText(message);

@@ -188,7 +188,7 @@ public class OrderConfirmBulkBuyActivity extends BaseActivity implements HttpCal
     private void showStoreAlert() {
         final Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_order_stock, null);
-        ((TextView) v.findViewById(R.id.tv_stock_tip)).setText(SpannableUtil.setTextSizeSpan(this,
+        ((TextView) v.findViewById(R.id.tv_stock_tip)).setText(SpannableUtil.setTextColorSpan(this,
                 "抱歉，库存实时变动。目前满足您要求的商品仅" + tradeBroker.getBuyNum() + "件。总价变更为¥" + tradeBroker.getGoodsPrice()));
         View.OnClickListener cancel = new View.OnClickListener() {
             @Override

@@ -245,11 +245,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 doRequest(ApiReqCode.SYSTEM_CONFIG);
                 break;
             case R.id.ll_address_edit:// 修改地址
-                Intent i1 = new Intent(this, DeliveryAddressActivity.class);
-                i1.putExtra(MyConst.X_KEYWORD, true);
-                i1.putExtra(MyConst.X_SOURCE, OrderDetailActivity.class.getSimpleName());
-                i1.putExtra(MyConst.X_MODEL, mOrder);
-                startActivityForResult(i1, REQ_ADDRESS);
+                Intent addressIntent = new Intent(this, DeliveryAddressActivity.class);
+                addressIntent.putExtra(MyConst.X_KEYWORD, true);
+                addressIntent.putExtra(MyConst.X_SOURCE, OrderDetailActivity.class.getSimpleName());
+                addressIntent.putExtra(MyConst.X_MODEL, mOrder);
+                startActivityForResult(addressIntent, REQ_ADDRESS);
                 break;
             case R.id.tv_order_cancel:// 取消订单
                 showOrderCancelAlert();
@@ -260,9 +260,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(mOrder.getExpress_number())) {
                     return;
                 }
-                Intent i2 = new Intent(this, LogisticsActivity.class);
-                i2.putExtra(MyConst.X_MODEL, mOrder);
-                startActivity(i2);
+                Intent logisticsIntent = new Intent(this, LogisticsActivity.class);
+                logisticsIntent.putExtra(MyConst.X_MODEL, mOrder);
+                startActivity(logisticsIntent);
                 break;
             case R.id.tv_order_to_copy:// 复制流水号
                 ClipData m_ClipData = ClipData.newPlainText(null, mOrder.getTrade_no());
@@ -286,19 +286,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tb.setId(mOrder.getId());
                 tb.setBillPrice(mOrder.getBill_price());
 
-                Intent intent4 = new Intent(OrderDetailActivity.this, PayActivity.class);
-                intent4.putExtra(MyConst.X_MODEL, tb);
+                Intent payIntent = new Intent(OrderDetailActivity.this, PayActivity.class);
+                payIntent.putExtra(MyConst.X_MODEL, tb);
 
                 // The pay screen is told the order's origin: "quota" is 2, "seckill" is 3 and
                 // "allocate" is 4. Any other source adds no keyword extra.
                 if (mOrder.getBill_source().equals("quota"))
-                    intent4.putExtra(MyConst.X_KEYWORD, 2);
+                    payIntent.putExtra(MyConst.X_KEYWORD, 2);
                 if (mOrder.getBill_source().equals("seckill"))
-                    intent4.putExtra(MyConst.X_KEYWORD, 3);
+                    payIntent.putExtra(MyConst.X_KEYWORD, 3);
                 if (mOrder.getBill_source().equals("allocate"))
-                    intent4.putExtra(MyConst.X_KEYWORD, 4);
+                    payIntent.putExtra(MyConst.X_KEYWORD, 4);
 
-                startActivityForResult(intent4, CODE_PAY);
+                startActivityForResult(payIntent, CODE_PAY);
                 overridePendingTransition(0, 0);
                 break;
             default:
@@ -766,7 +766,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(int requestCode, Object _bean, Object bean2) {
+    public void onSuccess(int requestCode, Object response, Object model) {
         switch (requestCode) {
             case ApiReqCode.TRADE_CANCLE:
                 ToastUtil.showToast("订单取消成功");
@@ -778,8 +778,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // recharge prompt using the StoreSend returned with it; any other sub-code shows the
             // server message.
             case ApiReqCode.TRADE_STOREANDSEND:
-                BaseResponse result = (BaseResponse) _bean;
-                storeSend = (StoreSend) bean2;
+                BaseResponse result = (BaseResponse) response;
+                storeSend = (StoreSend) model;
                 if (result.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
                     startActivity(new Intent(OrderDetailActivity.this, TransResultActivity.class));
                     // The order list is closed too, so going back from the result screen does not
@@ -793,11 +793,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case ApiReqCode.TRADE_DETAIL:
-                mOrder = (Order) bean2;
+                mOrder = (Order) model;
                 setValue();
                 break;
             case ApiReqCode.SYSTEM_CONFIG:
-                MyApplication.mSystemConfig = (SystemConfig) bean2;
+                MyApplication.mSystemConfig = (SystemConfig) model;
                 showTransfromAlert();
                 break;
         }
@@ -825,7 +825,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(int requestCode, Object _bean, String errMsg) {
+    public void onError(int requestCode, Object response, String errMsg) {
         switch (requestCode) {
             case ApiReqCode.TRADE_DETAIL:
                 ToastUtil.showToast(errMsg);

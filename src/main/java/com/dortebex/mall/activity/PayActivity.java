@@ -286,21 +286,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         ivList.add(iv_zfb);
         ivList.add(iv_sy);
         ivList.add(iv_yb);
-        String type = "";
+        String payWay = "";
         if (MyApplication.mSystemConfig == null || TextUtils.isEmpty(MyApplication.mSystemConfig.getPay_way())) {
             finish();
             return;
         }
-        type = MyApplication.mSystemConfig.getPay_way();
+        payWay = MyApplication.mSystemConfig.getPay_way();
         if (getIntent().getIntExtra(MyConst.X_KEYWORD, -1) == 8) {
             //购物车支付只有余额
-            type = "1";
+            payWay = "1";
         }
 
-        rl_ye.setVisibility(type.contains("1") ? View.VISIBLE : View.GONE);
-        rl_wx.setVisibility(type.contains("2") ? View.VISIBLE : View.GONE);
-        rl_zfb.setVisibility(type.contains("3") ? View.VISIBLE : View.GONE);
-        rl_sy.setVisibility(type.contains("4") ? View.VISIBLE : View.GONE);
+        rl_ye.setVisibility(payWay.contains("1") ? View.VISIBLE : View.GONE);
+        rl_wx.setVisibility(payWay.contains("2") ? View.VISIBLE : View.GONE);
+        rl_zfb.setVisibility(payWay.contains("3") ? View.VISIBLE : View.GONE);
+        rl_sy.setVisibility(payWay.contains("4") ? View.VISIBLE : View.GONE);
 
         //dialog属性设置
         mDialog.setCancelable(false);
@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         mDialog.getWindow().setWindowAnimations(R.style.DialogAnim);
         mDialog.show();
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.type = type.contains("1") ? 0 : (type.contains("2") ? 1 : 2);
+        type = payWay.contains("1") ? 0 : (payWay.contains("2") ? 1 : 2);
         changeSel();
         initData();
     }

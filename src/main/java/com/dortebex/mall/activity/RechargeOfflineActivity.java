@@ -319,8 +319,8 @@ public class RechargeOfflineActivity extends BaseActivity implements ListItemCli
 	}
 
 	@Override
-	public void onClick(Object item, int position) {
-		if(position == 1){
+	public void onClick(Object item, int flag) {
+		if(flag == AddPicAdapter.PIC_DEL){
 			//删除
 			Photo photo = (Photo)item;
 			if(pathslook.contains(photo)){

@@ -422,7 +422,7 @@ public class ShareViewActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         try {
-                            share_posters_file = FileUtil.getShareCodeDir();
+                            share_posters_file = FileUtil.getShareCodeFile();
                             LogcatUtil.println("qr_code:" + share_posters_file.getPath());
                             FileOutputStream out = new FileOutputStream(share_posters_file);
                             // Quality 100 is the maximum JPEG quality.

@@ -123,10 +123,9 @@ public class StockInfoActivity extends BaseListActivity implements HttpCallbackL
                 mAdapter.addItems(list);
             }
             BaseResponse response = (BaseResponse) body;
-            // Despite the name, this is the total page count. Example: page 2 of 3 keeps load-more
-            // on, and page becomes 3.
-            int pageSize = response.getPagination().getMaxPageNumber();
-            lv_list.setPullLoadEnable(page < pageSize);
+            // Example: page 2 of 3 keeps load-more on, and page becomes 3.
+            int maxPageNumber = response.getPagination().getMaxPageNumber();
+            lv_list.setPullLoadEnable(page < maxPageNumber);
             // Incremented only on success, so a failed load retries the same page.
             page++;
         }

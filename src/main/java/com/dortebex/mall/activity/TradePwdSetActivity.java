@@ -290,13 +290,13 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
     }
 
     @Override
-    public void onSuccess(int what, Object obj, Object tag) {
+    public void onSuccess(int what, Object obj, Object model) {
         switch (what) {
             case ApiReqCode.SEND_SMSCODE:
                 ToastUtil.showToast("验证码已发送");
                 break;
             case ApiReqCode.TRADE_PASSWORD_CHECK:
-                Status status = (Status) tag;
+                Status status = (Status) model;
                 this.status = status.getStatus();
                 if (this.status == 1) {
                     tv_title.setText("修改支付密码");
@@ -312,7 +312,7 @@ public class TradePwdSetActivity extends BaseActivity implements HttpCallbackLis
                 finish();
                 break;
             case ApiReqCode.TRADE_PASSWORD_EDIT:
-                Status stat = (Status) tag;
+                Status stat = (Status) model;
                 if (stat.getStatus() == 1) {
                     ToastUtil.showToast("修改成功");
                     finish();

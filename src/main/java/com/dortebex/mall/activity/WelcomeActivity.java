@@ -165,9 +165,9 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
     }
 
     @Override
-    public void onSuccess(int callbackId, Object tag, Object json) {
+    public void onSuccess(int callbackId, Object response, Object model) {
         if (callbackId == ApiReqCode.SYSTEM_CONFIG) {
-            SystemConfig systemConfig = (SystemConfig) json;
+            SystemConfig systemConfig = (SystemConfig) model;
             // The config is stored globally for other screens. If the request fails it stays
             // unset, and only a toast is shown.
             MyApplication.mSystemConfig = systemConfig;
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
     }
 
     @Override
-    public void onError(int callbackId, Object tag, String message) {
+    public void onError(int callbackId, Object response, String message) {
         ToastUtil.showToast(message);
     }
 }

@@ -117,11 +117,11 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
     }
 
     @Override
-    public void onSuccess(int tag, Object object, Object data) {
+    public void onSuccess(int requestCode, Object object, Object data) {
         // Message 8000 goes to the base handler on success, failure and error alike, so the
         // refresh and load-more state always ends.
         baseUpdateHandler.sendEmptyMessage(8000);
-        switch (tag) {
+        switch (requestCode) {
             case ApiReqCode.ACCOUNT_WITHDRAW:
                 ArrayList<WithdrawRecord> mList = (ArrayList<WithdrawRecord>) data;
                 // This check uses page before the increment below, so it tells a fresh first page,
@@ -150,13 +150,13 @@ public class WithdrawRecordActivity extends BaseListActivity implements HttpCall
     }
 
     @Override
-    public void onFailure(int tag, String msg) {
+    public void onFailure(int requestCode, String msg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         ToastUtil.showToast(msg);
     }
 
     @Override
-    public void onError(int tag, Object object, String errorMsg) {
+    public void onError(int requestCode, Object object, String errorMsg) {
         baseUpdateHandler.sendEmptyMessage(8000);
         ToastUtil.showToast(errorMsg);
     }

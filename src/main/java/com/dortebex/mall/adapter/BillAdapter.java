@@ -51,8 +51,8 @@ public class BillAdapter extends MyBaseAdapter {
         double price = Double.parseDouble(item.getAmount());
         String pricenStr = price < 0 ? "" : "+";
         tv_money.setText(pricenStr + item.getAmount());
-        int colorRes = price < 0 ? 0xff37a851 : 0xffea2c2c;
-        tv_money.setTextColor(colorRes);
+        int textColor = price < 0 ? 0xff37a851 : 0xffea2c2c;
+        tv_money.setTextColor(textColor);
 
         return convertView;
     }

@@ -31,8 +31,8 @@ public class BonusDetailAdapter extends MyBaseAdapter {
 
         TextView tv_payer_phone = TLViewHolder.get(convertView, R.id.tv_payer_phone);
         tv_payer_phone.setText(item.getPhone());
-        TextView tv_tv_status_name = TLViewHolder.get(convertView, R.id.tv_status_name);
-        tv_tv_status_name.setText(item.getStatus_name());
+        TextView tv_status_name = TLViewHolder.get(convertView, R.id.tv_status_name);
+        tv_status_name.setText(item.getStatus_name());
         TextView tv_product_name = TLViewHolder.get(convertView, R.id.tv_product_name);
         tv_product_name.setText(item.getProduct_name());
         TextView tv_order_num = TLViewHolder.get(convertView, R.id.tv_order_num);

@@ -19,17 +19,17 @@ import com.dortebex.mall.R;
 public class CartFragment_ViewBinding implements Unbinder {
   private CartFragment target;
 
-  private View view8;
+  private View llBackView;
 
-  private View view9;
+  private View tvOperateView;
 
-  private View view10;
+  private View tvPayView;
 
-  private View view11;
+  private View tvDelView;
 
-  private View view12;
+  private View ivSelAllView;
 
-  private View view13;
+  private View tvSelAllView;
 
   public CartFragment_ViewBinding(final CartFragment target, View source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     // reported in that error.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'll_back'");
     target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
-    view8 = view;
+    llBackView = view;
     // Debounced listener, so repeated rapid taps do not run the handler more than once at a time.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_operate, "field 'tv_operate' and method 'tv_operate'");
     target.tv_operate = Utils.castView(view, R.id.tv_operate, "field 'tv_operate'", TextView.class);
-    view9 = view;
+    tvOperateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.view_loading = Utils.findRequiredView(source, R.id.view_loading, "field 'view_loading'");
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tv_pay' and method 'tv_pay'");
     target.tv_pay = Utils.castView(view, R.id.tv_pay, "field 'tv_pay'", TextView.class);
-    view10 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_del, "field 'tv_del' and method 'tv_del'");
     target.tv_del = Utils.castView(view, R.id.tv_del, "field 'tv_del'", TextView.class);
-    view11 = view;
+    tvDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.ll_total_layout = Utils.findRequiredViewAsType(source, R.id.ll_total_layout, "field 'll_total_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_sel_all, "field 'iv_sel_all' and method 'sel_all'");
     target.iv_sel_all = Utils.castView(view, R.id.iv_sel_all, "field 'iv_sel_all'", ImageView.class);
-    view12 = view;
+    ivSelAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     // A second view is bound to sel_all so that the label acts as a tap target too. No field is
     // assigned for it.
     view = Utils.findRequiredView(source, R.id.tv_sel_all, "method 'sel_all'");
-    view13 = view;
+    tvSelAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,17 +124,17 @@ public class CartFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the fragment, so the views no longer hold
     // onto it.
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
-    view10.setOnClickListener(null);
-    view10 = null;
-    view11.setOnClickListener(null);
-    view11 = null;
-    view12.setOnClickListener(null);
-    view12 = null;
-    view13.setOnClickListener(null);
-    view13 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    tvOperateView.setOnClickListener(null);
+    tvOperateView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    tvDelView.setOnClickListener(null);
+    tvDelView = null;
+    ivSelAllView.setOnClickListener(null);
+    ivSelAllView = null;
+    tvSelAllView.setOnClickListener(null);
+    tvSelAllView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.dortebex.mall.fragment.superFragment.BaseFragment;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
-import com.dortebex.mall.util.FrescoImageLoader;
+import com.dortebex.mall.util.GlideImageLoader;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements HttpCallbackListener, 
                     for (WebInfo info : adBanner) {
                         filePath.add(info.getImg_url());
                     }
-                    vp_field_photos.setImages(filePath).setImageLoader(new FrescoImageLoader()).start();
+                    vp_field_photos.setImages(filePath).setImageLoader(new GlideImageLoader()).start();
                     if (isFirst) {
                         isFirst = false;
                         handler.sendEmptyMessageDelayed(0, 100);

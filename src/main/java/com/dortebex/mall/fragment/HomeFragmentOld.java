@@ -22,7 +22,7 @@ import com.dortebex.mall.fragment.superFragment.BaseFragment;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.dortebex.mall.util.AppSpUtil;
-import com.dortebex.mall.util.FrescoImageLoader;
+import com.dortebex.mall.util.GlideImageLoader;
 import com.dortebex.mall.util.LoginManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.entity.TabEntity;
@@ -206,7 +206,7 @@ public class HomeFragmentOld extends BaseFragment implements HttpCallbackListene
                     for (WebInfo info : adBanner) {
                         filePath.add(info.getImg_url());
                     }
-                    vp_field_photos.setImages(filePath).setImageLoader(new FrescoImageLoader()).start();
+                    vp_field_photos.setImages(filePath).setImageLoader(new GlideImageLoader()).start();
                     if (isFirst) {
                         isFirst = false;
                         handler.sendEmptyMessageDelayed(0, 100);

@@ -169,14 +169,14 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     }
 
     @Override
-    protected void doRequest(int keyId) {
+    protected void doRequest(int requestCode) {
         HashMap<String, String> params = new HashMap<>();
-        switch (keyId) {
+        switch (requestCode) {
             case ApiReqCode.HOME_INFO:
-                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, keyId, Apis.HOME_INFO,  params, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.HOME_INFO,  params, this, null, UserInfo.class, false);
                 break;
             case ApiReqCode.USER_LOGOUT:
-                HttpHelper.getInstance(getActivity()).request(keyId, Apis.USER_LOGOUT,  params, this, null);
+                HttpHelper.getInstance(getActivity()).request(requestCode, Apis.USER_LOGOUT,  params, this, null);
                 break;
             case ApiReqCode.ACCOUNT_DETAIL:
 
@@ -188,16 +188,16 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
                 String sign = MD5Util.getMD5("user_id="+AppSpUtil.getUser().getUser_id()+"&price=0&key=YOUR_SIGN_KEY");
                 params.put("sign",sign);
 
-                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, keyId, Apis.ACCOUNT_DETAIL,  params, this, null, UserInfo.class, false);
+                HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.ACCOUNT_DETAIL,  params, this, null, UserInfo.class, false);
 
                 break;
         }
     }
 
     @Override
-    public void onSuccess(int keyId, Object data, Object model) {
+    public void onSuccess(int requestCode, Object data, Object model) {
 
-        switch (keyId) {
+        switch (requestCode) {
             case ApiReqCode.HOME_INFO:
                 UserInfo info = (UserInfo) model;
                 int unpaidCount = info.getUnpaid_count();
@@ -253,12 +253,12 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
     }
 
     @Override
-    public void onError(int keyId, Object data, String msg) {
+    public void onError(int requestCode, Object data, String msg) {
 
     }
 
     @Override
-    public void onFailure(int keyId, String msg) {
+    public void onFailure(int requestCode, String msg) {
 
     }
 

@@ -203,18 +203,18 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				MyOrderActivity.instance.refresh();
 				break;
 			case ApiReqCode.TRADE_STOREANDSEND:
-				BaseResponse<StoreSend> response13 = (BaseResponse) res;
+				BaseResponse<StoreSend> response = (BaseResponse) res;
 				storeSend = (StoreSend) data;
 				// The request can succeed while the sub code carries the result: success opens the
 				// result screen and closes the order list, a low-balance code offers a recharge,
 				// and anything else shows the server message.
-				if (response13.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
+				if (response.getSubCode().equals(ApiResCode.SUB_CODE_SUCCESS)) {
 					startActivity(new Intent(getActivity(), TransResultActivity.class));
 					AppManager.getInstance().finishActivity(MyOrderActivity.class);
-				} else if (response13.getSubCode().equals(ApiResCode.SUB_CODE_BANLANCE_LESS)) {
+				} else if (response.getSubCode().equals(ApiResCode.SUB_CODE_BANLANCE_LESS)) {
 					showStoreAlert();
 				} else {
-					ToastUtil.showToast(response13.getSubMsg());
+					ToastUtil.showToast(response.getSubMsg());
 				}
 				break;
 			case ApiReqCode.TRADE_LIST:
@@ -260,9 +260,9 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	}
 
 	@Override
-	public void onClick(Object model, int position) {
+	public void onClick(Object model, int flag) {
 		clickOrder = ((Order) model);
-		switch (position) {
+		switch (flag) {
 			case MyOrderAdapter.ORDER_UPDATE_TRANSFROM:  //分配发货/仓储/出售
 				// The allocation total comes from the order's bought quantity. The config is
 				// fetched first because the dialog shows its shipping days and auto-send days.

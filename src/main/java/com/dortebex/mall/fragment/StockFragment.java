@@ -292,13 +292,11 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 	}
 
 	@Override
-	public void onClick(Object item, int position) {
+	public void onClick(Object item, int flag) {
 		// The chosen stock is kept in a field because the later requests 30, 31, 65 and 66 and
 		// both dialogs read it after this call returns.
 		this.item = (Stock) item;
-		// Here position is the action code from the adapter, not a list index: 1 opens info, 2
-		// starts pickup, 3 starts listing for sale.
-		switch (position) {
+		switch (flag) {
 			case MyStockAdapter.STOCK_INFO:// 信息
 				Intent intent = new Intent(getActivity(), StockInfoActivity.class);
 				intent.putExtra(MyConst.X_MODEL, this.item);
@@ -511,10 +509,10 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 	 * With is true the address is stored and shown, and the link reads as edit; with false the
 	 * fields are emptied and it reads as add.
 	 */
-	private void initDeliveryAddress(DeliveryAddress address, boolean is) {
-		// This flag is passed to the address screen so it knows whether an address already exists.
-		hasAddrss = is;
-		if (is) {
+	private void initDeliveryAddress(DeliveryAddress address, boolean hasAddress) {
+		// This flag hasAddress passed to the address screen so it knows whether an address already exists.
+		hasAddrss = hasAddress;
+		if (hasAddress) {
 			deliveryAddress = address;
 			tv_delivery_name.setText(deliveryAddress.getAddress());
 			tv_delivery_person.setText(TextUtil.maxLength(deliveryAddress.getContact_name(), 6));

@@ -85,7 +85,7 @@ public class StoreFragment extends BaseFragment {
         });
         vp_store.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i1, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
             public void onPageSelected(int position) {
@@ -93,7 +93,7 @@ public class StoreFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         // A limit of 2 keeps both pages alive, so switching tabs does not reload them.
         vp_store.setOffscreenPageLimit(2);

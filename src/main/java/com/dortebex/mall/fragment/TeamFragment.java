@@ -84,11 +84,11 @@ public class TeamFragment extends BaseListFragment implements HttpCallbackListen
         lv_list.setPullLoadEnable(false);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i < 1) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
                     return;
                 }
-                PointInfo pointInfo = (PointInfo) mAdapter.getItem(i - 1);
+                PointInfo pointInfo = (PointInfo) mAdapter.getItem(position - 1);
                 if (type == 1) {
                     ((TeamUpdateActivity) getActivity()).et_account.setText(pointInfo.getPhone());
                 } else {

@@ -223,18 +223,18 @@ public class HttpHelper {
     }
 
 
-    private <T> T parseJsonObjectData(Object _obj, Class<T> entityClass, boolean isList) {
+    private <T> T parseJsonObjectData(Object data, Class<T> entityClass, boolean isList) {
         T t = null;
-        if (_obj != null && !TextUtils.isEmpty(_obj.toString())) {
+        if (data != null && !TextUtils.isEmpty(data.toString())) {
             if (isList) {
                 try {
-                    t = (T) JsonTools.jsonParseCollection(new JSONArray(_obj.toString()), entityClass);
+                    t = (T) JsonTools.jsonParseCollection(new JSONArray(data.toString()), entityClass);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    t = JsonTools.jsonParseCollection(new JSONObject(_obj.toString()), entityClass);
+                    t = JsonTools.jsonParseCollection(new JSONObject(data.toString()), entityClass);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -9,7 +9,7 @@ public class FileUtil {
     /**
      * 分享二维码海报保存的文件（相册目录下）
      */
-    public static File getShareCodeDir() {
+    public static File getShareCodeFile() {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mall");
         dir.mkdirs();
         return new File(dir, "share_code_" + System.currentTimeMillis() + ".jpg");

@@ -9,7 +9,7 @@ import com.dortebex.mall.R;
 
 public class SpannableUtil {
 
-    public static SpannableString setTextSizeSpan(Context context, String extralStr) {
+    public static SpannableString setTextColorSpan(Context context, String extralStr) {
         SpannableString spannableString = new SpannableString(extralStr);
         try {
             int start =extralStr.indexOf("仅")+1;

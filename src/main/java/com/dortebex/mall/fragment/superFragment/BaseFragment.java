@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void init(Bundle savedInstanceState);
 
-    protected abstract void doRequest(int httpCode);
+    protected abstract void doRequest(int requestCode);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import com.dortebex.mall.R;
 import com.ralvoria.base.util.GlideUtils;
 import com.youth.banner.loader.ImageLoader;
 
-public class FrescoImageLoader extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
