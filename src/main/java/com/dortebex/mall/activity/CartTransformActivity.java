@@ -331,7 +331,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
             dlg.getWindow().getDecorView().setPadding(0, 0, 0, 0);
             Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams lp = dlg.getWindow().getAttributes(); // 获取对话框当前的参值
-            lp.width = (int) (d.getWidth());
+            lp.width = d.getWidth();
             dlg.getWindow().setAttributes(lp);
         }
     }
@@ -387,7 +387,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
         dlg.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dlg.getWindow().getAttributes(); // 获取对话框当前的参值
-        lp.width = (int) (d.getWidth());
+        lp.width = d.getWidth();
         dlg.getWindow().setAttributes(lp);
     }
 
@@ -466,7 +466,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
         dlg.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dlg.getWindow().getAttributes(); // 获取对话框当前的参值
-        lp.width = (int) (d.getWidth());
+        lp.width = d.getWidth();
         dlg.getWindow().setAttributes(lp);
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +37,7 @@ public class DataWebActivity extends AppCompatActivity {
                 return true;
             }
         });
-        ((ImageView) findViewById(R.id.nav_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.nav_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

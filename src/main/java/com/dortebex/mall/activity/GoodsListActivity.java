@@ -84,8 +84,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		setBuyView();
 		bindRefreshData();
 
-		// Code 14 refreshes the stock total shown at line 67 with the server's value each time the
-		// screen returns.
+		// Refreshes the stock total with the server's value each time the screen returns.
 		doRequest(ApiReqCode.PRODUCT_FREE_STOCK);// 获取剩余库存
 	}
 

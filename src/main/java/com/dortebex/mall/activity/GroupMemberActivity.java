@@ -73,8 +73,8 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 
 	@Override
 	protected int bindRefreshData() {
-		// Starting at PAGE_START makes onSuccess replace the list. Unlike GoodsListActivity, the
-		// field at 466 starts at the int default of 0.
+		// Starting at PAGE_START makes onSuccess replace the list. Unlike GoodsListActivity's, the
+		// page field starts at the int default of 0.
 		page = MyConst.PAGE_START;
 
 		int httpCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;

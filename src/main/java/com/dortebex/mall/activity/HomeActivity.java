@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 				final Dialog dlg = new Dialog(HomeActivity.this, R.style.DialogTheme);
 				// Only the two buttons close this dialog; back and outside taps do not.
 				dlg.setCancelable(false);
-				View view = (View) LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_cust, null);
+				View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_cust, null);
 				TextView tv_dialog_content = (TextView) view.findViewById(R.id.tv_dialog_content);
 				tv_dialog_content.setText(message.getTitle());
 

@@ -64,14 +64,12 @@ public class MyWalletActivity extends BaseActivity implements HttpCallbackListen
             return;
         }
 
-        HttpHelper httpHelper;
         HashMap<String, Object> map = new HashMap<>();
 
         if (requestCode == ApiReqCode.ACCOUNT_DETAIL){
             map.put("sign", MD5Util.getMD5("user_id=" + AppSpUtil.getUser().getUser_id() +
                     "&price=" + "0" + "&key=" + "YOUR_SIGN_KEY"));
-            httpHelper = HttpHelper.getInstance(this);
-            httpHelper.request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map,
+            HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.ACCOUNT_DETAIL, Apis.ACCOUNT_DETAIL, map,
                     this, null, UserInfo.class, false);
         }
     }

@@ -420,7 +420,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
             remark = data.getStringExtra(MyConst.X_KEYWORD);
             // A remark that is only whitespace counts as not filled in, but the untrimmed text is
             // still what gets sent as notes.
-            if (TextUtils.isEmpty(remark.trim().toString())) {
+            if (TextUtils.isEmpty(remark.trim())) {
                 tv_remark_tag.setText("未填写");
             } else {
                 tv_remark_tag.setText("已填写");
@@ -541,7 +541,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (d.getWidth()); // 设置宽度
+        lp.width = d.getWidth(); // 设置宽度
         dialog.getWindow().setAttributes(lp);
     }
 
@@ -596,7 +596,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (d.getWidth()); // 设置宽度
+        lp.width = d.getWidth(); // 设置宽度
         dialog.getWindow().setAttributes(lp);
     }
 

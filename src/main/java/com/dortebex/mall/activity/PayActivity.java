@@ -663,7 +663,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, H
         TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
         TextView tv_forget_pwd = (TextView) view.findViewById(R.id.tv_forget_pwd);
         TextView tv_retry = (TextView) view.findViewById(R.id.tv_retry);
-        View view_seg = (View) view.findViewById(R.id.view_seg);
+        View view_seg = view.findViewById(R.id.view_seg);
         if (status.getUsable_number() == 0) {
             tv_tip.setText("密码错误已达" + status.getTotal_number() + "次，请重新设置支付密码");
             tv_retry.setVisibility(View.GONE);

@@ -453,9 +453,9 @@ public class TransferActivity extends BaseActivity implements HttpCallbackListen
                 doRequest(ApiReqCode.TRADE_PASSWORD_CHECK);
             }
         });
-        TextView tv_account = (TextView) TLViewHolder.get(dialogView, R.id.tv_account);
+        TextView tv_account = TLViewHolder.get(dialogView, R.id.tv_account);
         tv_account.setText(receive_phone + "（" + userValidation.getRealName() + "）账户");
-        TextView tv_money = (TextView) TLViewHolder.get(dialogView, R.id.tv_money);
+        TextView tv_money = TLViewHolder.get(dialogView, R.id.tv_money);
         tv_money.setText("转账金额：" + price);
         dlg.setCancelable(false);
         dlg.setContentView(dialogView);

@@ -167,10 +167,9 @@ public class WelcomeActivity extends BaseActivity implements HttpCallbackListene
     @Override
     public void onSuccess(int callbackId, Object response, Object model) {
         if (callbackId == ApiReqCode.SYSTEM_CONFIG) {
-            SystemConfig systemConfig = (SystemConfig) model;
             // The config is stored globally for other screens. If the request fails it stays
             // unset, and only a toast is shown.
-            MyApplication.mSystemConfig = systemConfig;
+            MyApplication.mSystemConfig = (SystemConfig) model;
 
 
         }

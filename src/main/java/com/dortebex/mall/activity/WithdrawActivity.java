@@ -215,13 +215,13 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
                 doRequest(ApiReqCode.ACCOUNT_DETAIL);
             }
         });
-        TextView tv_type = (TextView) TLViewHolder.get(view, R.id.tv_type);
+        TextView tv_type = TLViewHolder.get(view, R.id.tv_type);
         tv_type.setText(withdraw_type.equals("balance") ? "余额提现" : "收益提现");
-        TextView tv_money = (TextView) TLViewHolder.get(view, R.id.tv_money);
+        TextView tv_money = TLViewHolder.get(view, R.id.tv_money);
         tv_money.setText("" + BigDecimalUtil.fen2yuan(mCalcuWithdraw.getPrice()));
-        TextView tv_fee = (TextView) TLViewHolder.get(view, R.id.tv_fee);
+        TextView tv_fee = TLViewHolder.get(view, R.id.tv_fee);
         tv_fee.setText("￥" + BigDecimalUtil.fen2yuan(mCalcuWithdraw.getService_price()));
-        TextView tv_fee_rate = (TextView) TLViewHolder.get(view, R.id.tv_fee_rate);
+        TextView tv_fee_rate = TLViewHolder.get(view, R.id.tv_fee_rate);
         tv_fee_rate.setText(BigDecimalUtil.fen2yuan(mCalcuWithdraw.getWithdraw_rate()) + "%");
         dlg.setCancelable(false);
         dlg.setContentView(view);
@@ -315,7 +315,7 @@ public class WithdrawActivity extends BaseActivity implements HttpCallbackListen
         TextView tv_tip = (TextView) view.findViewById(R.id.tv_tip);
         TextView tv_forget_pwd = (TextView) view.findViewById(R.id.tv_forget_pwd);
         TextView tv_retry = (TextView) view.findViewById(R.id.tv_retry);
-        View view_seg = (View) view.findViewById(R.id.view_seg);
+        View view_seg = view.findViewById(R.id.view_seg);
 
         if (status.getUsable_number() == 0) {
             tv_tip.setText("密码错误已达" + status.getTotal_number() + "次，请重新设置支付密码");

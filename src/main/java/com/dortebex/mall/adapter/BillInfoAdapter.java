@@ -45,7 +45,7 @@ public class BillInfoAdapter extends MyBaseAdapter {
 
         tv_income_money.setText(item.getBill_price_view());
         // A status of 9 shows the amount in green, and every other status shows it in red.
-        if ((item.getStatus() == 9)) {
+        if (item.getStatus() == 9) {
             tv_income_money.setTextColor(0xff37a851);
         } else {
             tv_income_money.setTextColor(0xffea2c2c);

@@ -31,7 +31,7 @@ public class BulkBuyMerchantAdapter extends MyBaseAdapter {
         TextView tv_count = TLViewHolder.get(convertView, R.id.tv_count);
         // The empty string is appended so the number goes to setText as text. Passing an int alone
         // would select the resource-id overload.
-        tv_count.setText((item.getBuy_num() + ""));
+        tv_count.setText(item.getBuy_num() + "");
 
         return convertView;
     }

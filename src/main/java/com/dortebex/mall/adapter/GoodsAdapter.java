@@ -24,7 +24,6 @@ import com.ralvoria.base.model.Goods;
 import com.ralvoria.base.util.DateUtil;
 import com.ralvoria.base.util.GlideUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -157,7 +156,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                     // with keyword 0. The tea layout below passes 5.
                     if (goodsTab == Goods.TAB_FREEDOM) {
                         Intent intent = new Intent(ctx, GoodsListActivity.class);
-                        intent.putExtra(MyConst.X_MODEL, (Serializable) item);
+                        intent.putExtra(MyConst.X_MODEL, item);
                         ctx.startActivity(intent);
                     } else {
                         Intent intent = new Intent(ctx, GoodsDetailActivity.class);

@@ -31,7 +31,7 @@ public class LocationAdapter extends MyBaseAdapter {
 		}
 
 		Location item = (Location) getItem(position);
-		TextView tv_name = (TextView) (TextView) TLViewHolder.get(convertView,R.id. tv_name);
+		TextView tv_name = TLViewHolder.get(convertView,R.id.tv_name);
 		tv_name.setText(item.getName());
 		// The selected row is drawn red, all others dark grey.
 		tv_name.setTextColor(selPosition==position?0xffea2c2c:0xff333333);

@@ -27,10 +27,10 @@ public class LogisticsAdapter extends MyBaseAdapter {
 		}
 
 		Logistic item = (Logistic) getItem(position);
-		TextView tv_date= (TextView) TLViewHolder.get(convertView,R.id. tv_date);
+		TextView tv_date= TLViewHolder.get(convertView,R.id.tv_date);
 		// Ftime is reformatted to minute precision, e.g. 2021-03-05 14:07.
 		tv_date.setText(DateUtil.fromatDate(item.getFtime(),"yyyy-MM-dd HH:mm"));
-		TextView tv_desc= (TextView) TLViewHolder.get(convertView,R.id. tv_desc);
+		TextView tv_desc= TLViewHolder.get(convertView,R.id.tv_desc);
 		tv_desc.setText(item.getContext());
 
 		return convertView;

@@ -66,7 +66,7 @@ public class MallAdapter extends MyBaseAdapter {
 		iv_tea_garden.setVisibility(pt==Goods.GOODS_TEA_GARDEN?View.VISIBLE:View.GONE);
 		iv_tea_collect.setVisibility(pt==Goods.GOODS_TEA_COLLECT?View.VISIBLE:View.GONE);
 		iv_gift_power.setVisibility(pt==Goods.GOODS_GIFT_POWER?View.VISIBLE:View.GONE);
-		TextView tv_spec_text= (TextView) TLViewHolder.get(convertView,R.id. tv_spec_text);
+		TextView tv_spec_text= TLViewHolder.get(convertView,R.id.tv_spec_text);
 		// Hidden first so a recycled row from free mode does not keep showing the spec text.
 		tv_spec_text.setVisibility(View.GONE);
 		if(module.equals("free")) {  //免费商品
@@ -94,7 +94,7 @@ public class MallAdapter extends MyBaseAdapter {
 				tv_price_normal.setVisibility(View.VISIBLE);
 				// The strike-through is added to the paint's other flags; it then stays on the
 				// recycled view's paint.
-				tv_price_normal.getPaint().setFlags(tv_price_normal.getPaintFlags() | Paint. STRIKE_THRU_TEXT_FLAG);//中划线
+				tv_price_normal.getPaint().setFlags(tv_price_normal.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 			}else{
 				tv_price.setText("¥" + item.getRetail_price()+text);
 			}

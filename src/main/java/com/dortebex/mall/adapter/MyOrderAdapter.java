@@ -50,25 +50,25 @@ public class MyOrderAdapter extends MyBaseAdapter {
 		}
 
 		final Order item = (Order) getItem(position);
-		ImageView iv_pic= (ImageView) TLViewHolder.get(convertView,R.id. iv_pic);
+		ImageView iv_pic= TLViewHolder.get(convertView,R.id.iv_pic);
 		GlideUtils.getInstance().LoadContextBitmap(ctx,item.getLogo_url(),iv_pic, R.mipmap.bg_default_small);
-		TextView tv_goods_title=  (TextView) TLViewHolder.get(convertView,R.id. tv_goods_title);
+		TextView tv_goods_title=  TLViewHolder.get(convertView,R.id.tv_goods_title);
 		tv_goods_title.setText(item.getTitle());
 
-		TLViewHolder.<TextView>get(convertView,R.id. tv_status).setText(item.getBill_status_name());
-		TLViewHolder.<TextView>get(convertView,R.id. tv_bill_price).setText("¥" + item.getBill_price());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_status).setText(item.getBill_status_name());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_bill_price).setText("¥" + item.getBill_price());
 
-		TLViewHolder.<TextView>get(convertView,R.id. tv_price_single).setText("¥" + item.getPrice());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_price_single).setText("¥" + item.getPrice());
 
 		TLViewHolder.<TextView>get(convertView,R.id.tv_buy_num).setText("x" + item.getBuy_num());
-		TLViewHolder.<TextView>get(convertView,R.id. tv_buy_num_total).setText("共" + item.getBuy_num() + "件商品  合计：");
+		TLViewHolder.<TextView>get(convertView,R.id.tv_buy_num_total).setText("共" + item.getBuy_num() + "件商品  合计：");
 
-		TLViewHolder.<TextView>get(convertView,R.id. tv_order_no).setText("订单编号：" + item.getTrade_no());
-		TLViewHolder.<TextView>get(convertView,R.id. tv_buy_time).setText(item.getCreate_time());
-		TLViewHolder.<TextView>get(convertView,R.id. tv_source).setText(item.getBill_source_name());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_order_no).setText("订单编号：" + item.getTrade_no());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_buy_time).setText(item.getCreate_time());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_source).setText(item.getBill_source_name());
 
 		final String bill_status=item.getBill_status();
-		TextView tv_spec_text= (TextView) TLViewHolder.get(convertView,R.id. tv_spec_text);
+		TextView tv_spec_text= TLViewHolder.get(convertView,R.id.tv_spec_text);
 		// Spec_data must not be null; an empty spec text falls back to getSpec().
 		String spck_text=item.getSpec_data().getSpec_text();
 		if(TextUtils.isEmpty(spck_text)){
@@ -77,7 +77,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 		}else{
 			tv_spec_text.setText(spck_text);
 		}
-		TextView tv_stock_info= (TextView) TLViewHolder.get(convertView,R.id. tv_stock_info);
+		TextView tv_stock_info= TLViewHolder.get(convertView,R.id.tv_stock_info);
 		// Stock info is hidden for unpaid orders.
 		tv_stock_info.setVisibility(bill_status.equals("UNPAID")?View.GONE:View.VISIBLE);
 
@@ -89,7 +89,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 		}
 
 
-		LinearLayout ll_operate_layout= (LinearLayout) TLViewHolder.get(convertView,R.id. ll_operate_layout);
+		LinearLayout ll_operate_layout= TLViewHolder.get(convertView,R.id.ll_operate_layout);
 
 		// The operation bar shows only when one of its buttons below is visible: cancel and pay
 		// for UNPAID, change delivery for PAID with set_send_store "N", logistics for SEND.
@@ -99,7 +99,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 			ll_operate_layout.setVisibility(View.GONE);
 		}
 
-		TextView tv_order_cancel= (TextView) TLViewHolder.get(convertView,R.id. tv_order_cancel);
+		TextView tv_order_cancel= TLViewHolder.get(convertView,R.id.tv_order_cancel);
 		tv_order_cancel.setVisibility(bill_status.equals("UNPAID")? View.VISIBLE:View.GONE);
 		tv_order_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -111,7 +111,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 				clickHelp.onClick(item,ORDER_CANCEL);
 			}
 		});
-		TextView tv_topay= (TextView) TLViewHolder.get(convertView,R.id. tv_topay);
+		TextView tv_topay= TLViewHolder.get(convertView,R.id.tv_topay);
 		tv_topay.setVisibility(bill_status.equals("UNPAID")? View.VISIBLE:View.GONE);
 		tv_topay.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -122,7 +122,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 				clickHelp.onClick(item,ORDER_TOPAY);
 			}
 		});
-		TextView tv_update_transfrom= (TextView) TLViewHolder.get(convertView,R.id. tv_update_transfrom);
+		TextView tv_update_transfrom= TLViewHolder.get(convertView,R.id.tv_update_transfrom);
 		tv_update_transfrom.setVisibility((bill_status.equals("PAID") &&item.getSet_send_store().equals("N"))? View.VISIBLE:View.GONE);
 
 		tv_update_transfrom.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		TextView tv_order_logistics= (TextView) TLViewHolder.get(convertView,R.id. tv_order_logistics);
+		TextView tv_order_logistics= TLViewHolder.get(convertView,R.id.tv_order_logistics);
 		tv_order_logistics.setVisibility(bill_status.equals("SEND")? View.VISIBLE:View.GONE);
 		tv_order_logistics.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,7 +146,7 @@ public class MyOrderAdapter extends MyBaseAdapter {
 				clickHelp.onClick(item,ORDER_LOGISTICS);
 			}
 		});
-		TLViewHolder.get(convertView,R.id.  view_detail).setOnClickListener(new View.OnClickListener() {
+		TLViewHolder.get(convertView,R.id.view_detail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opening detail has no double-click guard, unlike the action buttons.
@@ -156,8 +156,8 @@ public class MyOrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		final LinearLayout ll_top_layout=(LinearLayout) TLViewHolder.get(convertView,R.id. ll_top_layout);
-		ImageView iv_sel = (ImageView) TLViewHolder.get(convertView,R.id.  iv_sel);
+		final LinearLayout ll_top_layout=TLViewHolder.get(convertView,R.id.ll_top_layout);
+		ImageView iv_sel = TLViewHolder.get(convertView,R.id.iv_sel);
 
 		iv_sel.setVisibility(isUnpay?View.VISIBLE:View.GONE);
 		final String billSource=item.getBill_source();

@@ -35,17 +35,17 @@ public class MyStockAdapter extends MyBaseAdapter {
 		}
 
 		final Stock item = (Stock) getItem(position);
-		ImageView iv_pic= (ImageView) TLViewHolder.get(convertView,R.id. iv_pic);
+		ImageView iv_pic= TLViewHolder.get(convertView,R.id.iv_pic);
 		GlideUtils.getInstance().LoadContextBitmap(ctx,item.getLogo_url(),iv_pic, R.mipmap.bg_default_small);
 
-		TLViewHolder.<TextView>get(convertView,R.id. tv_title).setText(item.getTitle());
-		TextView tv_stock= (TextView) TLViewHolder.get(convertView,R.id. tv_stock);
+		TLViewHolder.<TextView>get(convertView,R.id.tv_title).setText(item.getTitle());
+		TextView tv_stock= TLViewHolder.get(convertView,R.id.tv_stock);
 
 		String text="现存 "+item.getStock_num()+"件";
 		text+=item.getUpper_stock()==0||item.getStock_num() ==0?"":"　　在售 "+item.getUpper_stock()+"件";
 		tv_stock.setText(text);
 
-		TextView tv_stock_info= (TextView) TLViewHolder.get(convertView,R.id. tv_stock_info);
+		TextView tv_stock_info= TLViewHolder.get(convertView,R.id.tv_stock_info);
 		tv_stock_info.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,7 +56,7 @@ public class MyStockAdapter extends MyBaseAdapter {
 				clickHelp.onClick(item,STOCK_INFO);
 			}
 		});
-		final TextView tv_stock_pickup= (TextView) TLViewHolder.get(convertView,R.id. tv_stock_pickup);
+		final TextView tv_stock_pickup= TLViewHolder.get(convertView,R.id.tv_stock_pickup);
 		tv_stock_pickup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MyStockAdapter extends MyBaseAdapter {
 				clickHelp.onClick(item,STOCK_PICKUP);
 			}
 		});
-		TextView tv_stock_sale= (TextView) TLViewHolder.get(convertView,R.id. tv_stock_sale);
+		TextView tv_stock_sale= TLViewHolder.get(convertView,R.id.tv_stock_sale);
 
 		// Sale and pickup are hidden when the item is off shelf, out of stock, or an expired type
 		// 5 product.
@@ -90,13 +90,13 @@ public class MyStockAdapter extends MyBaseAdapter {
 		});
 		// Badge mapping matches MallAdapter, without the type 8 badge.
 		int pt=item.getProduct_type();
-		TLViewHolder.get(convertView,R.id. iv_gift).setVisibility(pt==Goods.GOODS_GIFT||pt==Goods.GOODS_GIFT_DOUBLE?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_hot).setVisibility(pt==Goods.GOODS_HOT||pt==Goods.GOODS_HOT_DOUBLE?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_tea_garden).setVisibility(pt==Goods.GOODS_TEA_GARDEN?View.VISIBLE:View.GONE);
-		TLViewHolder.get(convertView,R.id. iv_tea_collect).setVisibility(pt==Goods.GOODS_TEA_COLLECT?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id.iv_gift).setVisibility(pt==Goods.GOODS_GIFT||pt==Goods.GOODS_GIFT_DOUBLE?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id.iv_hot).setVisibility(pt==Goods.GOODS_HOT||pt==Goods.GOODS_HOT_DOUBLE?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id.iv_tea_garden).setVisibility(pt==Goods.GOODS_TEA_GARDEN?View.VISIBLE:View.GONE);
+		TLViewHolder.get(convertView,R.id.iv_tea_collect).setVisibility(pt==Goods.GOODS_TEA_COLLECT?View.VISIBLE:View.GONE);
 
 		// Spec_data must not be null here.
-		TLViewHolder.<TextView>get(convertView,R.id. tv_spec_text).setText(item.getSpec_data().getSpec_text());
+		TLViewHolder.<TextView>get(convertView,R.id.tv_spec_text).setText(item.getSpec_data().getSpec_text());
 		return convertView;
 	}
 

@@ -433,7 +433,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
         Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams p = dlg.getWindow().getAttributes();  // 获取对话框当前的参数值
         // The dialog is made as wide as the screen.
-        p.width = (int) (d.getWidth() ); //宽度为屏幕
+        p.width = d.getWidth(); //宽度为屏幕
         dlg.getWindow().setAttributes(p);     //设置生效
     }
 

@@ -212,8 +212,7 @@ public class GoodsFragment extends BaseFragment implements HttpCallbackListener{
         // When the first page yields nothing, one blank Goods is added so the adapter has an item
         // to draw; page still at PAGE_START means no page has been stored yet.
         if(page==MyConst.PAGE_START&&dataList.size()==0){
-            Goods g = new Goods();
-            dataList.add(g);
+            dataList.add(new Goods());
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -288,7 +288,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 					clickOrder.setSel(!isSel);
 				}
 
-				List<Order> list = (List) mAdapter.getItemList();
+				List<Order> list = mAdapter.getItemList();
 				boolean isCanClick = true;
 				for (Order order : list) {
 					if (!order.getBill_source().equals("free")) {
@@ -309,7 +309,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 
 	@OnClick({R.id.iv_sel_all, R.id.tv_sel_all})
 	void sel_all() {
-		List<Order> list = (List) mAdapter.getItemList();
+		List<Order> list = mAdapter.getItemList();
 		if (list == null || list.size() == 0) return;
 
 		// Select-all sets every order, including free ones, but free ones are skipped again when
@@ -356,7 +356,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 	void tv_pay_multiple() {
 		String tradeIds = "";
 		double price = 0.0;
-		List<Order> list = (List) mAdapter.getItemList();
+		List<Order> list = mAdapter.getItemList();
 		List<Order> selList = new ArrayList<>();
 		for (Order order : list) {
 			if (order.isSel() && !order.getBill_source().equals("free")) {

@@ -371,7 +371,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		TextView tv_cancel = (TextView) saleAlertLayout.findViewById(R.id.tv_cancel);
 		TextView tv_ok = (TextView) saleAlertLayout.findViewById(R.id.tv_ok);
 
-		TextView tv_trade_fee_tip = (TextView) TLViewHolder.get(saleAlertLayout, R.id.tv_trade_fee_tip);
+		TextView tv_trade_fee_tip = TLViewHolder.get(saleAlertLayout, R.id.tv_trade_fee_tip);
 
 		String es_trade_fee_commission = item.getEs_trade_fee_commission();
 
@@ -436,12 +436,11 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 
 		// Stretches the dialog to the full display width and, for the sale dialog, pins it to the
 		// bottom.
-		WindowManager windowManager = ((Activity) getActivity()).getWindowManager();
+		WindowManager windowManager = getActivity().getWindowManager();
 		saleAlertDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);// 消除左右间距
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = saleAlertDialog.getWindow().getAttributes();
-		float width = display.getWidth();
-		lp.width = (int) (width);
+		lp.width = display.getWidth();
 		saleAlertDialog.getWindow().setAttributes(lp);
 		saleAlertDialog.getWindow().setGravity(Gravity.BOTTOM);
 	}
@@ -496,12 +495,11 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		dlg.setContentView(view);
 		dlg.show();
 
-		WindowManager windowManager = ((Activity) getActivity()).getWindowManager();
+		WindowManager windowManager = getActivity().getWindowManager();
 		dlg.getWindow().getDecorView().setPadding(0, 0, 0, 0);// 消除左右间距
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
-		float width = display.getWidth();
-		lp.width = (int) (width);
+		lp.width = display.getWidth();
 		dlg.getWindow().setAttributes(lp);
 	}
 
@@ -660,12 +658,11 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 		dlg.setContentView(view);
 		dlg.show();
 
-		WindowManager windowManager = ((Activity) getActivity()).getWindowManager();
+		WindowManager windowManager = getActivity().getWindowManager();
 		dlg.getWindow().getDecorView().setPadding(0, 0, 0, 0);// 消除左右间距
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
-		float width = display.getWidth();
-		lp.width = (int) (width);
+		lp.width = display.getWidth();
 		dlg.getWindow().setAttributes(lp);
 	}
 

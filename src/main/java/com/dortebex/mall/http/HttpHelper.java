@@ -87,7 +87,7 @@ public class HttpHelper {
             @Override
             public void onResponse(String response) {
                 ViewUtil.closeLoadingBar(v);
-                LogcatUtil.println("response result:" + response.toString());
+                LogcatUtil.println("response result:" + response);
                 try {
                     BaseResponse baseModel = JsonTools.jsonParseCollection(new JSONObject(response), BaseResponse.class);
                     if (baseModel.getCode() == ApiResCode.CODE_SUCCESS) {

@@ -24,8 +24,7 @@ public class IpUtil {
             ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             WifiManager wifiManager = (WifiManager) MyApplication.applicationContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int i = wifiInfo.getIpAddress();
-            ip = Formatter.formatIpAddress(i);
+            ip = Formatter.formatIpAddress(wifiInfo.getIpAddress());
         } catch (Exception ex) {
             //获取失败
         }

@@ -7,8 +7,7 @@ public class PhoneUtil {
     private static Pattern pattern = Pattern.compile("[1][0-9]*");
 
     public static boolean isPhoneNum(String value) {
-        boolean check = false;
-        check = pattern.matcher(value).matches() && value.length() == 11;
+        boolean check = pattern.matcher(value).matches() && value.length() == 11;
         if (!check) {
             ToastUtil.showToast("输入的手机号有误，请重新输入");
         }

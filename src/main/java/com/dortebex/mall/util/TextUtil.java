@@ -28,8 +28,7 @@ public class TextUtil {
         if (total <= subLen) {
             return str;
         } else {
-            int a = total - subLen;
-            return str.substring(a);
+            return str.substring(total - subLen);
         }
     }
 

@@ -39,7 +39,7 @@ public class UpdateUtil {
                         if (bToast) {
                             if (isRequestOK) {
                                 AppInfo appInfo = bundle.getParcelable(UpdateManager.KEY_UPDATE_INFO);
-                                if (appInfo.isNewVersion == false) {
+                                if (!appInfo.isNewVersion) {
                                     ToastUtil.showToast("您已使用最新版本");
                                 }
                             }
