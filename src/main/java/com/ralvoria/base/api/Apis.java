@@ -168,7 +168,6 @@ public class Apis {
     public static String TRADE_SECKILL = ApiSDE.SERVER_URL_JAVA + "/trade_seckill";
     /** 代存代售 */
     public static String TRADE_STOREANDSEND = ApiSDE.SERVER_URL_JAVA + "/trade_storeandsend";
-    /**  */
     public static String TRADE_STOREANDSENDS = ApiSDE.SERVER_URL_JAVA + "/trade_storeandsends";
     /** 设置本用户昵称 */
     public static String UPDATE_NICK_NAME = ApiSDE.SERVER_URL + "/update_nick_name";

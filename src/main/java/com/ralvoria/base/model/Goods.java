@@ -188,16 +188,15 @@ public class Goods extends BaseModel {
 			case 0:
 				break;
 			case 1:
-				// ARGB colours as signed ints.
-				typeColor = -1430484;
+				typeColor = 0xFFEA2C2C;
 				typeName = "热卖中";
 				break;
 			case 2:
-				typeColor = -13129647;
+				typeColor = 0xFF37A851;
 				typeName = "待发行";
 				break;
 			case 3:
-				typeColor = -5066062;
+				typeColor = 0xFFB2B2B2;
 				typeName = "已售罄";
 				break;
 			default:
@@ -215,15 +214,15 @@ public class Goods extends BaseModel {
 			case 0:
 				break;
 			case 1:
-				typeColor = -1430484;
+				typeColor = 0xFFEA2C2C;
 				typeName = "热卖中";
 				break;
 			case 2:
-				typeColor = -13129647;
+				typeColor = 0xFF37A851;
 				typeName = "待发行";
 				break;
 			case 3:
-				typeColor = -5066062;
+				typeColor = 0xFFB2B2B2;
 				typeName = "已售罄";
 				break;
 			default:

@@ -8,7 +8,7 @@ public class BigDecimalUtil {
      * 金额为分的格式 *
      */
     public static long yuan2fen(String amount) {
-        long data = 0l;
+        long data = 0L;
         try {
             data = (new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).
                     longValue();
@@ -78,9 +78,9 @@ public class BigDecimalUtil {
         return b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
     }
 
-    public static String multiplyPrice(String price1, int price2) {
+    public static String multiplyPrice(String price1, int count) {
         BigDecimal b1 = new BigDecimal(price1);
-        BigDecimal b2 = new BigDecimal(price2);
+        BigDecimal b2 = new BigDecimal(count);
         return b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP) + "";
     }
 }

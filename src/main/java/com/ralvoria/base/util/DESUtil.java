@@ -24,8 +24,7 @@ public class DESUtil {
         SecretKey secretKey = keyFactory.generateSecret(desKey);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
-        byte[] encryptData = cipher.doFinal(clearText);
-        return encryptData;
+        return cipher.doFinal(clearText);
     }
 
     /**

@@ -75,8 +75,7 @@ public class DateUtil {
      */
     public static String getNowTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = simpleDateFormat.format(new Date());
-        return dateString;
+        return simpleDateFormat.format(new Date());
     }
 
     /**
@@ -84,8 +83,7 @@ public class DateUtil {
      */
     public static String getNowTime(String format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String dateString = simpleDateFormat.format(new Date());
-        return dateString;
+        return simpleDateFormat.format(new Date());
     }
 
 
@@ -95,8 +93,7 @@ public class DateUtil {
      */
     public static String getJFPTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_JFP_STR);
-        String dateString = simpleDateFormat.format(new Date());
-        return dateString;
+        return simpleDateFormat.format(new Date());
     }
 
     /**
@@ -140,8 +137,7 @@ public class DateUtil {
      * 获取系统当前时间的 毫秒级别的 时间戳
      */
     public static long dateToUnixTimestamp() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     /**
@@ -151,11 +147,9 @@ public class DateUtil {
      * @return 2015-03-04 11:53:06
      */
     public static String unixTimestampToDate(long timestamp) {
-        String date = null;
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        date = simpleDate.format(new Date(timestamp));
-        return date;
+        return simpleDate.format(new Date(timestamp));
     }
 
     /**
@@ -165,11 +159,9 @@ public class DateUtil {
      * @return 2015-03-04 11:53:06
      */
     public static String unixTimestampToDate(long timestamp, String timeFormat) {
-        String date = null;
         SimpleDateFormat simpleDate = new SimpleDateFormat(timeFormat);
         simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        date = simpleDate.format(new Date(timestamp));
-        return date;
+        return simpleDate.format(new Date(timestamp));
     }
 
 
@@ -184,8 +176,7 @@ public class DateUtil {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String date = sdf.format(new Date(Long.valueOf(s)));
-        return date;
+        return sdf.format(new Date(Long.valueOf(s)));
     }
 
 
@@ -208,12 +199,12 @@ public class DateUtil {
 
     /***
      * 秒换算
-     * @param timeMs 秒数
+     * @param seconds 秒数
      * @return string
      */
-    public static String getTimeMS(long timeMs) {
+    public static String getTimeMS(long seconds) {
         String values = "";
-        long second = timeMs;
+        long second = seconds;
         if (second >= 60) {
             long min = second / 60;
             second = second % 60;

@@ -35,14 +35,14 @@ public class StringUtil {
     public static String delHTMLTag(String htmlStr) {
 
         String txtcontent = Jsoup.parse(htmlStr).text();
-        StringBuilder txtcontent1 = new StringBuilder(txtcontent);
-        for (int i = 0; txtcontent1.length() > i; i++) {
-            char c = txtcontent1.charAt(i);
+        StringBuilder builder = new StringBuilder(txtcontent);
+        for (int i = 0; builder.length() > i; i++) {
+            char c = builder.charAt(i);
             if (Character.isSpaceChar(c) || Character.isWhitespace(c)) {
-                txtcontent1.setCharAt(i, ' ');
+                builder.setCharAt(i, ' ');
             }
         }
-        txtcontent = txtcontent1.toString();
+        txtcontent = builder.toString();
         txtcontent = txtcontent.replaceAll(" +", " ").trim();
 
         return txtcontent;
