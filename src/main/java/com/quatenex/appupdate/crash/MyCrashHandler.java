@@ -50,10 +50,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 
 		try {
-			String[] sb = new String[1];
+			String[] summary = new String[1];
 
-			// sb receives the plain-text summary but is not used further here.
-			JSONObject json = getCrashJson(ex, sb);
+			// Receives the plain-text summary, which is not used further here.
+			JSONObject json = getCrashJson(ex, summary);
 			String crashLogPath = mContext.getFilesDir().getParent() + "/UpdateLib/CrashLog";
 			String outPutPath = initNewLogFile(crashLogPath);
 			saveCrashInfo2DataDirEx(outPutPath, json);
@@ -83,16 +83,16 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		if (json != null) {
 			// Appends to the crashes already in the file so several crashes before the next report
 			// are all kept in one JSON array.
-			JSONArray crashJasonArray = getCrashJasonArray(outPutPath);
-			crashJasonArray.put(json);
-			FileUtils.writeBytesToFile(new File(outPutPath), crashJasonArray.toString().getBytes(), false);
+			JSONArray crashJsonArray = getCrashJsonArray(outPutPath);
+			crashJsonArray.put(json);
+			FileUtils.writeBytesToFile(new File(outPutPath), crashJsonArray.toString().getBytes(), false);
 		}
 	}
 
 	/**
 	 * 获取已有的崩溃的JSON数组
 	 */
-	private JSONArray getCrashJasonArray(String outPutPath) {
+	private JSONArray getCrashJsonArray(String outPutPath) {
 		JSONArray array = null;
 
 		File f = new File(outPutPath);
@@ -186,8 +186,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		// Reads system properties by reflection; the call passes defaultValue, so a missing
 		// property returns "unknown".
 		Method getMethod = ReflectUtils.getMethod("android.os.SystemProperties", "get", String.class, String.class);
-		Object invoke = ReflectUtils.invoke(null, getMethod, key, defaultValue);
-		return invoke;
+		return ReflectUtils.invoke(null, getMethod, key, defaultValue);
 	}
 
 	/**

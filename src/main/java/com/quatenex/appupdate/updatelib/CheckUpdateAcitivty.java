@@ -39,7 +39,7 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 		Bundle extras = getIntent().getExtras();
 		// getExtras returns null if the intent has no extras, which would throw here before the
 		// null check.
-		mInfo = extras.getParcelable("UpdateInfo");
+		mInfo = extras.getParcelable(UpdateManager.KEY_UPDATE_INFO);
 		if (mInfo == null) {
 			finish();
 		} else {
@@ -71,12 +71,11 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 		((TextView) findViewById(R.id.tv_dialog_update_vname)).setText(mInfo.versioName);
 		((TextView) findViewById(R.id.umeng_update_content)).setText(mInfo.updateComment);
 
-		mLineView = (View) findViewById(R.id.item_line);
+		mLineView = findViewById(R.id.item_line);
 		mUpdateBtn = (Button) findViewById(R.id.umeng_update_id_ok);
 		mUpdateBtn.setOnClickListener(this);
 		Button mIgnoreBtn = (Button) findViewById(R.id.umeng_update_id_cancel);
 		mIgnoreBtn.setOnClickListener(this);
-		new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// 强制更新
 		if(mInfo.isForcedUpdate){
@@ -110,7 +109,7 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 				}
 
 				@Override
-				public void onDownloadCompleted(AppInfo info, boolean success, Bundle intent) {
+				public void onDownloadCompleted(AppInfo info, boolean success, Bundle bundle) {
 
 				}
 			});
@@ -124,17 +123,17 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Only a forced update reports back on back press, with result code 20; resultReceiver
+		// Only a forced update reports back on back press, with RESULT_ClickBACK; resultReceiver
 		// must have been supplied in the intent.
 		if(mInfo.isForcedUpdate){
 			Bundle bundle = new Bundle();
 			if (mInfo != null) {
-				bundle.putInt("error_code", -1);
-				bundle.putParcelable("UpdateInfo", mInfo);
-				bundle.putInt("error_ext_code", 20);
+				bundle.putInt(UpdateManager.KEY_ERROR_CODE, UpdateManager.ERROR_OK);
+				bundle.putParcelable(UpdateManager.KEY_UPDATE_INFO, mInfo);
+				bundle.putInt(UpdateManager.KEY_ERROR_EXT_CODE, UpdateManager.RESULT_ClickBACK);
 			}
 
-			resultReceiver.send(20, bundle);
+			resultReceiver.send(UpdateManager.RESULT_ClickBACK, bundle);
 		}
 	}
 
@@ -152,14 +151,14 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 		} else {
 			Bundle bundle = new Bundle();
 			if (mInfo != null) {
-				bundle.putInt("error_code", -1);
-				bundle.putParcelable("UpdateInfo", mInfo);
-				bundle.putInt("error_ext_code", 21);
+				bundle.putInt(UpdateManager.KEY_ERROR_CODE, UpdateManager.ERROR_OK);
+				bundle.putParcelable(UpdateManager.KEY_UPDATE_INFO, mInfo);
+				bundle.putInt(UpdateManager.KEY_ERROR_EXT_CODE, UpdateManager.RESULT_ClickCancel);
 			}
 
-			// Skipping reports result code 21 and stores this version code as ignored; commit
+			// Skipping reports RESULT_ClickCancel and stores this version code as ignored; commit
 			// writes synchronously before finishing.
-			resultReceiver.send(21, bundle);
+			resultReceiver.send(UpdateManager.RESULT_ClickCancel, bundle);
 			
 			SharedPreferences ignoreList = getSharedPreferences(
 					"updateData", MODE_PRIVATE);

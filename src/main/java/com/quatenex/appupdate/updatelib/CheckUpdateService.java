@@ -71,7 +71,7 @@ public class CheckUpdateService extends MultiIntentService {
             doDownload(intent);
         } else if (ACTION_CHECKUPDATE.equals(action)) {
             doCheckupdate(intent);
-        } else if (ACTION_INSTALL_OR_OPEN_APPSTORE.equals((action))) {
+        } else if (ACTION_INSTALL_OR_OPEN_APPSTORE.equals(action)) {
             Log.d("test",": ACTION_INSTALL_OR_OPEN_APPSTORE");
             try{
                 doNotifyDownloadComplete(intent);
@@ -93,7 +93,7 @@ public class CheckUpdateService extends MultiIntentService {
         if (f != null && f.exists()) {
             packageInfo = getPackageManager().getPackageArchiveInfo(path, 0);
         }
-        final DownloadInfo info = (DownloadInfo) intent.getParcelableExtra("DownloadInfo");
+        final DownloadInfo info = intent.getParcelableExtra("DownloadInfo");
 
         if (f == null || !f.exists() || info == null || packageInfo == null
                 || !Utils.isMyNewPackage(CheckUpdateService.this, packageInfo.packageName, packageInfo.versionCode)) {
@@ -123,12 +123,12 @@ public class CheckUpdateService extends MultiIntentService {
         context.startService(intent);
     }
 
-    static void checkUpdate(Context context, String pkg, String downloadUrl, ResultReceiver resultReceiver, boolean autoShowDialogOrNotification, boolean igoreEnable) {
+    static void checkUpdate(Context context, String pkg, String checkUrl, ResultReceiver resultReceiver, boolean autoShowDialogOrNotification, boolean igoreEnable) {
         Intent intent = new Intent(context, CheckUpdateService.class);
         intent.setAction(ACTION_CHECKUPDATE);
         intent.putExtra(EXTRA_AUTO_SHOW_DIALOG_OR_NOTIFICATION, autoShowDialogOrNotification);
         intent.putExtra(EXTRA_IGORE_ENABLE, igoreEnable);
-        intent.putExtra(Vconst.DOWNLOAD_URL_STR, downloadUrl);
+        intent.putExtra(Vconst.CHECK_URL_STR, checkUrl);
         if (resultReceiver != null) {
             intent.putExtra(EXTRA_RESULT_RECEIVER, resultReceiver);
         }
@@ -139,11 +139,11 @@ public class CheckUpdateService extends MultiIntentService {
     private synchronized void doCheckupdate(Intent intent) {
         ResultReceiver resultReceiver = null;
         if (intent != null) {
-            resultReceiver = (ResultReceiver) intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
+            resultReceiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
         }
         Bundle bundle = new Bundle();
-        // 2 is reported as the error code unless the check succeeds
-        int result_code = 2;
+        // ERROR_FAIL is reported as the error code unless the check succeeds
+        int result_code = UpdateManager.ERROR_FAIL;
         try {
             if (sIsDownloading.get()) {
                 if (UpdateManager.isDebug()) {
@@ -156,30 +156,30 @@ public class CheckUpdateService extends MultiIntentService {
             final boolean auto = intent.getBooleanExtra(EXTRA_AUTO_SHOW_DIALOG_OR_NOTIFICATION, true);
             final boolean igoreEnable = intent.getBooleanExtra(EXTRA_IGORE_ENABLE, false);
             if (!TextUtils.isEmpty(packageName)) {
-                String downloadUrl = "";
-                if(intent.hasExtra(Vconst.DOWNLOAD_URL_STR))
+                String checkUrl = "";
+                if(intent.hasExtra(Vconst.CHECK_URL_STR))
                 {
-                    downloadUrl = intent.getStringExtra(Vconst.DOWNLOAD_URL_STR);
+                    checkUrl = intent.getStringExtra(Vconst.CHECK_URL_STR);
                 }
-                final String HTTPResponse = HttpHelper.get(CheckUpdateService.this, downloadUrl);
-                if (!TextUtils.isEmpty(HTTPResponse)) {
-                    JSONObject jsonObj = new JSONObject(HTTPResponse);
-                    Object data1 = jsonObj.get(Vconst.DATA_NAME);
-                    Log.d("update","updateInfo:"+data1.toString());
+                final String response = HttpHelper.get(CheckUpdateService.this, checkUrl);
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject jsonObj = new JSONObject(response);
+                    Object data = jsonObj.get(Vconst.DATA_NAME);
+                    Log.d("update","updateInfo:"+data.toString());
 
-                    int vcodec = 0;
-                    if(downloadUrl.contains(Vconst.VERSION_CODE_STR) && downloadUrl.contains(Vconst.VERSION_NAME_STR))
+                    int currentVersionCode = 0;
+                    if(checkUrl.contains(Vconst.VERSION_CODE_STR) && checkUrl.contains(Vconst.VERSION_NAME_STR))
                     {
-                        vcodec = Integer.parseInt(downloadUrl.substring(downloadUrl.indexOf(Vconst.VERSION_CODE_STR)+Vconst.VERSION_CODE_STR.length(),downloadUrl.indexOf(Vconst.VERSION_NAME_STR)));
+                        currentVersionCode = Integer.parseInt(checkUrl.substring(checkUrl.indexOf(Vconst.VERSION_CODE_STR)+Vconst.VERSION_CODE_STR.length(),checkUrl.indexOf(Vconst.VERSION_NAME_STR)));
                     }
-                    final AppInfo updateInfo = new AppInfo(new JSONObject(data1.toString()),vcodec);
+                    final AppInfo updateInfo = new AppInfo(new JSONObject(data.toString()),currentVersionCode);
                     updateInfo.packageName = packageName;
-                    bundle.putParcelable("UpdateInfo", updateInfo);
-                    updateInfo.downloadUrl = HttpHelper.getReslUrl(CheckUpdateService.this, updateInfo.downloadUrl);
+                    bundle.putParcelable(UpdateManager.KEY_UPDATE_INFO, updateInfo);
+                    updateInfo.downloadUrl = HttpHelper.getRealUrl(CheckUpdateService.this, updateInfo.downloadUrl);
                     boolean show = !igoreEnable;
                     if (igoreEnable) {
-                        final SharedPreferences withdata1 = CheckUpdateService.this.getSharedPreferences("updateData", 0);
-                        int igoreversion = withdata1.getInt("igoreversion", vcodec);
+                        final SharedPreferences prefs = CheckUpdateService.this.getSharedPreferences("updateData", 0);
+                        int igoreversion = prefs.getInt("igoreversion", currentVersionCode);
                         if (igoreversion < updateInfo.versionCode) {
                             show = true;
                         } else
@@ -188,7 +188,7 @@ public class CheckUpdateService extends MultiIntentService {
                     if (show && updateInfo.isNewVersion && auto) {
                         Intent in = new Intent(this, CheckUpdateAcitivty.class);
                         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        in.putExtra("UpdateInfo", updateInfo);
+                        in.putExtra(UpdateManager.KEY_UPDATE_INFO, updateInfo);
                         in.putExtra(EXTRA_RESULT_RECEIVER, resultReceiver);
                         startActivity(in);
                     }
@@ -197,36 +197,35 @@ public class CheckUpdateService extends MultiIntentService {
                     if (UpdateManager.isDebug()) {
                         Log.e(TAG, "doCheckupdate HTTP response is null");
                     }
-                    bundle.putString("error_msg", "HTTP response is null");
+                    bundle.putString(UpdateManager.KEY_ERROR_MSG, "HTTP response is null");
                 }
             } else {
                 if (UpdateManager.isDebug()) {
                     Log.w(TAG, "doCheckupdate packageName is null,return");
                 }
-                bundle.putString("error_msg", "doCheckupdate packageName is null,return");
+                bundle.putString(UpdateManager.KEY_ERROR_MSG, "doCheckupdate packageName is null,return");
             }
         } catch (Throwable e) {
             if (UpdateManager.isDebug()) {
                 Log.e(TAG, "doCheckupdate", e);
             }
-            result_code = 2;
+            result_code = UpdateManager.ERROR_FAIL;
             StringWriter w = new StringWriter();
-            e.printStackTrace(new PrintWriter((w)));
-            bundle.putString("error_msg", w.toString());
+            e.printStackTrace(new PrintWriter(w));
+            bundle.putString(UpdateManager.KEY_ERROR_MSG, w.toString());
             bundle.putString("Exception", e.getClass().getName());
-            bundle.putString("ExceptionStackTrace", w.toString());
+            bundle.putString(UpdateManager.KEY_EXCEPTION_STACK_TRACE, w.toString());
         } finally {
             if (resultReceiver != null) {
                 try {
-                    bundle.putInt("error_code", result_code);
+                    bundle.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
                 } catch (Exception igonre) {
                 }
-                sendResult(resultReceiver, 19, bundle);
+                sendResult(resultReceiver, UpdateManager.RESULT_COMPLETE, bundle);
             }
         }
     }
 
-    // result codes: 17 download started, 18 download progress, 19 check or download finished
     private void sendResult(ResultReceiver resultReceiver, int code, Bundle bundle) {
         if (resultReceiver != null) {
             resultReceiver.send(code, bundle);
@@ -234,14 +233,14 @@ public class CheckUpdateService extends MultiIntentService {
     }
 
     private void doDownload(final Intent intent) {
-        int result_code = 2;
+        int result_code = UpdateManager.ERROR_FAIL;
         File targetFile = null;
         sIsDownloading.set(true);
         Bundle data = new Bundle();
         final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
         final DownloadInfo info = intent.getParcelableExtra("DownloadInfo");
         if (info != null) {
-            data.putParcelable("UpdateInfo", info.updateInfo);
+            data.putParcelable(UpdateManager.KEY_UPDATE_INFO, info.updateInfo);
         }
         data.putAll(intent.getExtras());
 
@@ -253,11 +252,11 @@ public class CheckUpdateService extends MultiIntentService {
                 String downloadUrl = info.downloadUrl;
 
                 if (TextUtils.isEmpty(downloadUrl)) {
-                    data.putString("error_msg", "服务器没有返回下载地址");
+                    data.putString(UpdateManager.KEY_ERROR_MSG, "服务器没有返回下载地址");
                     // the finally block reports only the other downloads; this one ends here
                     if (info.autoInstallAndOpen) {
-                        data.putInt("error_code", result_code);
-                        sendResult(receiver, 19, data);
+                        data.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
+                        sendResult(receiver, UpdateManager.RESULT_COMPLETE, data);
                     }
                     return;
                 }
@@ -265,10 +264,10 @@ public class CheckUpdateService extends MultiIntentService {
                 if (info.showNotification) {
                     NotificationHelper.notifyDownloadProgress(this, info.title, 0, 0);
                 }
-                data.putLong("progress", 0);
-                data.putLong("max", 0);
-                sendResult(receiver, 17, data);
-                final File temp = !TextUtils.isEmpty(downloadUrl)&&downloadUrl.contains("html") ? new File(Utils.getUpdateTempFile(CheckUpdateService.this, HttpHelper.getReslUrl(this,downloadUrl))) : new File(Utils.getUpdateTempFile(CheckUpdateService.this, downloadUrl));
+                data.putLong(UpdateManager.KEY_PROGRESS, 0);
+                data.putLong(UpdateManager.KEY_MAX, 0);
+                sendResult(receiver, UpdateManager.RESULT_START, data);
+                final File temp = !TextUtils.isEmpty(downloadUrl)&&downloadUrl.contains("html") ? new File(Utils.getUpdateTempFile(CheckUpdateService.this, HttpHelper.getRealUrl(this,downloadUrl))) : new File(Utils.getUpdateTempFile(CheckUpdateService.this, downloadUrl));
                 final File parent = targetFile.getParentFile();
                 if (!parent.exists()) {
                     parent.mkdirs();
@@ -287,9 +286,9 @@ public class CheckUpdateService extends MultiIntentService {
                                         NotificationHelper.notifyDownloadProgress(CheckUpdateService.this, info.title, progress, total);
                                     }
                                     mLastProgress = v;
-                                    data.putLong("progress", progress);
-                                    data.putLong("max", total);
-                                    sendResult(receiver, 18, data);
+                                    data.putLong(UpdateManager.KEY_PROGRESS, progress);
+                                    data.putLong(UpdateManager.KEY_MAX, total);
+                                    sendResult(receiver, UpdateManager.RESULT_PROGRESSING, data);
                                 }
                             }
                         }));
@@ -320,20 +319,17 @@ public class CheckUpdateService extends MultiIntentService {
                         }
                         result_code = Activity.RESULT_OK;
                         try {
-                            data.putInt("error_code", result_code);
+                            data.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
                         } catch (Exception igonre) {
                         }
-                        data.putString("download_file_path", info.file);
-                        sendResult(receiver, 19, data);
-                        if (info.updateInfo != null) {
-                            String packageName = info.updateInfo.packageName;
-                        }
+                        data.putString(UpdateManager.KEY_DOWNLOAD_FILE_PATH, info.file);
+                        sendResult(receiver, UpdateManager.RESULT_COMPLETE, data);
                         installAndWaitComplete(this, targetFile.getPath(), 240000L);
                     } else {
                         result_code = Activity.RESULT_OK;
                     }
                 } else {
-                    data.putString("error_msg", "Dest file not exists");
+                    data.putString(UpdateManager.KEY_ERROR_MSG, "Dest file not exists");
                 }
             } catch (Throwable e) {
                 targetFile.delete();
@@ -345,17 +341,17 @@ public class CheckUpdateService extends MultiIntentService {
                         NotificationHelper.notifyDownloadComplete(this, info, targetFile);
                     }
                     try {
-                        data.putInt("error_code", result_code);
+                        data.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
                     } catch (Exception igonre) {
                     }
-                    sendResult(receiver, 19, data);
+                    sendResult(receiver, UpdateManager.RESULT_COMPLETE, data);
                 }
-                result_code = 2;
+                result_code = UpdateManager.ERROR_FAIL;
                 StringWriter w = new StringWriter();
-                e.printStackTrace(new PrintWriter((w)));
-                data.putString("error_msg", w.toString());
-                data.putString("ExceptionClassName", e.getClass().getName());
-                data.putString("ExceptionStackTrace", w.toString());
+                e.printStackTrace(new PrintWriter(w));
+                data.putString(UpdateManager.KEY_ERROR_MSG, w.toString());
+                data.putString(UpdateManager.KEY_EXCEPTION_CLASS_NAME, e.getClass().getName());
+                data.putString(UpdateManager.KEY_EXCEPTION_STACK_TRACE, w.toString());
             } finally {
                 if (info == null || !info.autoInstallAndOpen) {
                     if (info.showNotification) {
@@ -365,18 +361,18 @@ public class CheckUpdateService extends MultiIntentService {
                         NotificationHelper.notifyDownloadComplete(this, info, targetFile);
                     }
                     try {
-                        data.putInt("error_code", result_code);
+                        data.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
                     } catch (Exception igonre) {
                     }
-                    data.putString("download_file_path", info.file);
-                    sendResult(receiver, 19, data);
+                    data.putString(UpdateManager.KEY_DOWNLOAD_FILE_PATH, info.file);
+                    sendResult(receiver, UpdateManager.RESULT_COMPLETE, data);
                 }
                 sIsDownloading.set(false);
             }
         } else {
-            data.putString("error_msg", "DownloadInfo or file path is null");
-            data.putInt("error_code", result_code);
-            sendResult(receiver, 19, data);
+            data.putString(UpdateManager.KEY_ERROR_MSG, "DownloadInfo or file path is null");
+            data.putInt(UpdateManager.KEY_ERROR_CODE, result_code);
+            sendResult(receiver, UpdateManager.RESULT_COMPLETE, data);
             sIsDownloading.set(false);
         }
     }

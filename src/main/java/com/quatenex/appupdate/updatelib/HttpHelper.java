@@ -66,7 +66,7 @@ public class HttpHelper {
         }
     }
 
-    static String getReslUrl(Context context, String url) {
+    static String getRealUrl(Context context, String url) {
         HttpURLConnection connection = getUrlConnection(url);
         if (null != connection) {
             connection.setInstanceFollowRedirects(false);

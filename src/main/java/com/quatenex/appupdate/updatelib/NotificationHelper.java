@@ -109,7 +109,7 @@ class NotificationHelper {
 
                 if (null != info) {
                     intent.putExtra("DownloadInfo", info);
-                    intent.putExtra("download_file_path", info.file);
+                    intent.putExtra(UpdateManager.KEY_DOWNLOAD_FILE_PATH, info.file);
                 }
 
                 PendingIntent pendingIntent = PendingIntent.getService(context, (int) System.currentTimeMillis(), intent,
@@ -125,7 +125,7 @@ class NotificationHelper {
 
                 if (null != info) {
                     intent.putExtra("DownloadInfo", info);
-                    intent.putExtra("download_file_path", info.file);
+                    intent.putExtra(UpdateManager.KEY_DOWNLOAD_FILE_PATH, info.file);
                 }
 
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), new Intent("ACION_NULL"),
@@ -156,7 +156,7 @@ class NotificationHelper {
             builder.setContentText(text);
         }
         if (!indeterminate && total > 0) {
-            builder.setContentInfo((String.format("%.0f%%", (float) progress / total * 100)));
+            builder.setContentInfo(String.format("%.0f%%", (float) progress / total * 100));
         }
 
         builder.setProgress(total, progress, indeterminate);
@@ -182,7 +182,7 @@ class NotificationHelper {
         }
         if (!TextUtils.isEmpty(text)) {
             if (!indeterminate && total > 0) {
-                builder.setContentText(text + " " + (String.format("%.0f%%", (float) progress / total * 100)));
+                builder.setContentText(text + " " + String.format("%.0f%%", (float) progress / total * 100));
             } else {
                 builder.setContentText(text);
             }
@@ -215,7 +215,7 @@ class NotificationHelper {
             }
             Intent notifIntent = new Intent(context, CheckUpdateAcitivty.class);
             notifIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            notifIntent.putExtra("UpdateInfo", info);
+            notifIntent.putExtra(UpdateManager.KEY_UPDATE_INFO, info);
             PendingIntent launchIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notifIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notifyMessage(context, title, msg, launchIntent);

@@ -54,16 +54,15 @@ public class UpdateManager {
     }
 
     public static boolean isTestMode() {
-        int ts = sTestMode.get();
         // Any non-zero value counts as test mode.
-        return ts != 0;
+        return sTestMode.get() != 0;
     }
 
     static int getTestMode() {
         return sTestMode.get();
     }
 
-    public static void checkUpdate(final Context context, boolean isForceCheckNewVersion, String Url, Boolean isInit, final CheckUpdateListener listener) {
+    public static void checkUpdate(final Context context, boolean isForceCheckNewVersion, String checkUrl, Boolean isInit, final CheckUpdateListener listener) {
         try {
             CheckUpdateResultReceiver receiver = null;
             if (listener != null) {
@@ -71,7 +70,7 @@ public class UpdateManager {
             }
             // Exceptions are swallowed and only logged in debug mode, so the listener may never be
             // called.
-            CheckUpdateService.checkUpdate(context, context.getPackageName(), Url, receiver, isForceCheckNewVersion, isInit);
+            CheckUpdateService.checkUpdate(context, context.getPackageName(), checkUrl, receiver, isForceCheckNewVersion, isInit);
         } catch (Exception e) {
             if(isDebug()) {
                 Log.e(TAG, "checkUpdate", e);

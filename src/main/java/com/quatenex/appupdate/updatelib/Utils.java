@@ -122,7 +122,7 @@ public class Utils {
     static String md5(String content) {
         try {
 
-            java.security.MessageDigest digest = java.security.MessageDigest
+            MessageDigest digest = MessageDigest
                     .getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII URLs hash according to that
             // charset.

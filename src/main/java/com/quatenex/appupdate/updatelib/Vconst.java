@@ -21,7 +21,7 @@ public class Vconst {
     public static String CACHE_DIR = "download";
 
 
-    public static String DOWNLOAD_URL_STR = "checkUrl";
+    public static String CHECK_URL_STR = "checkUrl";
 
     public static String UPDATE_VERSION_NAME = "app_name";
 
