@@ -81,20 +81,20 @@ public class ImageBrowseActivity extends AppCompatActivity {
         vp_image.setCurrentItem(currentPosition);
         vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the counter in step with swipes; the total stays pics.size() because the
                 // list never changes here.
-                currentPosition = i;
+                currentPosition = position;
                 tv_count.setText(String.format("%d/%d", currentPosition + 1, pics.size()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -56,8 +56,8 @@ public class MyPhotoUtil {
         return imageUri;
     }
 
-    public static void setCover(ArrayList<Photo> photos, boolean isShowUpdate){
-        if (isShowUpdate){
+    public static void setCover(ArrayList<Photo> photos, boolean showCover){
+        if (showCover){
             setCover(photos);
         }
     }
@@ -75,13 +75,13 @@ public class MyPhotoUtil {
     }
 
     public static boolean hasCover(ArrayList<Photo> photos){
-        Boolean b = false;
+        boolean found = false;
         for (Photo photo : photos){
             if (photo.getIsCover() == Photo.showCoverVisiable){
-                b = true;
+                found = true;
             }
         }
-        return b;
+        return found;
     }
 
     /**
