@@ -11,10 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
+import com.dortebex.mall.MyConst;
 import com.dortebex.mall.http.HttpCallbackListener;
 import com.dortebex.mall.http.HttpHelper;
 import com.evlabex.txlive.liveRelative.audience.ProductRecyclerViewAdapter;
+import com.ralvoria.base.api.ApiReqCode;
 import com.ralvoria.base.api.Apis;
 import com.ralvoria.base.model.Goods;
 
@@ -61,9 +64,9 @@ public class LiveListActivity extends AppCompatActivity {
         setContentView(root);
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page", 1);
-        params.put("page_size", 10);
-        HttpHelper.getInstance(this).request(0, 3, Apis.PRODUCT_LATEST, params, new HttpCallbackListener() {
+        params.put("page", MyConst.PAGE_START);
+        params.put("page_size", MyConst.DEFAULT_SIZE);
+        HttpHelper.getInstance(this).request(Request.Method.GET, ApiReqCode.PRODUCT_LATEST, Apis.PRODUCT_LATEST, params, new HttpCallbackListener() {
             @Override
             public void onSuccess(int requestCode, Object baseModel, Object mData) {
                 rv_products.setAdapter(new ProductRecyclerViewAdapter((List<Goods>) mData, LiveListActivity.this));
