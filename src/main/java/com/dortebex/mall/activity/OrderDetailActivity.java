@@ -493,7 +493,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // This is the same condition under which the counters are unlinked.
         if (isReseller() && mOrder.getProduct_type() == 0) {
             ll_sale_layout.setVisibility(View.VISIBLE);
-            tv_sale_tip.setText("商品将在“商城”中出售。" + DateUtil.fromatDate(mOrder.getDealers_release_end_time(), "MM月dd日HH:mm") +
+            tv_sale_tip.setText("商品将在“商城”中出售。" + DateUtil.fromatDate(mOrder.getDealers_release_end_time(), DateUtil.DATE_HOUR_MINUTE) +
                     " 前没有完成出售的商品，自动转为仓储托管，请关注商品出售情况");
         }
         initData();

@@ -150,7 +150,7 @@ public class TransformActivity extends BaseActivity implements HttpCallbackListe
         // puts resellers into linked send and storage mode.
         if (isReseller() && source != 4) {
             ll_sale_layout.setVisibility(View.VISIBLE);
-            tv_sale_tip.setText("商品将在“商城”中出售。" + DateUtil.fromatDate(tradeBroker.getGoods().getDealers_release_end_time(), "MM月dd日HH:mm") + " 前没有完成出售的商品，自动转为仓储托管，请关注商品出售情况");
+            tv_sale_tip.setText("商品将在“商城”中出售。" + DateUtil.fromatDate(tradeBroker.getGoods().getDealers_release_end_time(), DateUtil.DATE_HOUR_MINUTE) + " 前没有完成出售的商品，自动转为仓储托管，请关注商品出售情况");
         }
     }
 

@@ -43,7 +43,7 @@ public class BillAdapter extends MyBaseAdapter {
             tv_title.setCompoundDrawables(null,null,null,null);
         }
         TextView tv_time = TLViewHolder.get(convertView, R.id.tv_time);
-        tv_time.setText(DateUtil.fromatDate(item.getCreate_time(), "yyyy-MM-dd HH:mm"));
+        tv_time.setText(DateUtil.fromatDate(item.getCreate_time(), DateUtil.DATE_NO_SECOND_STR));
 
         TextView tv_money = TLViewHolder.get(convertView, R.id.tv_money);
         // getAmount must hold a number, or parseDouble throws. For example, 12.5 is shown as

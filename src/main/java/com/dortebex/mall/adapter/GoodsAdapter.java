@@ -142,7 +142,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
                 // the visibility line below then hides it for types 1 and 3 anyway.
                 holder1.tv_desc.setText(type == 1 ?
                         "已售 " + item.getSold_out() :
-                        "发行时间" + DateUtil.unixTimestampToDate(DateUtil.dateToUnixTimestamp(item.getDealers_release_time()), "MM月dd日HH:mm"));
+                        "发行时间" + DateUtil.unixTimestampToDate(DateUtil.dateToUnixTimestamp(item.getDealers_release_time()), DateUtil.DATE_HOUR_MINUTE));
                 holder1.tv_desc.setVisibility(type == 3 ? View.GONE : type == 1 ? View.INVISIBLE : View.VISIBLE);
                 holder1.tv_state.setVisibility(View.VISIBLE);
                 holder1.tv_state.setText(item.typeName);

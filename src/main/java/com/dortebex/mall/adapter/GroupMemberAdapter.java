@@ -29,7 +29,7 @@ public class GroupMemberAdapter extends MyBaseAdapter {
         MemberInfo item = (MemberInfo) getItem(position);
 
         TextView tv_time = TLViewHolder.get(convertView, R.id.tv_time);
-        tv_time.setText(DateUtil.fromatDate(item.getCreate_time(), "yyyy-MM-dd HH:mm"));
+        tv_time.setText(DateUtil.fromatDate(item.getCreate_time(), DateUtil.DATE_NO_SECOND_STR));
 
         TextView tv_money = TLViewHolder.get(convertView, R.id.tv_money);
         tv_money.setText(item.getPrice() + "");

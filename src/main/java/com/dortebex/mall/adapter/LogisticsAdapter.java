@@ -29,7 +29,7 @@ public class LogisticsAdapter extends MyBaseAdapter {
 		Logistic item = (Logistic) getItem(position);
 		TextView tv_date= TLViewHolder.get(convertView,R.id.tv_date);
 		// Ftime is reformatted to minute precision, e.g. 2021-03-05 14:07.
-		tv_date.setText(DateUtil.fromatDate(item.getFtime(),"yyyy-MM-dd HH:mm"));
+		tv_date.setText(DateUtil.fromatDate(item.getFtime(),DateUtil.DATE_NO_SECOND_STR));
 		TextView tv_desc= TLViewHolder.get(convertView,R.id.tv_desc);
 		tv_desc.setText(item.getContext());
 

@@ -106,7 +106,7 @@ public class MallAdapter extends MyBaseAdapter {
 
 			// Type 1 shows units sold; other types show the release time converted to MM月dd日HH:mm.
 			tv_desc.setText(type==1?"已售 "+item.getSold_out():
-					"发行时间"+ DateUtil.unixTimestampToDate(DateUtil.dateToUnixTimestamp(item.getDealers_release_time()),"MM月dd日HH:mm"));
+					"发行时间"+ DateUtil.unixTimestampToDate(DateUtil.dateToUnixTimestamp(item.getDealers_release_time()),DateUtil.DATE_HOUR_MINUTE));
 			// Type 3 hides the text, type 1 keeps only its space, others show it.
 			tv_desc.setVisibility(type==3?View.GONE:(type==1?View.INVISIBLE:View.VISIBLE));
 

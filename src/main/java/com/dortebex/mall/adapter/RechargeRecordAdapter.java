@@ -27,7 +27,7 @@ public class RechargeRecordAdapter extends MyBaseAdapter {
 
 		RechargeRecord item = (RechargeRecord) getItem(position);
 		// create_time is shown to minute precision, e.g. 2021-03-05 14:07.
-		TLViewHolder.<TextView>get(convertView,R.id.tv_time).setText(DateUtil.fromatDate(item.getCreate_time(),"yyyy-MM-dd HH:mm"));
+		TLViewHolder.<TextView>get(convertView,R.id.tv_time).setText(DateUtil.fromatDate(item.getCreate_time(),DateUtil.DATE_NO_SECOND_STR));
 		// Concatenating with an empty string converts the price to text, since a number passed
 		// alone would be read as a resource id.
 		TLViewHolder.<TextView>get(convertView,R.id.tv_money).setText(""+item.getPrice());

@@ -64,10 +64,10 @@ public class ResellerZoneAdapter extends MyBaseAdapter {
             // Status 2 shows the start time. Every other status shows the end time.
             if(item.getRobbuy_status() == 2){
                 tvTimeType.setText("开始交易时间");
-                tvTime.setText(DateUtil.fromatDate(item.getRobbuy_start_time(),"yyyy-MM-dd HH:mm"));
+                tvTime.setText(DateUtil.fromatDate(item.getRobbuy_start_time(),DateUtil.DATE_NO_SECOND_STR));
             }else{
                 tvTimeType.setText("结束交易时间");
-                tvTime.setText(DateUtil.fromatDate(item.getRobbuy_end_time(),"yyyy-MM-dd HH:mm"));
+                tvTime.setText(DateUtil.fromatDate(item.getRobbuy_end_time(),DateUtil.DATE_NO_SECOND_STR));
             }
             //1显示，其余隐藏
             tvToBuy.setVisibility(item.getRobbuy_status() == 1 ? View.VISIBLE : View.GONE);

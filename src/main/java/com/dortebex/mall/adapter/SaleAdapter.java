@@ -75,13 +75,13 @@ public class SaleAdapter extends MyBaseAdapter {
         tvSaleOutFee.setVisibility(View.GONE);
 
         if (type == 0) {
-            tvDate.setText("上架时间 " + DateUtil.fromatDate(item.getShelf_time(), "yyyy-MM-dd HH:mm"));
+            tvDate.setText("上架时间 " + DateUtil.fromatDate(item.getShelf_time(), DateUtil.DATE_NO_SECOND_STR));
 
             // getUser() is checked for null before each use because there may be no logged-in
             // user. Only user type 2 sees the official release date.
             if (AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_type() == 2) {
                 tvReleaseDate.setVisibility(View.VISIBLE);
-                tvReleaseDate.setText("正式发行 " + DateUtil.fromatDate(item.getDealers_release_time(), "yyyy-MM-dd HH:mm"));
+                tvReleaseDate.setText("正式发行 " + DateUtil.fromatDate(item.getDealers_release_time(), DateUtil.DATE_NO_SECOND_STR));
             }
             tvPrice.setText("单价 ¥" + item.getShelf_price());
             ((TextView) TLViewHolder.get(view, R.id.tv_stock_info)).setText("总量 " + item.getUpper_stock_total() + "件          剩余" + item.getStock() + "件");
@@ -118,7 +118,7 @@ public class SaleAdapter extends MyBaseAdapter {
         } else {
             tvBuyerPhone.setVisibility(View.VISIBLE);
             tvBuyerPhone.setText("购买用户    " + item.getPhone());
-            tvDate.setText("购买时间    " + DateUtil.fromatDate(item.getPayment_time(), "yyyy-MM-dd HH:mm"));
+            tvDate.setText("购买时间    " + DateUtil.fromatDate(item.getPayment_time(), DateUtil.DATE_NO_SECOND_STR));
             tvPrice.setText("单价/数量   ¥" + item.getPrice() + "   " + item.getBuy_num() + "件");
             ((TextView) TLViewHolder.get(view, R.id.tv_sale_money)).setText("¥" + item.getPrice_total());
             tvSaleOutFee.setVisibility(View.VISIBLE);

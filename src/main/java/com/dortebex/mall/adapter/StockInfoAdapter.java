@@ -29,7 +29,7 @@ public class StockInfoAdapter extends MyBaseAdapter {
         View view = convertView;
 
         StockDetail item = (StockDetail) getItem(position);
-        ((TextView)TLViewHolder.get(view,R.id.tv_date)).setText(DateUtil.fromatDate(item.getCreate_time(),"yyyy-MM-dd HH:mm"));
+        ((TextView)TLViewHolder.get(view,R.id.tv_date)).setText(DateUtil.fromatDate(item.getCreate_time(),DateUtil.DATE_NO_SECOND_STR));
         TextView tvType = TLViewHolder.get(view, R.id.tv_type);
         // The sign is dropped because the direction is shown as text. For example, -3 with type 2
         // becomes "出：… 3件".

@@ -29,7 +29,7 @@ public class TradeInfoAdapter extends MyBaseAdapter {
         View view = convertView;
 
         TradeInfo item = (TradeInfo) getItem(position);
-        ((TextView)TLViewHolder.get(view,R.id.tv_time)).setText(DateUtil.fromatDate(item.getPayment_time(),"yyyy-MM-dd HH:mm"));
+        ((TextView)TLViewHolder.get(view,R.id.tv_time)).setText(DateUtil.fromatDate(item.getPayment_time(),DateUtil.DATE_NO_SECOND_STR));
         ((TextView)TLViewHolder.get(view,R.id.tv_price)).setText("¥" + item.getPrice_total());
         ((TextView)TLViewHolder.get(view,R.id.tv_total)).setText(item.getBuy_num() + "件");
         return view;

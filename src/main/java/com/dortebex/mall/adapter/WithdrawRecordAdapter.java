@@ -51,7 +51,7 @@ public class WithdrawRecordAdapter extends MyBaseAdapter {
             tvFee.setText("");
         }
 
-        ((TextView) TLViewHolder.get(view, R.id.tv_time)).setText(DateUtil.fromatDate(item.getCreate_time(), "yyyy-MM-dd HH:mm"));
+        ((TextView) TLViewHolder.get(view, R.id.tv_time)).setText(DateUtil.fromatDate(item.getCreate_time(), DateUtil.DATE_NO_SECOND_STR));
         return view;
     }
 }

@@ -596,7 +596,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 		if (isReseller() && clickOrder.getProduct_type() == 0) {
 			ll_sale_layout.setVisibility(View.VISIBLE);
 			String tip2 = "商品将在“商城”中出售。"
-					+ DateUtil.fromatDate(clickOrder.getDealers_release_end_time(), "MM月dd日HH:mm") + " 前没有完成出售的商品，" +
+					+ DateUtil.fromatDate(clickOrder.getDealers_release_end_time(), DateUtil.DATE_HOUR_MINUTE) + " 前没有完成出售的商品，" +
 					"自动转为仓储托管，请关注商品出售情况";
 			tv_sale_tip.setText(tip2);
 		}
