@@ -74,7 +74,7 @@ public class DateUtil {
      * 获取当前的系统时间
      */
     public static String getNowTime() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FULL_STR);
         return simpleDateFormat.format(new Date());
     }
 
@@ -106,7 +106,7 @@ public class DateUtil {
         SimpleDateFormat simpleDate = null;
         long timestamp = 0;
         try {
-            simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            simpleDate = new SimpleDateFormat(DATE_FULL_STR);
             simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             timestamp = simpleDate.parse(date).getTime();
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class DateUtil {
      * @return 2015-03-04 11:53:06
      */
     public static String unixTimestampToDate(long timestamp) {
-        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDate = new SimpleDateFormat(DATE_FULL_STR);
         simpleDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return simpleDate.format(new Date(timestamp));
     }
@@ -173,7 +173,7 @@ public class DateUtil {
             return "";
         }
         if (format == null || format.isEmpty()) {
-            format = "yyyy-MM-dd HH:mm:ss";
+            format = DATE_FULL_STR;
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(new Date(Long.valueOf(s)));
