@@ -173,12 +173,10 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.SYSTEM_CONFIG,
 						Apis.SYSTEM_CONFIG, paramMap, this, view_loading, SystemConfig.class, false);
 				break;
-			// CODE_PAY is used both for the cancel request and for the payment activity result; in
-			// both cases a match refreshes the order list.
-			case CODE_PAY:  //取消订单
+			case ApiReqCode.TRADE_CANCLE:  //取消订单
 				paramMap.put("trade_id", clickOrder.getId());
 				paramMap.put("trade_no", clickOrder.getTrade_no());
-				HttpHelper.getInstance(getActivity()).request(CODE_PAY, Apis.TRADE_CANCLE,
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.TRADE_CANCLE, Apis.TRADE_CANCLE,
 						paramMap, this, view_loading);
 				break;
 		}
@@ -198,7 +196,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 				MyApplication.mSystemConfig = (SystemConfig) data;
 				showTransfromAlert();
 				break;
-			case CODE_PAY:
+			case ApiReqCode.TRADE_CANCLE:
 				ToastUtil.showToast("订单取消成功");
 				MyOrderActivity.instance.refresh();
 				break;
@@ -540,7 +538,7 @@ public class OrderFragment extends BaseListFragment implements HttpCallbackListe
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				doRequest(CODE_PAY);
+				doRequest(ApiReqCode.TRADE_CANCLE);
 			}
 		});
 		dlg.setContentView(view);
