@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void init(Bundle savedInstanceState);
 
-    protected abstract void doRequest(int httpCode);
+    protected abstract void doRequest(int requestCode);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

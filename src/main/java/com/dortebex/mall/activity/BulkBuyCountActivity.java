@@ -50,7 +50,7 @@ public class BulkBuyCountActivity extends BaseActivity {
     }
 
     @Override
-    protected void doRequest(int httpCode) {
+    protected void doRequest(int requestCode) {
 
     }
 

@@ -32,7 +32,7 @@ public class CartActivity extends BaseActivity {
     }
 
     @Override
-    protected void doRequest(int httpCode) {
+    protected void doRequest(int requestCode) {
 
     }
 }

@@ -132,7 +132,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 	private int page = MyConst.PAGE_START;
 
 	@Override
-	protected void doRequest(int httpCode) {
+	protected void doRequest(int requestCode) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("product_id", item.getProduct_id());
 		params.put("sku_ids", item.getSku_ids());
@@ -140,7 +140,7 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 
 		// Both calls send the product, SKU and spec fields; only the price list (11) is paged, and
 		// only the stock call (14) shows view_loading.
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			params.put("page", page);
 			params.put("page_size", MyConst.DEFAULT_SIZE);
@@ -190,12 +190,12 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 	}
 
 	@Override
-	public void onSuccess(int httpCode, Object response, Object object) {
+	public void onSuccess(int requestCode, Object response, Object object) {
 		// Sent first on every result, success or not, so the pull-to-refresh state ends in each
 		// case.
 		baseUpdateHandler.sendEmptyMessage(8000);
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ArrayList<GoodsPrice> list = (ArrayList<GoodsPrice>) object;
 			if (page == MyConst.PAGE_START) {
@@ -221,10 +221,10 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 	}
 
 	@Override
-	public void onFailure(int httpCode, String msg) {
+	public void onFailure(int requestCode, String msg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ToastUtil.showToast(msg);
 			break;
@@ -237,10 +237,10 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 	}
 
 	@Override
-	public void onError(int httpCode, Object error, String msg) {
+	public void onError(int requestCode, Object error, String msg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			ToastUtil.showToast(msg);
 			break;

@@ -77,25 +77,25 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 		// page field starts at the int default of 0.
 		page = MyConst.PAGE_START;
 
-		int httpCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
+		int requestCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
 		// The same type check decides the endpoint here and in bindMoreData, so refresh and
 		// load-more use the same list.
 		if (AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_type() == 2) {
-			httpCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
+			requestCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
 		}
 
-		doRequest(httpCode);
+		doRequest(requestCode);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
-		int httpCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
+		int requestCode = ApiReqCode.RECOMMEND_MEMBER_DETAIL;
 		if (AppSpUtil.getUser() != null && AppSpUtil.getUser().getUser_type() == 2) {
-			httpCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
+			requestCode = ApiReqCode.RECOMMEND_DEALER_DETAIL;
 		}
 
-		doRequest(httpCode);
+		doRequest(requestCode);
 		return 0;
 	}
 
@@ -103,21 +103,21 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 	private Member item;
 
 	@Override
-	protected void doRequest(int httpCode) {
+	protected void doRequest(int requestCode) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Every request is paged, with the referring member's id as the filter.
 		params.put("page", page);
 		params.put("page_size", MyConst.DEFAULT_SIZE);
 		params.put("referrer_id", item.getId());
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
-			HttpHelper.getInstance(this).request(Request.Method.GET, httpCode, Apis.RECOMMEND_MEMBER_DETAIL, params,
+			HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.RECOMMEND_MEMBER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
 
 		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
-			HttpHelper.getInstance(this).request(Request.Method.GET, httpCode, Apis.RECOMMEND_DEALER_DETAIL, params,
+			HttpHelper.getInstance(this).request(Request.Method.GET, requestCode, Apis.RECOMMEND_DEALER_DETAIL, params,
 					this, view_loading, MemberInfo.class, true);
 			break;
 		}
@@ -129,10 +129,10 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 	}
 
 	@Override
-	public void onSuccess(int httpCode, Object response, Object object) {
+	public void onSuccess(int requestCode, Object response, Object object) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
 		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			ArrayList list = (ArrayList) object;
@@ -154,11 +154,11 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 	}
 
 	@Override
-	public void onFailure(int httpCode, String msg) {
+	public void onFailure(int requestCode, String msg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 
 		// Failures and errors only end the refresh state and show nothing to the user.
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
 		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			break;
@@ -166,10 +166,10 @@ public class GroupMemberActivity extends BaseListActivity implements HttpCallbac
 	}
 
 	@Override
-	public void onError(int httpCode, Object error, String msg) {
+	public void onError(int requestCode, Object error, String msg) {
 		baseUpdateHandler.sendEmptyMessage(8000);
 
-		switch (httpCode) {
+		switch (requestCode) {
 		case ApiReqCode.RECOMMEND_MEMBER_DETAIL:
 		case ApiReqCode.RECOMMEND_DEALER_DETAIL:
 			break;

@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void doRequest(int httpCode) {
+	protected void doRequest(int requestCode) {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class OrderRemarkActivity extends BaseActivity {
     }
 
     @Override
-    protected void doRequest(int httpCode) {
+    protected void doRequest(int requestCode) {
 
     }
 

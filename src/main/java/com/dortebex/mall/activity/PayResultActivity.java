@@ -27,7 +27,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void doRequest(int httpCode) {
+    protected void doRequest(int requestCode) {
 
     }
 

@@ -33,7 +33,7 @@ public class VideoPlayGsyActivity extends BaseActivity {
     }
 
     @Override
-    protected void doRequest(int httpCode) {
+    protected void doRequest(int requestCode) {
 
     }
 
