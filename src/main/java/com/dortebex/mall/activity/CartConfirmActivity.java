@@ -223,7 +223,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
                             mDialog.dismiss();
                             inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
                             // The row and the totals change in onSuccess once the server accepts
-                            // the new count (request 102).
+                            // the new count (CART_UPDATE).
                             tvChooseSubtract = tv_subtract;
                             tvChooseCount = tv_count;
                             chooseItem = item;
@@ -342,7 +342,7 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
             return;
         }
         // Without an address the user is sent to pick one. Because of this check, deliveryAddress
-        // is never null when request 105 builds its parameters.
+        // is never null when TRADECART_CARTBROKER builds its parameters.
         if (!hasAddrss) {
             ToastUtil.showToast("请新增地址");
             rl_address();

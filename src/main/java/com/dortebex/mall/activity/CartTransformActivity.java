@@ -50,12 +50,12 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
     @BindView(R.id.ll_cart_goods) LinearLayout ll_cart_goods;
 
     /**
-     * Only set when request 107 succeeds with a non-null list; until then tv_submit does nothing,
-     * so request 108 is never sent without it.
+     * Only set when TRADE_QUERYPRODUCTDETAILSBYBILLCARTID succeeds with a non-null list; until then
+     * tv_submit does nothing, so TRADE_STOREANDSENDS is never sent without it.
      */
     private ArrayList<Goods> selGoods;
     /**
-     * Read from the intent in init and must be present, because request 107 reads its
+     * Read from the intent in init and must be present, because TRADE_QUERYPRODUCTDETAILSBYBILLCARTID reads its
      * bill_cart_id.
      */
     private PayResult payResult;
@@ -217,8 +217,8 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
     }
 
     /**
-     * Codes: 107 loads the items for the bill cart, 108 submits the send/store split, 27 loads the
-     * system config.
+     * TRADE_QUERYPRODUCTDETAILSBYBILLCARTID loads the items for the bill cart, TRADE_STOREANDSENDS
+     * submits the send/store split, SYSTEM_CONFIG loads the system config.
      */
     @Override
     protected void doRequest(int code) {
@@ -338,7 +338,7 @@ public class CartTransformActivity extends BaseActivity implements HttpCallbackL
 
 
     /**
-     * Totals are taken over non-type-5 items only, matching exactly what request 108 sends.
+     * Totals are taken over non-type-5 items only, matching exactly what TRADE_STOREANDSENDS sends.
      */
     private void showConfirm() {
         int sendTotal = 0;

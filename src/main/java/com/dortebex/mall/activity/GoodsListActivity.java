@@ -138,8 +138,8 @@ public class GoodsListActivity extends BaseListActivity implements HttpCallbackL
 		params.put("sku_ids", item.getSku_ids());
 		params.put("spec_attrs", item.getSpec_attrs());
 
-		// Both calls send the product, SKU and spec fields; only the price list (11) is paged, and
-		// only the stock call (14) shows view_loading.
+		// Both calls send the product, SKU and spec fields; only the price list is paged, and
+		// only the stock call shows view_loading.
 		switch (requestCode) {
 		case ApiReqCode.PRODUCT_PRICE_LIST:
 			params.put("page", page);

@@ -99,7 +99,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
     private int count_max = 1;
     /**
      * Set only through initDeliveryAddress. When it is true, deliveryAddress is non-null, and
-     * requests 15, 18, 42, 43 and 68 read deliveryAddress without checking it.
+     * the trade requests read deliveryAddress without checking it.
      */
     private boolean hasAddrss = false;
     private static final int REQ_ADDRESS = 17;
@@ -136,7 +136,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
         item = (Goods) getIntent().getSerializableExtra(MyConst.X_MODEL);
         GlideUtils.getInstance().LoadContextBitmap(OrderConfirmActivity.this, item.getLogo_url(), iv_pic, R.mipmap.bg_default_small);
         tv_pname.setText(item.getTitle());
-        // Source 5 needs no delivery address. Its submit goes through request 86 with placeholder
+        // Source 5 needs no delivery address. Its submit goes through TRADE_TEA with placeholder
         // receiver fields, so the address and logistics sections are hidden.
         if (source == 5) {//自动成为代理购买
             ll_tea_garden_clause.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                 break;
             case ApiReqCode.TRADE_FREE:
                 paramsMap.put("buy_num", count);
-                // Only the batch (18) and agent (86) requests send the client-side price. The
+                // Only the batch (TRADE_FREE) and agent (TRADE_TEA) requests send the client-side price. The
                 // other endpoints are not given one.
                 paramsMap.put("price", price);
                 paramsMap.put("product_id", item.getProduct_id());

@@ -149,7 +149,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs on the main thread and receives one message per second from sesTimer. Each tick lowers
      * remainTime and redraws the countdown. When it reaches zero the timer is stopped and the
-     * detail is reloaded with request 39, so the screen shows the status the server now reports
+     * detail is reloaded with TRADE_DETAIL, so the screen shows the status the server now reports
      * instead of a local guess.
      */
     private Handler mHandler = new Handler() {
@@ -240,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_update_transfrom:// 修改安排
                 // countTotal must equal the bought quantity before the dialog is built, because
                 // initData and every bound check read it. The dialog itself opens only after the
-                // config request (27) returns.
+                // config request (SYSTEM_CONFIG) returns.
                 countTotal = mOrder.getBuy_num();
                 doRequest(ApiReqCode.SYSTEM_CONFIG);
                 break;
@@ -773,7 +773,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 MyOrderActivity.instance.refresh();
                 finish();
                 break;
-            // Request 16 reports its outcome through a sub-code inside a successful response.
+            // TRADE_STOREANDSEND reports its outcome through a sub-code inside a successful response.
             // Success leaves both this screen and the order list; a low-balance sub-code shows the
             // recharge prompt using the StoreSend returned with it; any other sub-code shows the
             // server message.

@@ -249,9 +249,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
 
     @Override
     public int bindRefreshData() {
-        // Codes: 101 reloads the cart, 102 sends the new quantity, 103 sends quantity + 1, 104
-        // deletes del_cart_ids. The returned 0 is a fixed value and does not depend on the
-        // request.
+        // The returned 0 is a fixed value and does not depend on the request.
         doRequest(ApiReqCode.CART_GETCART);
         return 0;
     }
@@ -470,7 +468,7 @@ public class CartFragment extends BaseListFragment implements HttpCallbackListen
                 tv_subtract.setTextColor(num==1?0xffb2b2b2:0xff1d1d1d);
                 et_count.setSelection(et_count.getText().length());
 
-                // The row and the total change when the server agrees (request 102).
+                // The row and the total change when the server agrees (CART_UPDATE).
                 chooseItem.setSel(true);
                 changeNum = num;
                 mDialog.dismiss();

@@ -60,7 +60,7 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
 
     private GroupAdapter mAdapter;
     /**
-     * Shared by requests 21 and 23; bindRefreshData resets it, and onSuccess advances it after
+     * Shared by RECOMMEND_MEMBER and RECOMMEND_DEALER; bindRefreshData resets it, and onSuccess advances it after
      * each list page.
      */
     private int page;
@@ -142,8 +142,8 @@ public class GroupFragment extends BaseListFragment implements HttpCallbackListe
     protected void doRequest(int requestCode) {
         HashMap<String, Object> hashMap = new HashMap<>();
         switch (requestCode) {
-            // Codes 25 and 23 serve user_type 2, 20 and 21 everyone else; 21 and 23 are paged, 37
-            // loads the share info.
+            // The dealer requests serve user_type 2, the member requests everyone else; the two
+            // lists are paged.
             case ApiReqCode.RECOMMEND_DEALER_INCOME://dealer
                 HttpHelper.getInstance(getActivity()).request(Request.Method.GET, requestCode, Apis.RECOMMEND_DEALER_INCOME, hashMap, this, null, Income.class, false);
                 break;

@@ -136,7 +136,7 @@ public class SaleOnFragment extends BaseListFragment implements HttpCallbackList
             params.put("page_size", MyConst.DEFAULT_SIZE);
             HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.PRODUCT_SELLING, Apis.PRODUCT_SELLING, params, this, view_loading, Stock.class, true);
         } else if (requestId == ApiReqCode.STOCK_UNDER) {
-            // Uses the row chosen in onClick; request 34 is only sent from the confirm button,
+            // Uses the row chosen in onClick; STOCK_UNDER is only sent from the confirm button,
             // after a row was tapped.
             params.put("goods_id", item.getGoods_id());
             HttpHelper.getInstance(getActivity()).request(ApiReqCode.STOCK_UNDER, Apis.STOCK_UNDER, params, this, view_loading, StockUnder.class, false);

@@ -158,8 +158,8 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 				params.put("page_size", 1);
 				HttpHelper.getInstance(getActivity()).request(Request.Method.GET, ApiReqCode.ADDRESS_LIST, Apis.ADDRESS_LIST, params, this, view_loading, DeliveryAddress.class, true);
 				break;
-			// Actions 66 and 65 call the same endpoint with the same parameters; only the action
-			// code differs, so onSuccess can tell whether to open the sale dialog or go on to
+			// GOODS_STOCK_USABLE_SALE and _PICKUP call the same endpoint with the same parameters;
+			// only the request code differs, so onSuccess can tell whether to open the sale dialog or go on to
 			// pickup.
 			case ApiReqCode.GOODS_STOCK_USABLE_SALE:
 				params.put("product_id", item.getProduct_id());
@@ -293,8 +293,8 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 
 	@Override
 	public void onClick(Object item, int flag) {
-		// The chosen stock is kept in a field because the later requests 30, 31, 65 and 66 and
-		// both dialogs read it after this call returns.
+		// The chosen stock is kept in a field because the later requests and both dialogs read it
+		// after this call returns.
 		this.item = (Stock) item;
 		switch (flag) {
 			case MyStockAdapter.STOCK_INFO:// 信息
@@ -424,7 +424,7 @@ public class StockFragment extends BaseListFragment implements HttpCallbackListe
 						}
 					}
 				}
-				// The validated price replaces the minimum so request 30 sends what the user
+				// The validated price replaces the minimum so STOCK_UPPER sends what the user
 				// entered.
 				shelf_price = price;
 				saleAlertDialog.dismiss();
