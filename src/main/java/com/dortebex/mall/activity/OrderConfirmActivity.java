@@ -490,7 +490,7 @@ public class OrderConfirmActivity extends BaseActivity implements HttpCallbackLi
                     tradeBroker.setSubCode(subCode);
                     tradeBroker.setGoods(item);
                     // The server has already created a trade with a reduced quantity. The user
-                    // either pays for it or cancels it through request 17.
+                    // either pays for it or cancels it through TRADE_CANCLE.
                     showStoreAlert();
                 } else if (subCode.equals(ApiResCode.SUB_CODE_BANLANCE_LESS)) {//余额不足
                     showBalanceAlert();
