@@ -73,7 +73,6 @@ public class CartConfirmActivity extends BaseActivity implements HttpCallbackLis
     private int totalNum = 0;
     private DeliveryAddress deliveryAddress;       //收货地址
     private static final int REQ_ADDRESS = 17;
-    private static final int REQ_COUNT = 18;
     private static final int REQ_REMARK = 19;
     @BindView(R.id.tv_confirm_count)
     TextView tv_confirm_count;
